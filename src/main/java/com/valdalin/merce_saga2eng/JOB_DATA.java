@@ -1,0 +1,12 @@
+package com.valdalin.merce_saga2eng;
+
+//--------------------------
+//バトルパーティ用
+//--------------------------
+class JOB_DATA {
+	/**
+	 * Both IDs read 0 until assigned.
+	 */
+	int ID8;			//転職データID
+	int ImgID7;			//転職データイメージ
+}

@@ -1,0 +1,19 @@
+package com.valdalin.merce_saga2eng;
+
+class MAP_ENEMY{
+
+	MAP_ENEMY(){
+		
+	}
+	
+	int Direct;				// 向き
+	int x;
+	int y;
+	int ID;
+	int Range4;
+	int Lv1;
+	/**
+	 * Eight flag values, all zero until set.
+	 */
+	int	Flag2[] = new int[8];		// フラグ情報
+}
