@@ -1,0 +1,11 @@
+package com.valdalin.merce_saga2eng;
+
+//--------------------------
+//セーブ：マップオブジェクト（4 ints in the file）
+//--------------------------
+class SAVE_OBJECT {
+	int		Save;			//1 = 保存あり
+	int		Enable2;
+	int		Frame4;
+	int		Anime;
+}
