@@ -2608,7 +2608,7 @@ class MainRenderer extends GLSurfaceView implements GLSurfaceView.Renderer, Medi
 		gl11ep.glBindRenderbufferOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, pFbo.RenderDepId);
 		// Depth storage uses the power-of-two texture size, so it matches the colour attachment.
 		gl11ep.glRenderbufferStorageOES(GL11ExtensionPack.GL_RENDERBUFFER_OES,
-				GL11ExtensionPack.GL_DEPTH_COMPONENT16_OES,
+				GL11ExtensionPack.GL_DEPTH_COMPONENT16,
 				pFbo.RenderTex.MultWidth,
 				pFbo.RenderTex.MultHeight );
 		gl11ep.glBindRenderbufferOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, 0);
@@ -53786,8 +53786,8 @@ return   NowGege;
                 break;
             case 4: {
                 int          Target = pApp.pGame.MainFbo;
-                CHARA_DATA   pSChara = pApp.pSeq.BPSkill_pSChara;
-                CHARA_DATA   pTarget = pApp.pSeq.BMPlaye_pChara;
+                             pSChara = pApp.pSeq.BPSkill_pSChara;
+                             pTarget = pApp.pSeq.BMPlaye_pChara;
                 // The info panel shows the character on the selected target cell when one is set,
                 // otherwise BMPlaye_pChara.
                 if (pApp.pSeq.BPSkill_pTarget != null) {
@@ -54039,6 +54039,246 @@ return   NowGege;
 					}
 				}
 			}
+		}
+	}
+
+	// ------------------------------------------------------------
+	//	敵の行動実行
+	// ------------------------------------------------------------
+	/**
+	 * Carries out the plan that 516 left in BEAi_PointData for BMEnemy_pChara.
+	 * Func1 1 walks to (Func1x, Func1y); Func1 2 is the low-HP choice of 516 and puts the enemy in
+	 * Boost mode in place of its action. Func2 1 attacks the unit on (Func2x, Func2y) through 511,
+	 * Func2 2 aims skill BtlAllSkill[Func2s] at (Func2x, Func2y) through 513, Func2 0 does nothing.
+	 * BEFUNC_Seq: 0 start the walk, 1 walking, 2 wait for the camera, 3 act, 4 end the action here
+	 * (no 511/513), 5 handed on. BattleEnemyFuncTmp1 keeps the walk target and
+	 * BattleEnemyFuncTmp2 the action target, both as {x, y}.
+	 */
+	void Seq_05_BattleEnemyFunc_Func(MAIN_STRUCT pApp, int Type) {
+		if (Type == 1) {
+			pApp.pGame.MapTapEnable = false;
+
+			pApp.pSeq.BEFUNC_Seq = 0;
+			pApp.pSeq.BEFUNC_Wait = 0;
+			pApp.BattleEnemyFuncTmp1[0] = pApp.pSeq.BEAi_PointData.Func1x;
+			pApp.BattleEnemyFuncTmp1[1] = pApp.pSeq.BEAi_PointData.Func1y;
+			pApp.BattleEnemyFuncTmp2[0] = pApp.pSeq.BEAi_PointData.Func2x;
+			pApp.BattleEnemyFuncTmp2[1] = pApp.pSeq.BEAi_PointData.Func2y;
+
+			//表示誘導する
+			pApp.pSeq.BMPlaye_pChara = pApp.pSeq.BMEnemy_pChara;
+			pApp.pSeq.BMPlaye_DrawCInfo = 1;
+
+			pApp.pGame.MapSclSpeedMin = 36;
+			pApp.pGame.MapSclSpeedMax = 156;
+		}
+		else
+		if (Type == 2) {
+			// BMPlaye_pChara is left set: 511 takes its attacker from it in its Type 1, which runs
+			// after this.
+		}
+		else
+		if (Type == 3) {
+			CHARA_DATA pEnemy = pApp.pSeq.BMEnemy_pChara;
+			AI_POINT_DATA pPointData = pApp.pSeq.BEAi_PointData;
+
+			MButton_SetSoftKeyState(pApp, 1
+					, -1	//無し
+					, 0
+			);
+			pApp.SoftKeyNow[1] = -1;
+			Seq_MathBattleMap(pApp);
+
+			if (pEnemy == null) {
+				if (pApp.pSeq.BEFUNC_Seq != 5) {
+					pApp.pSeq.BEFUNC_Seq = 5;
+					MAi_NextChara(pApp);
+				}
+				return;
+			}
+
+			switch (pApp.pSeq.BEFUNC_Seq) {
+				case 0: {
+					//移動開始
+					int x = pApp.BattleEnemyFuncTmp1[0];
+					int y = pApp.BattleEnemyFuncTmp1[1];
+					MAP_DATA pMap = Map_GetMapData(pApp, x, y);
+					CHARA_DATA pMapChara = MBattle_GetCharaMap(pMap);
+
+					pApp.pSeq.BEFUNC_Seq = 2;
+					if (pPointData.Func1 == 1
+							&& pMap != null
+							&& (pMapChara == null || pMapChara == pEnemy)
+							&& (x != pEnemy.PosX || y != pEnemy.PosY)
+					) {
+						pApp.pGame.CslView = 0;
+						// 507 and the AI leave no move marks on the map; the route search needs them.
+						MBattleMove_SetRange(pApp, pEnemy, pEnemy.PosX, pEnemy.PosY, -1);
+
+						pEnemy.MoveExAnimeStop = 0;
+						pEnemy.MoveExDirectStop = 0;
+						Map_DataSetChara(pApp, 0, pEnemy.PosX, pEnemy.PosY, pEnemy.UType, null);
+						Map_DataSetChara(pApp, 1, pEnemy.PosX, pEnemy.PosY, pEnemy.UType, pEnemy);
+						// A search that fails at once keeps the last route in list 1; an empty list
+						// leaves the enemy where it is instead.
+						rlLst_AllDelList(pApp.System, 1);
+						MChara_SetMoveTarget(pApp, pEnemy, x, y, false, false);
+						Map_SetScrollCenter(pApp, x, y, 0);
+						pApp.pSeq.BEFUNC_Seq = 1;
+					}
+					return;
+				}
+				case 1:
+					//移動中
+					if (pEnemy.MoveListNum != 0 || pEnemy.MoveCount != 0) {
+						MChara_MovePos(pApp, pEnemy);
+					}
+					if (pEnemy.MoveListNum == 0 && pEnemy.MoveCount == 0) {
+						Map_DataSetChara(pApp, 1, pEnemy.PosX, pEnemy.PosY, pEnemy.UType, null);
+						Map_DataSetChara(pApp, 0, pEnemy.PosX, pEnemy.PosY, pEnemy.UType, pEnemy);
+						Map_ParamReset(pApp, 0);
+						MBabChara_SetAnime(pApp, pEnemy, 4, -1, pEnemy.Direct, false);
+						MBabChara_SetFrameLoop(pApp, pEnemy, 0, true);
+						pEnemy.MoveExAnimeStop = 0;
+						pEnemy.MoveExDirectStop = 0;
+						pEnemy.FuncMove = 0;
+
+						pApp.pGame.CslPosX = pEnemy.PosX;
+						pApp.pGame.CslPosY = pEnemy.PosY;
+						pApp.pGame.CslView = 1;
+						Map_SetScrollCenter(pApp, pEnemy.PosX, pEnemy.PosY, 0);
+
+						pApp.pSeq.BEFUNC_Wait = 2;
+						pApp.pSeq.BEFUNC_Seq = 2;
+					}
+					return;
+				case 2:
+					//スクロール待ち
+					if (!Map_CheckScrollEnd(pApp)) {
+						return;
+					}
+					if (pApp.pSeq.BEFUNC_Wait > 0) {
+						pApp.pSeq.BEFUNC_Wait -= 1;
+						return;
+					}
+					pApp.pSeq.BEFUNC_Seq = 3;
+				case 3: {
+					//行動
+					pApp.pSeq.BEFUNC_Seq = 4;
+					pApp.pSeq.BEFUNC_Wait = 2;
+
+					if (pPointData.Func1 == 2) {
+						pEnemy.Boost = 1;
+						pApp.pSeq.BEFUNC_Wait = 8;
+						return;
+					}
+
+					// The plan was made for the walk target; a route cut short cancels the action.
+					if (pPointData.Func1 == 1
+							&& (pEnemy.PosX != pApp.BattleEnemyFuncTmp1[0]
+							|| pEnemy.PosY != pApp.BattleEnemyFuncTmp1[1])
+					) {
+						return;
+					}
+
+					int x = pApp.BattleEnemyFuncTmp2[0];
+					int y = pApp.BattleEnemyFuncTmp2[1];
+
+					//通常攻撃
+					if (pPointData.Func2 == 1) {
+						MAP_DATA pMap = Map_GetMapData(pApp, x, y);
+						CHARA_DATA pTarget = MBattle_GetCharaMap(pMap);
+						if (pTarget != null && pTarget != pEnemy) {
+							pApp.pSeq.BMPlaye_pChara = pEnemy;
+							pApp.pSeq.BPAtk_pEnemy = pMap;
+							pApp.pSeq.BEFUNC_Seq = 5;
+							Seq_Set(pApp, 511, 0);
+							return;
+						}
+					}
+
+					//スキル
+					if (pPointData.Func2 == 2
+							&& pPointData.Func2s >= 0
+							&& pPointData.Func2s < pEnemy.BltAllSkillNum
+					) {
+						CHARA_SKILL pSkill = pEnemy.Skill5[pEnemy.BtlAllSkill[pPointData.Func2s]];
+						if (pSkill != null && pSkill.SLv1 != -1) {
+							// 513 starts a non-player user at its step 3, so the range and the aim
+							// it would have built in steps 0-2 are set here.
+							Map_ParamReset(pApp, 0);
+							MBattleSkill_SetLen(pApp, pEnemy, pSkill);
+							MBattleSkill_SetRange(pApp, pEnemy, pSkill, x, y);
+							if (MBattleSkill_CheckRange(pApp, pSkill, x, y)) {
+								pApp.pSeq.BMPlaye_pChara = pEnemy;
+								pApp.pSeq.BPSkill_pSChara = pEnemy;
+								pApp.pSeq.BPSkill_pSkill = pSkill;
+								pApp.pSeq.BPSkill_Skill_Lv = pSkill.SLv1;
+								pApp.pSeq.BMPlaye_LenPos[0] = x;
+								pApp.pSeq.BMPlaye_LenPos[1] = y;
+								pApp.pSeq.BEFUNC_Seq = 5;
+								Seq_Set(pApp, 513, 0);
+								return;
+							}
+							pApp.pGame.BLenAll = 0;
+							Map_ParamReset(pApp, 3);
+						}
+					}
+					return;
+				}
+				case 4:
+					//待機して次へ
+					if (!Map_CheckScrollEnd(pApp)) {
+						return;
+					}
+					if (pApp.pSeq.BEFUNC_Wait > 0) {
+						pApp.pSeq.BEFUNC_Wait -= 1;
+						return;
+					}
+					pApp.pSeq.BEFUNC_Seq = 5;
+
+					pEnemy.FuncActv = 0;
+					pEnemy.FuncNum--;
+					if (pEnemy.FuncNum < 0) {
+						pEnemy.FuncNum = 0;
+					}
+					pEnemy.FuncMove = 0;
+					if (pEnemy.PosX >= 0 && pEnemy.PosY >= 0) {
+						pApp.pGame.CslPosX = pEnemy.PosX;
+						pApp.pGame.CslPosY = pEnemy.PosY;
+					}
+					if (pEnemy.FuncMove == 0) {
+						MBattleSkill_CountNumSkill(pApp, pEnemy, 30);
+					}
+					MBattle_Next(pApp, pEnemy);
+					return;
+				default:
+					return;
+			}
+		}
+		else
+		if (Type == 4) {
+			int Target = pApp.pGame.MainFbo;
+
+			boolean DrawChip	= false;
+			boolean DrawHPBar	= true;
+			boolean DrawDmg		= false;
+			boolean DrawEffect	= false;
+			Map_DrawChip(pApp
+					, Target
+					, null	//DIRECT_VIEW
+					, 0		//int Height
+					, DrawChip
+					, DrawHPBar
+					, DrawDmg
+					, DrawEffect
+			);
+			Map_MapCharaInfoDraw(pApp, Target, 60
+					, pApp.pSeq.BMPlaye_pChara
+					, false	//キャラ絵
+					, false	//情報
+					, true	//戦闘グラ書き込み
+			);
 		}
 	}
 
