@@ -20,17 +20,10 @@ final class BaseStart {
     private BaseStart() {
     }
 
-    /**
-     * The activity's start with no save file, on to the title. The logos wait two seconds of wall-clock time
-     * each (rlSys_GetTime), which frames may run through in less; a tap skips them, as a player may.
-     */
+    /** The activity's start with no save file, on to the title. */
     static GameHost atTitle() {
         GameHost host = GameHost.start();
-        assertTrue("logos", host.runUntil(301, 100));
-        for (int i = 0; i < 50 && host.app.SeqNow == 301; i++) {
-            host.tap(320, 480);
-        }
-        assertTrue("title", host.runUntil(303, 1500));
+        host.toTitle();
         return host;
     }
 

@@ -1,5 +1,6 @@
 package com.valdalin.merce_saga2eng;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -112,6 +113,21 @@ class GameHost {
             frame();
         }
         return app.SeqNow == seq && app.SeqNew == 0;
+    }
+
+    /**
+     * Runs a start to the title (303). The logos (301) wait two seconds each on the wall clock (rlSys_GetTime),
+     * which the host's frames may run through in less; a tap skips them, as a player may.
+     */
+    void toTitle() {
+        for (int i = 0; i < 1500 && !(app.SeqNow == 303 && app.SeqNew == 0); i++) {
+            if (app.SeqNow == 301 && app.SeqNew == 0) {
+                tap(320, 480);
+            } else {
+                frame();
+            }
+        }
+        assertTrue("title " + seqs, app.SeqNow == 303 && app.SeqNew == 0);
     }
 
     /** A tap at (x, y) in 640x960 game coordinates: a down and an up on separate frames. */

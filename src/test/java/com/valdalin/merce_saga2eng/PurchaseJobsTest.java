@@ -229,10 +229,7 @@ public class PurchaseJobsTest {
 
     /** From a running start to the title menu taking taps: the logos are tapped away, then the menu is opened. */
     static void toTitle(GameHost host) {
-        assertTrue(host.runUntil(301, 600));
-        host.frames(3);
-        host.tap(320, 480);
-        assertTrue("title", host.runUntil(303, 600));
+        host.toTitle();
         host.tap(320, 300);
     }
 

@@ -39,7 +39,7 @@ public class SaveLoadTest {
      */
     static void writeSave(Consumer<MAIN_STRUCT> setup) {
         GameHost writer = GameHost.start();
-        toTitle(writer);
+        writer.toTitle();
         MAIN_STRUCT app = writer.app;
         MainRenderer r = writer.renderer;
         app.pGame.EventSet = -1;
@@ -53,25 +53,10 @@ public class SaveLoadTest {
         r._Save_Process(app);
     }
 
-    /**
-     * Runs a start to the title (303). The logos (301) wait on the wall clock (rlSys_GetTime), which the host's
-     * looper clock does not move, so a tap skips them, as a player may.
-     */
-    static void toTitle(GameHost host) {
-        for (int i = 0; i < 1500 && !(host.app.SeqNow == 303 && host.app.SeqNew == 0); i++) {
-            if (host.app.SeqNow == 301 && host.app.SeqNew == 0) {
-                host.tap(320, 480);
-            } else {
-                host.frame();
-            }
-        }
-        assertTrue("title " + host.seqs, host.app.SeqNow == 303 && host.app.SeqNew == 0);
-    }
-
     /** A new start with the save file, from the title to 701 in load mode (the title's Continue). */
     static GameHost continueScreen() {
         GameHost host = new GameHost(false);
-        toTitle(host);
+        host.toTitle();
         // The first tap starts the title menu; Continue is the highlighted item, so the next tap picks it.
         for (int i = 0; i < 4 && host.app.SeqNow == 303; i++) {
             host.tap(320, 520);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SaveRulesTest {
     static GameHost titleGame() {
         GameHost host = GameHost.start();
-        SaveLoadTest.toTitle(host);
+        host.toTitle();
         return host;
     }
 

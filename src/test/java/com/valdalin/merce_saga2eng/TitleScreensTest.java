@@ -23,9 +23,7 @@ public class TitleScreensTest {
 
     /** Runs to the title with its menu shown: a tap skips the logos, the first tap on the title shows the items. */
     static GameHost title(GameHost host) {
-        assertTrue(host.runUntil(301, 200));
-        host.tap(320, 300);
-        assertTrue(host.runUntil(303, 500));
+        host.toTitle();
         host.tap(320, 300);
         assertEquals(1, host.app.pSeq.Title_Seq);
         return host;
