@@ -47297,7 +47297,6 @@ return   NowGege;
 								pApp.pGame.EventFlag[evt_id] = 10;
 							}
 
-							pApp.pGame.EventSet = 1;
 							// When the event script ends, control returns to sequence 506.
 							pApp.pSeq.BMEvent_EndFunc = 506;
 							pApp.pGame.EventSpeedUp = 0;
