@@ -1,0 +1,61 @@
+package com.valdalin.merce_saga2eng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6 of issue 5: the stage is won (521): score, SP and EXP shared, the story goes on, the end event, the base. */
+@RunWith(RobolectricTestRunner.class)
+public class VictoryTest {
+    @Test
+    public void defeatingAllEnemiesClearsTheStageThenTheEndEventLeadsToTheBase() {
+        StagePlay play = StagePlay.toPlayerTurn();
+        MAIN_STRUCT app = play.app;
+        // The Wolf's fall may roll a magic item and the clear refreshes the shop's (MItem_GetMagicItem, random
+        // draws): the game's own random table is set to a known seed so the draws repeat from run to run.
+        play.host.renderer.rlEtc_CreateRandTbl(app.System, 1);
+        app.System.RndNum = 0;
+
+        // Alan's Flame on the Bandit also burns the Wolf next to it: the Bandit falls, the Wolf keeps 15 HP.
+        play.select(play.alan());
+        play.command(StagePlay.SKILL, 512);
+        play.pickRow(0);
+        play.until(513);
+        play.waitFor("the aim", () -> app.pSeq.Btl_Type == 1, 30);
+        play.cursorTo(1, 4);
+        play.tap(StagePlay.SK2);
+        play.tap(StagePlay.SK2);
+        play.finish(506);
+        assertEquals(3, play.bandit().BattleFlag);
+        assertEquals(15, play.wolf().HpNow);
+
+        // Dana walks next to the Wolf and strikes it down: every enemy is gone, the stage is cleared.
+        play.select(play.dana());
+        play.moveTo(2, 3);
+        play.command(StagePlay.ATTACK, 511);
+        play.tap(StagePlay.SK2);
+        play.finish(521);
+        assertEquals(3, play.wolf().BattleFlag);
+        // SP is shared among the units on the map; the member who stayed back (Beth) gets 20-60 EXP.
+        assertTrue(play.alan().SpNow > 0);
+        assertEquals(play.alan().SpNow, play.dana().SpNow);
+        assertTrue("Beth's EXP " + play.beth().Exp4, play.beth().Exp4 >= 20 && play.beth().Exp4 <= 60);
+
+        // A tap shows the whole score, the next goes on: the story advances, the end event, then the base.
+        play.waitFor("the score", () -> app.pSeq.BCrear_Type == 6 || app.pSeq.BCrear_Type == 7, 400);
+        play.host.tap(320, 480);
+        play.waitFor("the whole score", () -> app.pSeq.BCrear_Type == 8, 30);
+        play.host.tap(320, 480);
+        play.until(602);
+        assertEquals(2, app.pGame.StageStory);
+        assertEquals("The road is clear.", play.message());
+        play.until(402);
+        assertTrue(play.host.seqs.containsAll(Arrays.asList(521, 602, 401, 402)));
+        assertEquals(2, app.pGame.StageNow);
+    }
+}
