@@ -17,8 +17,11 @@ public class DefeatTest {
         MAIN_STRUCT app = play.app;
 
         // Two turns pass (end turn in the system menu, the enemies act; the second turn opens with its event).
+        // The Bandit, down to 1 HP (10 % or less), takes its boost plan in its first action (516 -> 517).
+        play.bandit().HpNow = 1;
         endTurn(play);
         play.finish(602);
+        assertEquals(1, play.bandit().Boost);
         play.message();
         play.until(506);
         endTurn(play);

@@ -55,7 +55,7 @@ public class EnemyTurnTest {
         assertEquals(0, app.pGame.Phase);
         assertEquals(1, app.pGame.Turn2);
         assertEquals(1, app.pGame.EventFlag[0]);
-        assertEquals("More of them are coming!", play.message());
+        assertEquals("Keep at them!", play.message());
         play.until(506);
         for (CHARA_DATA unit : units) {
             assertEquals(1, unit.FuncNum);

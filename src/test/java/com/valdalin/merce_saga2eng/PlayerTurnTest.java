@@ -9,8 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3 of issue 5: the player's turn (506, 508): move with undo (509), attack (511), skill list, order and skill
- * (512, 414, 513), a chest (523), equip and back (410); then, on the next turn, item list and item (514, 515).
+ * Job 3 of issue 5: the player's turn (506, 508): move with undo (509), attack with a critical (511), skill list,
+ * order and skill (512, 414, 513), a chest (523), equip and back (410); then, on the next turn, item list and item
+ * (514, 515).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTurnTest {
@@ -31,8 +32,16 @@ public class PlayerTurnTest {
         play.walkTo(1, 3);
         play.command(StagePlay.ATTACK, 511);
         assertSame(bandit, play.host.renderer.MBattle_GetCharaMap(app.pSeq.BPAtk_pEnemy));
+        // Her blow comes with her voice line (MChara_CheckAtkVoice, 8 % for her: a table entry under 80, drawn after
+        // the damage's four spread draws): the random table is read on from the first place that gives it. A
+        // voice-line blow is a critical, which kills the Bandit (14 HP) as a plain blow does; at 0 damage it would not.
+        while (app.System.pRandTbl[app.System.RndNum + 4] >= 80) {
+            app.System.RndNum++;
+        }
         play.tap(StagePlay.SK2);
+        play.waitFor("her voice line", () -> app.pSeq.Btl_Type == 5, 100);
         play.finish(506);
+        assertTrue("damage " + app.pSeq.Btl_Damge, app.pSeq.Btl_Damge >= 14);
         // The blow kills (14 HP); 30 EXP on her 90 makes level 2; money and the Bandit's Ether drop.
         assertEquals(0, bandit.HpNow);
         assertEquals(3, bandit.BattleFlag);

@@ -122,7 +122,8 @@ final class StagePlay {
     /**
      * Deploy (504): Dana stands on (1,1) by the stage's rule; Alan goes on the start cell (2,2) facing +x and Cid
      * on (3,1) facing +y (both face the chest on (3,2)); then the battle starts, the pre-battle event's message is
-     * tapped away and the player's turn begins (506).
+     * tapped away and the player's turn begins (506). The game seeds its random table from the wall clock; here
+     * the game's own call sets it to a known seed, so that hits, voice lines and drops repeat from run to run.
      */
     void deploy() {
         place(2, 2, 0, 2);
@@ -132,6 +133,8 @@ final class StagePlay {
         until(602);
         message();
         until(506);
+        host.renderer.rlEtc_CreateRandTbl(app.System, 1);
+        app.System.RndNum = 0;
     }
 
     /** Places the unit on row `row` of the waiting list on (x, y), facing as pad direction d gives. */
@@ -226,7 +229,7 @@ final class StagePlay {
 
     /**
      * Runs the action out until the screen is one of seqs, tapping away each "you got an item" window
-     * (MItemSeq: it waits for a press in its step 2) on the way.
+     * (MItemSeq: it waits for a press in its step 2) and each attack's voice line (511 step 5) on the way.
      */
     void finish(int... seqs) {
         for (int i = 0; i < 1500; i++) {
@@ -237,7 +240,8 @@ final class StagePlay {
                     }
                 }
             }
-            if (app.pGame.ItemGetSeq == 2) {
+            if (app.pGame.ItemGetSeq == 2
+                    || app.SeqNow == 511 && app.pSeq.Btl_Type == 5 && app.pGame.MesData[1].Seq == 4) {
                 host.tap(320, 300);
             } else {
                 host.frame();

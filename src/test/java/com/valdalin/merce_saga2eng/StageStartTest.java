@@ -19,7 +19,7 @@ public class StageStartTest {
         MAIN_STRUCT app = play.app;
         play.newGame();
 
-        // The join event: a message, a choice (its answer kept in flag 1), a new member and a gift.
+        // The join event: a message, a choice (its answer kept in flag 1), a new member and gifts (an Ether, three coins).
         assertEquals("Bandits block the road.", play.message());
         play.choose(1);
         assertEquals("Too late, here they come!", play.message());
@@ -31,6 +31,7 @@ public class StageStartTest {
 
         // The stage: map 0 (8 x 8), its two enemies and the chest, the rule script's start cells and forced unit.
         play.waitFor("the rules", () -> app.SeqNow == 503 && app.pSeq.BSRulu_Type == 6, 400);
+        assertEquals(3, app.pGame.Item.HaveTool[80].Num3);
         assertTrue(play.host.seqs.containsAll(Arrays.asList(501, 602, 601, 502, 503)));
         assertEquals(0, app.pGame.LoadMapC);
         assertEquals(8, app.pGame.Map.MapSizeX);

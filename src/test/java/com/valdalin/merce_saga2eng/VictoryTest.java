@@ -9,17 +9,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6 of issue 5: the stage is won (521): score, SP and EXP shared, the story goes on, the end event, the base. */
+/**
+ * Job 6 of issue 5: the stage is won (521): score, SP and EXP shared, the story goes on, the end event, the base,
+ * where the coins found in play buy the coin sword.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VictoryTest {
     @Test
     public void defeatingAllEnemiesClearsTheStageThenTheEndEventLeadsToTheBase() {
         StagePlay play = StagePlay.toPlayerTurn();
         MAIN_STRUCT app = play.app;
-        // The Wolf's fall may roll a magic item and the clear refreshes the shop's (MItem_GetMagicItem, random
-        // draws): the game's own random table is set to a known seed so the draws repeat from run to run.
-        play.host.renderer.rlEtc_CreateRandTbl(app.System, 1);
-        app.System.RndNum = 0;
 
         // Alan's Flame on the Bandit also burns the Wolf next to it: the Bandit falls, the Wolf keeps 15 HP.
         play.select(play.alan());
@@ -57,5 +56,15 @@ public class VictoryTest {
         play.until(402);
         assertTrue(play.host.seqs.containsAll(Arrays.asList(521, 602, 401, 402)));
         assertEquals(2, app.pGame.StageNow);
+
+        // At the base the three coins of the join event buy the coin sword (the shop's coin items, category 8).
+        ShopBuyTest.openBuy(play.host);
+        BaseStart.tap(play.host, ShopBuyTest.LEFT);
+        BaseStart.tap(play.host, ShopBuyTest.LEFT);
+        assertEquals(8, app.pSeq.FItem_Type);
+        ShopBuyTest.row(play.host, 0);
+        BaseStart.tap(play.host, BaseStart.YES);
+        assertEquals(0, app.pGame.Item.HaveTool[80].Num3);
+        assertEquals(1, app.pGame.Item.HaveEqip[7].Num3);
     }
 }
