@@ -833,7 +833,7 @@ public class Convert {
 
     static void need(String f, int ln, int[] v, int n) { if (v.length != n) throw bad(f, ln, n + " numbers were expected"); }
 
-    /** Entries 0..last; a missing one is a single zero byte (the game treats <= 1 byte as none). */
+    /** Entries 0..last; a missing one is three zero bytes: no chips for a map, no events, enemies or objects for a list. */
     static List<byte[]> fillEntries(TreeMap<Integer, byte[]> m) {
         List<byte[]> r = new ArrayList<>();
         int last = m.isEmpty() ? 0 : m.lastKey();
