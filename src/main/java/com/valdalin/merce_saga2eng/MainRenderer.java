@@ -561,7 +561,7 @@ class MainRenderer extends GLSurfaceView implements GLSurfaceView.Renderer, Medi
         Runtime info = Runtime.getRuntime();
         // Every call also raises MaxUseMemory, so rlSys_CheckMaxHeap only reflects heap values
         // sampled through this method.
-        long UsedHeap = (long)(info.totalMemory() - info.freeMemory());
+        long UsedHeap = info.totalMemory() - info.freeMemory();
 
         if(pRMain.MaxUseMemory < UsedHeap){
             pRMain.MaxUseMemory = UsedHeap;
@@ -986,7 +986,7 @@ class MainRenderer extends GLSurfaceView implements GLSurfaceView.Renderer, Medi
 		    if(pRMain.SESoundID != null){
 				float	vol = rlSnd_GetVolume(pRMain);
 				if(pRMain.SESoundID[no] != -1){
-					pRMain.SESound.play(pRMain.SESoundID[no], (float)vol * (float)100, (float)vol * (float)100, 1, 0, 1.0f);
+					pRMain.SESound.play(pRMain.SESoundID[no], vol * (float)100, vol * (float)100, 1, 0, 1.0f);
 				}
 			}
 		}
@@ -7912,7 +7912,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		if( pList == null )return RetID;
 
 		if(pList.OffListData.size() > 0){
-		Integer IntData = (Integer)pList.OffListData.get(0);
+		Integer IntData = pList.OffListData.get(0);
 			// IntData is an Integer, so remove(Object) is used and the entry is matched by value,
 			// not by index.
 			pList.OffListData.remove(IntData);
@@ -7990,7 +7990,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		if(DataNo < 0 || DataNo >= pList.OnListData.size())return RetID;
 
-		Integer IntData = (Integer)pList.OnListData.get(DataNo);
+		Integer IntData = pList.OnListData.get(DataNo);
 		return IntData.intValue()-1;
 	}
 
@@ -24503,7 +24503,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		}
 
 		// Packs the channels as 0xRRGGBB, e.g. r 255, g 128, b 0 gives 0xFF8000.
-		rlGra_FillAll(pApp.System, Target, (int) ((r << 16) + (g << 8) + b), a);
+		rlGra_FillAll(pApp.System, Target, (r << 16) + (g << 8) + b, a);
 	}
 
 	// --------------------------------------------------------------------------------------------
@@ -28779,9 +28779,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         int vy=pApp.pGame.MapPosY+pMap.vy+48; //オブジェクトのＹ座標＋マップ座標＋補正
 
         //画面外にいるかどうかのチェック(これのパラメータを変更すればスクロールの動作を設定できる)
-        int scl_x_min=(int)(pApp.pGame.MapScale*144/4096);
+        int scl_x_min=pApp.pGame.MapScale*144/4096;
         int scl_x_max=640-scl_x_min;
-        int scl_y_min=(int)(pApp.pGame.MapScale*279/4096);
+        int scl_y_min=pApp.pGame.MapScale*279/4096;
         int scl_y_max=960-scl_y_min;
 
         if(vx>=scl_x_min && vx<=scl_x_max && vy>=scl_y_min && vy<=scl_y_max)
@@ -39236,7 +39236,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     ITEM_INFO pItemInfo = MItemShop_GetInfo(pApp, ShopType, i);
                     if(pItemInfo != null)
                     {
-                        MItem_DrawName(pApp, 37, pItemInfo, 6, (int)(y +9),false);
+                        MItem_DrawName(pApp, 37, pItemInfo, 6, y +9,false);
                         stock = MItem_GetHaveNum(pApp, pItemInfo);
 
                         //魔法はEQIP非表示
@@ -42800,7 +42800,7 @@ void _SeqForceJobUp_ArrowDraw( MAIN_STRUCT pApp , int target )
     int	ForceNo;
 
     // Each class owns 8 consecutive job rows
-    ForceNo	= (int)pchara.CCsvID<<3;
+    ForceNo	= pchara.CCsvID<<3;
     // The job row is the class base plus the cursor position. With CCsvID 2 and job_pos 3 the row
     // is 16 + 3 = 19. A job_pos above 7 would reach into the next class's rows.
     NowJob	= _SeqForceJobUp_GetChengeJob( pApp , pApp.pSeq.FInfo_Chara ,ForceNo+job_pos );
@@ -44727,11 +44727,11 @@ return   NowGege;
 			SCROLL_INFO pSkillList = pApp.pSeq.FSkllSort_List;
 			//スクロールの初期化
 
-			MScroll_Init( pApp,pSkillList, (int)1, (int)1600 , (int)75 );
+			MScroll_Init( pApp,pSkillList, 1, 1600 , 75 );
 
 			// * スクロールリストの作成
-			MScroll_CreateList( pApp,pSkillList, (int)76, (int)96, (int)433, (int)558, (int)99, (int)3);
-			MScroll_InitSelect( pApp,pSkillList, (int)pChara.BtlActSortSkillNum, true);
+			MScroll_CreateList( pApp,pSkillList, 76, 96, 433, 558, 99, 3);
+			MScroll_InitSelect( pApp,pSkillList, pChara.BtlActSortSkillNum, true);
 
 			//ボタンの初期化
 			_SeqForceSkillSort_InitButton(pApp);
@@ -44781,7 +44781,7 @@ return   NowGege;
 				// 前の画面に戻る
 				if( MButton_isSoftKeyTap(pApp,1) )
 				{
-					MSound_Play( pApp,18, (int)0  );
+					MSound_Play( pApp,18, 0  );
 					Seq_Set( pApp,pApp.pSeq.FSkllSort_BackSeq , 4);
 					// Return so the scroll list is not updated in the frame that leaves this
 					// sequence.
@@ -44804,7 +44804,7 @@ return   NowGege;
 						_SeqForceSkillSort_SetButtonEnable(pApp,true);
 
 						// 決定SE
-						MSound_Play( pApp,17, (int)0  );
+						MSound_Play( pApp,17, 0  );
 
 						// ソート比較用のデータを保存しておく
 						for (int  /* byte */ i = 0; i < pChara.BtlActSortSkillNum; i++)
@@ -44826,7 +44826,7 @@ return   NowGege;
 				if(MButton_isSoftKeyTap(pApp,1))
 				{
 					//キャンセル音	
-					MSound_Play( pApp,18, (int)0  );
+					MSound_Play( pApp,18, 0  );
 
 					pApp.pSeq.FSkllSort_ButtonMode = false;
 					MScroll_SetEnable( pApp,pSkillList, true);
@@ -44857,14 +44857,14 @@ return   NowGege;
 					if ((select == 0) && (list_select > 0))
 					{
 						int /* byte */ Snd = pChara.BtlActSkill[list_select];
-						pChara.BtlActSkill[list_select] = pChara.BtlActSkill[(int) (list_select - 1)];
-						pChara.BtlActSkill[(int) (list_select - 1)] = Snd;
+						pChara.BtlActSkill[list_select] = pChara.BtlActSkill[list_select - 1];
+						pChara.BtlActSkill[list_select - 1] = Snd;
 						pApp.pSeq.FSkllSort_Select--;
 						pSkillList.select_pos = pApp.pSeq.FSkllSort_Select;
-						MSound_Play( pApp,16, (int)0  );
+						MSound_Play( pApp,16, 0  );
 						//※スクロールリストの位置を合わせる====
 						if((pChara.BtlActSortSkillNum > 6) &&
-							(pSkillList.select_pos < (int) ((pChara.BtlActSortSkillNum - 3) - 1)) )
+							(pSkillList.select_pos < ((pChara.BtlActSortSkillNum - 3) - 1)) )
 						{
 							// Rows are 93 pixels tall and sy is zero or negative, so moving up
 							// scrolls one row back, never past the top (0).
@@ -44872,14 +44872,14 @@ return   NowGege;
 							if (pSkillList.sy > 0)pSkillList.sy = 0;
 						}
 					}
-					else if ((select == 1) && (list_select < (int) (pChara.BtlActSortSkillNum - 1)))
+					else if ((select == 1) && (list_select < (pChara.BtlActSortSkillNum - 1)))
 					{
 						int /* byte */ Snd = pChara.BtlActSkill[list_select];
 						pChara.BtlActSkill[list_select] = pChara.BtlActSkill[list_select + 1];
 						pChara.BtlActSkill[list_select + 1] = Snd;
 						pApp.pSeq.FSkllSort_Select++;
 						pSkillList.select_pos = pApp.pSeq.FSkllSort_Select;
-						MSound_Play( pApp,16, (int)0  );
+						MSound_Play( pApp,16, 0  );
 						//※スクロールリストの位置を合わせる====
 						if((pChara.BtlActSortSkillNum > 6) &&
 							(pSkillList.select_pos > 3)  )
@@ -44901,7 +44901,7 @@ return   NowGege;
 						if(MButton_isSoftKeyTap(pApp,2) || (select == 2))
 						{
 							//決定音	
-							MSound_Play( pApp,17, (int)0  );
+							MSound_Play( pApp,17, 0  );
 
 							pApp.pSeq.FSkllSort_ButtonMode = false;
 							MScroll_SetEnable( pApp,pSkillList, true);
@@ -44929,7 +44929,7 @@ return   NowGege;
 				_SeqForceSkillSort_BaseDraw(pApp,3);
 			}
 
-			MGra_DrawLayer( pApp,3, Target, (int)0, (int)0, -1, (int)(0));
+			MGra_DrawLayer( pApp,3, Target, 0, 0, -1, 0);
 			_SeqBattlePlayerSList_DrawSkillInfo(pApp, Target, pChara, SID);
 			_SeqForceSkillSort_DrawSkillList(pApp,Target);
 			if(pApp.pSeq.FSkllSort_ButtonMode)
@@ -44959,16 +44959,16 @@ return   NowGege;
 
 
 		// 選択ウィンドウ
-		MDraw_LineWindow( pApp, Target, (int)(dx + 0), (int)(dy + 0), (int)640, (int)72);
+		MDraw_LineWindow( pApp, Target, dx + 0, dy + 0, 640, 72);
 
 		//タイトル文字の描画
-		GRA_DrawStringTxt( pApp,Target, (int)(0), (int)213, (int)(0x332A16), (int)(dx + 9), (int)(dy + 21), (int)0 );
+		GRA_DrawStringTxt( pApp,Target, 0, 213, 0x332A16, dx + 9, dy + 21, 0 );
 
 		_SeqBattlePlayerSList_DrawBase( pApp, Target );
 
 		//Sp値の表記
-		MDraw_LabelImageFont( pApp,13, Target, (int)(dx + 498), (int)(dy + 24), (int)0, "Sp");
-		MDraw_NumImageFont( pApp,15, 26, Target, (int)(dx + 623), (int)(dy + 24), (int)0, (int)pApp.pGame.Player[pApp.pSeq.FInfo_Chara].SpNow, 5, (int)(2));
+		MDraw_LabelImageFont( pApp,13, Target, dx + 498, dy + 24, 0, "Sp");
+		MDraw_NumImageFont( pApp,15, 26, Target, dx + 623, dy + 24, 0, pApp.pGame.Player[pApp.pSeq.FInfo_Chara].SpNow, 5, 2);
 	}
 
 	/**
@@ -44995,7 +44995,7 @@ return   NowGege;
 		{
 
 			//項目表示可否の検出
-			int ret = MScroll_DrawPosYCheck( pApp,pScroll, (int)(dy) );
+			int ret = MScroll_DrawPosYCheck( pApp,pScroll, dy );
 			// 0 means the row is visible, 1 means it is past the bottom so no later row can show,
 			// anything else means above the view and only dy moves on.
 			if (ret == 0)
@@ -45025,34 +45025,34 @@ return   NowGege;
 					dx = 0;
 					// Button 2 is a full-row hit area kept on the row being moved, so tapping that
 					// row confirms the sort.
-					MButton_SetPos( pApp,pApp.pSeq.FSkllSort_Button[2], (int)(pScroll.dx + dx), (int)(pScroll.dy + dy));
+					MButton_SetPos( pApp,pApp.pSeq.FSkllSort_Button[2], pScroll.dx + dx, pScroll.dy + dy);
 				}
-				MDraw_SelectButton( pApp, (int)37, (int)dx, (int)dy, (int)(dw - 50), (int)bpc_id);
+				MDraw_SelectButton( pApp, 37, dx, dy, dw - 50, bpc_id);
 				//*****************************************
 
 				//SkillのMP消費の計算&ブーストアップ
-				Mp = MCsv_GetData( pApp, (int)4, (int)pSkill.SkillID, (int)(12 + pSkill.SLv1));
+				Mp = MCsv_GetData( pApp, 4, pSkill.SkillID, 12 + pSkill.SLv1);
 				// Equipment lowers a positive cost by 1, 3 and 5 per unit of params 192, 193 and
 				// 194, never below 1; e.g. cost 10 with counts 1, 0, 1 gives 10 - 1 - 5 = 4. A
 				// cost of 0 stays 0.
 				if (Mp > 0)
 				{
-					Mp -= MBattle_GetEquipExParam( pApp, pChara, (int)10, (int)(192)) * 1;
-					Mp -= MBattle_GetEquipExParam( pApp, pChara, (int)10, (int)(193)) * 3;
-					Mp -= MBattle_GetEquipExParam( pApp, pChara, (int)10, (int)(194)) * 5;
+					Mp -= MBattle_GetEquipExParam( pApp, pChara, 10, 192) * 1;
+					Mp -= MBattle_GetEquipExParam( pApp, pChara, 10, 193) * 3;
+					Mp -= MBattle_GetEquipExParam( pApp, pChara, 10, 194) * 5;
 					if (Mp < 1)Mp = 1;
 				}
 
 				//スキルアイコンの描画
-				IconNo = MCsv_GetData( pApp, (int)4, (int)pSkill.SkillID, (int)(0)) - 1;
-				MItem_DrawIcon( pApp, (int)37,(int)IconNo, false, (int)(dx + 6), (int)(dy + 21));
+				IconNo = MCsv_GetData( pApp, 4, pSkill.SkillID, 0) - 1;
+				MItem_DrawIcon( pApp, 37,IconNo, false, dx + 6, dy + 21);
 
 				//スキル名称の表記
-				GRA_DrawStringTxt( pApp,37, (int)25, pSkill.SkillID, Plt, (int)(dx + 54), (int)(dy + 30), (int)0);
+				GRA_DrawStringTxt( pApp,37, 25, pSkill.SkillID, Plt, dx + 54, dy + 30, 0);
 
 				//必要MP値の表記
-				MDraw_LabelImageFont( pApp,10,37, (int)(dx + 279), (int)(dy + 33), (int)0, "Mp");
-				MDraw_NumImageFont( pApp,15, 26, 37, (int)(dx + 371), (int)(dy + 33), (int)0, (int)Mp, 3, (int)(2));
+				MDraw_LabelImageFont( pApp,10,37, dx + 279, dy + 33, 0, "Mp");
+				MDraw_NumImageFont( pApp,15, 26, 37, dx + 371, dy + 33, 0, Mp, 3, 2);
 
 				//次の項目へ
 				dy += MScroll_GetDrawHeigth( pApp,pScroll);
@@ -45071,7 +45071,7 @@ return   NowGege;
 		}
 
 		//スクロールバー描画
-		MScroll_DrawScrollBar( pApp,pScroll, (int)37, (int)0);
+		MScroll_DrawScrollBar( pApp,pScroll, 37, 0);
 
 		int sx = pScroll.dx;
 		int sy = pScroll.dy;
@@ -45079,7 +45079,7 @@ return   NowGege;
 		int sh = pScroll.dh;
 		// The list is drawn off-screen in layer 37 and only the scroll viewport is copied to the
 		// target.
-		MGra_DrawLayerRect( pApp,37, (int)0, 0, (int)(sw), (int)(sh), Target, (int)(sx), (int)(sy), -1, (int)(0));
+		MGra_DrawLayerRect( pApp,37, 0, 0, sw, sh, Target, sx, sy, -1, 0);
 
 	}
 
@@ -45095,27 +45095,27 @@ return   NowGege;
 
 		int i;
 
-		base_bpc = (int)4;
+		base_bpc = 4;
 		BUTTON_INFO pBtn;
-		key_id = (int)1700;
+		key_id = 1700;
 		key_pri = 75;
 		for (i = 0; i < 2; i++)
 		{
 			pBtn = pApp.pSeq.FSkllSort_Button[i];
 			// The up and down buttons share x 546 and sit at y 87 and 587; key ids run 1700, 1701,
 			// and 1702 for the row button.
-			MButton_NormalButtonInit( pApp, pBtn, (int)(546), (i * 500) + 87, 57 , 72,
+			MButton_NormalButtonInit( pApp, pBtn, 546, (i * 500) + 87, 57 , 72,
 				base_bpc, bpc_id[i][0], bpc_id[i][1], bpc_id[i][0], key_id + i, key_pri);
 			// Widens the touch area beyond the drawn button.
-			MButton_AddKeyRect( pApp,pBtn, (int)15, (int)30, (int)15, (int)30);
-			MButton_SetState( pApp,pBtn, (int)1);
+			MButton_AddKeyRect( pApp,pBtn, 15, 30, 15, 30);
+			MButton_SetState( pApp,pBtn, 1);
 		}
 
 		//背景押しボタン情報
 		pBtn = pApp.pSeq.FSkllSort_Button[2];
 		// Same height as a list row (93) so it covers one whole row.
-		MButton_NormalButtonInit( pApp,pBtn, (int)(0), (int)(0), (int)(383), (int)(93), -1, -1, -1, -1, key_id + 2, key_pri);
-		MButton_SetState( pApp,pBtn, (int)1);
+		MButton_NormalButtonInit( pApp,pBtn, 0, 0, 383, 93, -1, -1, -1, -1, key_id + 2, key_pri);
+		MButton_SetState( pApp,pBtn, 1);
 
 	}
 
@@ -45209,7 +45209,7 @@ return   NowGege;
 			pApp.pGame.Turn2 = -1;
 
 			//メイン原画バッファーのクリア
-			rlGra_FillRect( pApp.System, pApp.pGame.MainFbo, 0, 0, (int)(640), (int)(960), (int)(0), 255);
+			rlGra_FillRect( pApp.System, pApp.pGame.MainFbo, 0, 0, 640, 960, 0, 255);
 
 			//キャラの名前テーブルを初期化する
 			for (i = 0; i < 13; i++)
@@ -45232,12 +45232,12 @@ return   NowGege;
 			rlEftEx_SystemInit( pApp.System, pApp.pGame.MainFbo, 8, 32);
 
 			//バトルエフェクト用画像をロード
-			rlEftEx_LoadImage( pApp.System, (int)0, (int)21, (int)9729, (int)9729);
-			rlEftEx_LoadImage( pApp.System, (int)1, (int)22, (int)9729, (int)9729);
+			rlEftEx_LoadImage( pApp.System, 0, 21, 9729, 9729);
+			rlEftEx_LoadImage( pApp.System, 1, 22, 9729, 9729);
 
 			rlEftEx_LoadRect( pApp.System, 16);
 
-			rlMpk_FileSet( pApp.System, (int)7, (int)(17));
+			rlMpk_FileSet( pApp.System, 7, 17);
 
 
 		}
@@ -45252,19 +45252,19 @@ return   NowGege;
 			//画像を1フレームに1枚ずつ読み込む
 			if (!rlImg_IsLoad( pApp.System, 37))
 			{
-				rlImg_LoadImage( pApp.System, 37, (int)570, (int)9729);
+				rlImg_LoadImage( pApp.System, 37, 570, 9729);
 			}
 			else if (!rlImg_IsLoad( pApp.System, 38))
 			{
-				rlImg_LoadImage( pApp.System, 38, (int)571, (int)9729);
+				rlImg_LoadImage( pApp.System, 38, 571, 9729);
 			}
 			else if (!rlImg_IsLoad( pApp.System, 39))
 			{
-				rlImg_LoadImage( pApp.System, 39, (int)139, (int)9729);
+				rlImg_LoadImage( pApp.System, 39, 139, 9729);
 			}
 			else if (!rlImg_IsLoad( pApp.System, 141))
 			{
-				rlImg_LoadImage( pApp.System, 141, (int)574, (int)9729);
+				rlImg_LoadImage( pApp.System, 141, 574, 9729);
 			}
 			else
 			{
@@ -45272,27 +45272,27 @@ return   NowGege;
 				int pCsv = pApp.pGame.StageNow - 1;
 				// CSV column 3 holds the join event number plus one, so 0 or less means the stage
 				// has none.
-				int Init9 = MCsv_GetData( pApp,(int)8, (int)pCsv,(int)3) - 1;
+				int Init9 = MCsv_GetData( pApp,8, pCsv,3) - 1;
 
 				//合流イベント初期化
 				if (Init9 >= 0)
 				{
 					//合流イベント用ＳＣＰのロード
-					if (MScp_Load( pApp,(int)1, (int)Init9) == false)
+					if (MScp_Load( pApp,1, Init9) == false)
 					{
 						// A script that fails to load falls back to the normal stage start; this
 						// path returns before the BGM fade is ended.
-						Seq_Set( pApp,502, (int)0);
+						Seq_Set( pApp,502, 0);
 						return;
 					}
 					//イベント終了時の処理を登録する
 					pApp.pSeq.BMEvent_EndFunc = 504;
 					pApp.pGame.EventSpeedUp = 0;
-					Seq_Set( pApp,602, (int)0);
+					Seq_Set( pApp,602, 0);
 				}
 				else
 				{
-					Seq_Set( pApp,502, (int)0);
+					Seq_Set( pApp,502, 0);
 				}
 				//BGMのフェードの処理
 				MSound_VolFadeEnd( pApp );
@@ -45304,9 +45304,9 @@ return   NowGege;
 		{
 			// Loading animation shown while Type 3 loads one image per frame.
 			int Target = pApp.pGame.MainFbo;
-			rlGra_FillRect( pApp.System, Target, 0, 0, (int)(640), (int)(960), (int)(0), 255);
-			MBabChara_UpDateAnimeFrameOne( pApp,pApp.pGame.LoadBab, null, (int)(1));
-			MBabChara_DrawOne( pApp,Target, (int)580, (int)(900), null, pApp.pGame.LoadBab, (int)0, -1);
+			rlGra_FillRect( pApp.System, Target, 0, 0, 640, 960, 0, 255);
+			MBabChara_UpDateAnimeFrameOne( pApp,pApp.pGame.LoadBab, null, 1);
+			MBabChara_DrawOne( pApp,Target, 580, 900, null, pApp.pGame.LoadBab, 0, -1);
 		}
 	}
 
@@ -47614,7 +47614,7 @@ return   NowGege;
                         // more.
                         num  = Regi/10+5;
                         num += MBattle_GetEquipExParam(pApp, pChara,10, 187) * 35;
-                        if(rlEtc_CheckRandomPercent(pApp.System, (int)num) != false) pChara.Status[i].Param5 = pChara.Status[i].Turn = 0;
+                        if(rlEtc_CheckRandomPercent(pApp.System, num) != false) pChara.Status[i].Param5 = pChara.Status[i].Turn = 0;
                     }
                     // A TType 5 status with turns left is kept; one that reached 0 is zeroed and
                     // falls through to be queued as ended.
@@ -48262,7 +48262,7 @@ return   NowGege;
 
 		// Each row takes 33 pixels and the header and margins take 65. For example, 3 rows give a
 		// window 164 high.
-		int dh = (int)(status_now_num*33+65);
+		int dh = status_now_num*33+65;
 		MDraw_Window(pApp,Target,282,294,358,dh,false);
 		MDraw_LabelImageFont(pApp,13,Target,298,304,0,"Status");
 		//page
@@ -48435,7 +48435,7 @@ return   NowGege;
                 pApp.pGame.bDeffence = 0;
                 if(pSild != null)
                 {
-                    EWCate = (int)MCsv_GetData(pApp,2,pSild.CsvID3,1);
+                    EWCate = MCsv_GetData(pApp,2,pSild.CsvID3,1);
                     if(EWCate == 12) pApp.pGame.bDeffence = 1;
                 }
 
@@ -48699,7 +48699,7 @@ return   NowGege;
                     // Move is the remaining movement. For example, a parameter 2 of 5 with
                     // FuncMNow 3 gives Move 2. It is forced to 0 once the battle has ended for a
                     // unit whose UType is 0.
-                    Move = (int) MChara_GetParam(pApp, pChara, 2) - pChara.FuncMNow;
+                    Move = MChara_GetParam(pApp, pChara, 2) - pChara.FuncMNow;
                     if(pChara.UType == 0){
                         if(MBattle_EndCheck(pApp) == true) Move = 0;
                     }
@@ -53804,7 +53804,7 @@ return   NowGege;
                 MBattle_DrawTestInfo(pApp, Target, pSChara, pTarget, null, pApp.pSeq.BPItem_ItemNo);
                 // The name banner shows from state 3 until state 21 or 27 clears BPSkill_NameDraw.
                 if (pApp.pSeq.BPSkill_NameDraw == 1) {
-                    MDraw_LineWindow(pApp, Target, 0, 0, (int) 640, (int) 72);
+                    MDraw_LineWindow(pApp, Target, 0, 0, 640, 72);
                     GRA_DrawStringTxt(pApp, Target, 20, pApp.pSeq.BPItem_ItemNo, 3353110,
                             640 / 2, 18, 1);
                 }
@@ -59973,9 +59973,9 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 
 			  ViewNo = Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
 			  pScpData.Pos++;
-			  ECsvID = (int)Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
+			  ECsvID = Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
 			  pScpData.Pos++;
-			  GDirect = (int)Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
+			  GDirect = Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
 			  pScpData.Pos++;
 
 			  // マネージャへ参照方向のデータを設定
@@ -59996,7 +59996,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			  rlEftEx_Release(pApp.System, ViewNo-1);
 
 			  // 座標タイプ
-			  Type = (int)Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
+			  Type = Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
 			  pScpData.Pos++;
 			  // Target slot 1: type 2 reads x and y, type 0x10 reads a character id and one more
 			  // value, and other types read nothing further.
@@ -60022,7 +60022,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			  }
 
 			  // 座標タイプ
-			  Type = (int)Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
+			  Type = Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
 			  pScpData.Pos++;
 			  if (Type == 2)
 			  {
@@ -60046,7 +60046,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			    MEffect_SetTargetChara(pApp, ViewNo-1, 2, pChara);
 			  }
 			  // ループ回数
-			  Type = (int)Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
+			  Type = Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
 			  pScpData.Pos++;
 			  // 0xFF in the script is stored as -1 for the loop count.
 			  if (Type == 0xFF)
