@@ -2251,7 +2251,7 @@ class MainRenderer extends GLSurfaceView implements GLSurfaceView.Renderer, Medi
 				gl11ep.glBindRenderbufferOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, pFbo.RenderDepId);
 				// Sized from the texture's MultWidth and MultHeight, which rlImg_LoadNullImage
 				// fills in, so the depth buffer matches the colour texture.
-				gl11ep.glRenderbufferStorageOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, 33189, pFbo.RenderTex.MultWidth, pFbo.RenderTex.MultHeight);
+				gl11ep.glRenderbufferStorageOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, GL11ExtensionPack.GL_DEPTH_COMPONENT16, pFbo.RenderTex.MultWidth, pFbo.RenderTex.MultHeight);
 				gl11ep.glBindRenderbufferOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, 0);
 				gl11ep.glFramebufferRenderbufferOES(GL11ExtensionPack.GL_FRAMEBUFFER_OES, GL11ExtensionPack.GL_DEPTH_ATTACHMENT_OES,
 						GL11ExtensionPack.GL_RENDERBUFFER_OES, pFbo.RenderDepId);
@@ -7218,8 +7218,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	public void rlEftEx_Resume(RlibMain pRMain) {
 		for (int i = 0; i < pRMain.EftExImageMax; i++) {
 			if (pRMain.EftExImage[i] != null) {
-				// 9729 = GL_LINEAR
-				rlImg_LoadResumeImage(pRMain, pRMain.EftExImage[i], pRMain.EftEx_FileID[i], 9729, 9729);
+				rlImg_LoadResumeImage(pRMain, pRMain.EftExImage[i], pRMain.EftEx_FileID[i], GL10.GL_LINEAR, GL10.GL_LINEAR);
 			}
 		}
 	}
@@ -18753,7 +18752,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             if (pChara.DrawLayer) {
                 if (pChara.DrawPixLayer) {
                     if (!rlFbo_isCreate(pApp.System, layer_chara)) {
-                        rlFbo_CreateFBO(pApp.System, layer_chara, 512, 512, 9728, 0, 32820);
+                        rlFbo_CreateFBO(pApp.System, layer_chara, 512, 512, GL10.GL_NEAREST, 0, GL10.GL_UNSIGNED_SHORT_5_5_5_1);
                     }
                     pChara.UseLayer = layer_chara;
                     pApp.pGame.MapCharaLayerP[pApp.pGame.MapCharaLayer] = pChara;
@@ -29991,7 +29990,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         MMap_ReleaseMapData( pApp );
 
         /* マップチップの画像を読み込み */
-        rlImg_LoadImage( pApp.System, 36, 58, 9729 );
+        rlImg_LoadImage( pApp.System, 36, 58, GL10.GL_LINEAR );
 
         /* マップ関係を初期化 */
         pMapChip   = pMap.pMapChip8;
@@ -36301,17 +36300,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				// frames. The sequence only advances once every slot from 8 to 8 + PlayerNum - 1
 				// is loaded, and slots 26 and 27 as well.
 				if (rlImg_IsLoad(pApp.System, i + 8) == false) {
-					rlImg_LoadImage(pApp.System, i + 8, i + 29, 9729);
+					rlImg_LoadImage(pApp.System, i + 8, i + 29, GL10.GL_LINEAR);
 					return;
 				}
 			}
 
 			if (rlImg_IsLoad(pApp.System, 26) == false) {
-				rlImg_LoadImage(pApp.System, 26, 49, 9728);
+				rlImg_LoadImage(pApp.System, 26, 49, GL10.GL_NEAREST);
 				return;
 			}
 			if (rlImg_IsLoad(pApp.System, 27) == false) {
-				rlImg_LoadImage(pApp.System, 27, 50, 9728);
+				rlImg_LoadImage(pApp.System, 27, 50, GL10.GL_NEAREST);
 				return;
 			}
 
@@ -45232,8 +45231,8 @@ return   NowGege;
 			rlEftEx_SystemInit( pApp.System, pApp.pGame.MainFbo, 8, 32);
 
 			//バトルエフェクト用画像をロード
-			rlEftEx_LoadImage( pApp.System, 0, 21, 9729, 9729);
-			rlEftEx_LoadImage( pApp.System, 1, 22, 9729, 9729);
+			rlEftEx_LoadImage( pApp.System, 0, 21, GL10.GL_LINEAR, GL10.GL_LINEAR);
+			rlEftEx_LoadImage( pApp.System, 1, 22, GL10.GL_LINEAR, GL10.GL_LINEAR);
 
 			rlEftEx_LoadRect( pApp.System, 16);
 
@@ -45252,19 +45251,19 @@ return   NowGege;
 			//画像を1フレームに1枚ずつ読み込む
 			if (!rlImg_IsLoad( pApp.System, 37))
 			{
-				rlImg_LoadImage( pApp.System, 37, 570, 9729);
+				rlImg_LoadImage( pApp.System, 37, 570, GL10.GL_LINEAR);
 			}
 			else if (!rlImg_IsLoad( pApp.System, 38))
 			{
-				rlImg_LoadImage( pApp.System, 38, 571, 9729);
+				rlImg_LoadImage( pApp.System, 38, 571, GL10.GL_LINEAR);
 			}
 			else if (!rlImg_IsLoad( pApp.System, 39))
 			{
-				rlImg_LoadImage( pApp.System, 39, 139, 9729);
+				rlImg_LoadImage( pApp.System, 39, 139, GL10.GL_LINEAR);
 			}
 			else if (!rlImg_IsLoad( pApp.System, 141))
 			{
-				rlImg_LoadImage( pApp.System, 141, 574, 9729);
+				rlImg_LoadImage( pApp.System, 141, 574, GL10.GL_LINEAR);
 			}
 			else
 			{
@@ -56277,7 +56276,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				// cost one load.
 				if( rlImg_IsLoad( pApp.System, ID + 140 ) == false )
 				{
-					rlImg_LoadImage( pApp.System, ID + 140, ID + 573, 9729 ) ;
+					rlImg_LoadImage( pApp.System, ID + 140, ID + 573, GL10.GL_LINEAR ) ;
 					pApp.LoadData[1] = true ;
 
 					// すでにフレームを超えている
@@ -56342,7 +56341,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 		//----------------------------------------------------------------------
 		if( pApp.LoadData[3] )
 		{
-			ret = rlImg_LoadImage( pApp.System, 35, pApp.pGame.LoadMapC + 369, 9729 ) ;
+			ret = rlImg_LoadImage( pApp.System, 35, pApp.pGame.LoadMapC + 369, GL10.GL_LINEAR ) ;
 			// A failed image load returns with LoadData[3] still set, so it is retried on the next
 			// frame.
 			if( ! ret ) return ;
@@ -57110,8 +57109,8 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			// Effect System
 			rlEftEx_SystemRelease(pApp.System);
 			rlEftEx_SystemInit(pApp.System, pApp.pGame.MainFbo, 8, 32);
-			rlEftEx_LoadImage(pApp.System, 0, 21, 9729, 9729);
-			rlEftEx_LoadImage(pApp.System, 1, 22, 9729, 9729);
+			rlEftEx_LoadImage(pApp.System, 0, 21, GL10.GL_LINEAR, GL10.GL_LINEAR);
+			rlEftEx_LoadImage(pApp.System, 1, 22, GL10.GL_LINEAR, GL10.GL_LINEAR);
 			rlEftEx_LoadRect(pApp.System, 16);	// rect
 			rlMpk_FileSet(pApp.System, 7, 17);
 
@@ -57227,7 +57226,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			}
 
 			if(pApp.LoadData[1]){
-				boolean ret = rlImg_LoadImage(pApp.System, 35, pApp.pGame.LoadMapC+369, 9729);
+				boolean ret = rlImg_LoadImage(pApp.System, 35, pApp.pGame.LoadMapC+369, GL10.GL_LINEAR);
 				// If the load fails, LoadData[1] stays set and the image load is retried.
 				if( !ret ) {
 					return;
@@ -57377,7 +57376,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				int ID = pObje.ID;
 				// Load the object image only once
 				if( rlImg_IsLoad(pApp.System, 140+ID) ) continue;
-				rlImg_LoadImage(pApp.System, 140+ID, 573+ID, 9729);
+				rlImg_LoadImage(pApp.System, 140+ID, 573+ID, GL10.GL_LINEAR);
 				pApp.pGame.Map.ObjectNow++;
 
 				boolean time_check = Seq_GetStartWaitSleepTime(pApp);
@@ -57397,10 +57396,10 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 
 			pApp.pGame.EventSet = -1;
 			// イベント描画まわり
-			rlImg_LoadImage(pApp.System, 37, 570, 9729);
-			rlImg_LoadImage(pApp.System, 38, 571, 9729);
-			rlImg_LoadImage(pApp.System, 39, 139, 9729);
-			rlImg_LoadImage(pApp.System, 141, 574, 9729);
+			rlImg_LoadImage(pApp.System, 37, 570, GL10.GL_LINEAR);
+			rlImg_LoadImage(pApp.System, 38, 571, GL10.GL_LINEAR);
+			rlImg_LoadImage(pApp.System, 39, 139, GL10.GL_LINEAR);
+			rlImg_LoadImage(pApp.System, 141, 574, GL10.GL_LINEAR);
 
 			Map_MathDrawChip(pApp);
 
@@ -58079,7 +58078,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 		switch(Swicth){
 			case 1:			// Init
 				if(rlImg_IsLoad(pApp.System,34)==false){
-					rlImg_LoadImage(pApp.System,34,57,9729);
+					rlImg_LoadImage(pApp.System,34,57,GL10.GL_LINEAR);
 				}
 				// Init Scroll
 				pScroll=pApp.pSeq.Help_List;
@@ -58543,7 +58542,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				pApp.SoftKeyNow[1]=-1;
 				// Init
 				if(rlImg_IsLoad(pApp.System,3)==false){
-					rlImg_LoadImage(pApp.System,3,26,9729);
+					rlImg_LoadImage(pApp.System,3,26,GL10.GL_LINEAR);
 				}
 				// General
 				pApp.pSeq.Title_Init=1;

@@ -292,11 +292,11 @@ class MySprite {
             this.m_bTexEna = texEna;
             if (texEna) {
                 gl10.glEnable(GL10.GL_TEXTURE);
-                gl10.glEnable(3553);
+                gl10.glEnable(GL10.GL_TEXTURE_2D);
                 return;
             }
             gl10.glDisable(GL10.GL_TEXTURE);
-            gl10.glDisable(3553);
+            gl10.glDisable(GL10.GL_TEXTURE_2D);
         }
     }
 
@@ -336,11 +336,11 @@ class MySprite {
             }
             // The quad has four vertices. The tag numbers select separate buffer slots, so these
             // arrays never overwrite each other.
-            gl10.glVertexPointer(2, 5132, 0, getIntBuffer(this.m_afVer, 0));
-            gl10.glColorPointer(4, 5132, 0, getIntBuffer(this.m_afCol, 1));
+            gl10.glVertexPointer(2, GL10.GL_FIXED, 0, getIntBuffer(this.m_afVer, 0));
+            gl10.glColorPointer(4, GL10.GL_FIXED, 0, getIntBuffer(this.m_afCol, 1));
             if (this.m_bTex) {
                 setChangeTexEnable(gl10, true);
-                gl10.glTexCoordPointer(2, 5132, 0, getIntBuffer(this.m_afTex, 2));
+                gl10.glTexCoordPointer(2, GL10.GL_FIXED, 0, getIntBuffer(this.m_afTex, 2));
             } else {
                 setChangeTexEnable(gl10, false);
             }
@@ -356,8 +356,8 @@ class MySprite {
             // of vertices 0 and 1 are used.
             gl10.glTranslatef(0.0f, 0.0f, 0.0f);
             gl10.glRotatef(this.m_fRot, 0.0f, 0.0f, 1.0f);
-            gl10.glVertexPointer(2, 5132, 0, getIntBuffer(this.m_afVerLine, 3));
-            gl10.glColorPointer(4, 5132, 0, getIntBuffer(this.m_afCol, 4));
+            gl10.glVertexPointer(2, GL10.GL_FIXED, 0, getIntBuffer(this.m_afVerLine, 3));
+            gl10.glColorPointer(4, GL10.GL_FIXED, 0, getIntBuffer(this.m_afCol, 4));
             setChangeTexEnable(gl10, false);
             gl10.glDrawArrays(1, 0, 2);
         }
@@ -439,9 +439,9 @@ class MySprite {
             // Only the filled prefix is uploaded. Colours halve their byte size for the lookup, so
             // all three buffers in one batch share a group id. Example: 10 sprites give 480 bytes
             // of vertices and 960 of colours, and 960 halved is 480.
-            gl10.glVertexPointer(2, 5132, 0, getIntBuffer(this.m_afVertices, verIdx, 65));
-            gl10.glColorPointer(4, 5132, 0, getIntBuffer(this.m_afColors, colIdx, 115));
-            gl10.glTexCoordPointer(2, 5132, 0, getIntBuffer(this.m_afTexCoords, texIdx, 165));
+            gl10.glVertexPointer(2, GL10.GL_FIXED, 0, getIntBuffer(this.m_afVertices, verIdx, 65));
+            gl10.glColorPointer(4, GL10.GL_FIXED, 0, getIntBuffer(this.m_afColors, colIdx, 115));
+            gl10.glTexCoordPointer(2, GL10.GL_FIXED, 0, getIntBuffer(this.m_afTexCoords, texIdx, 165));
             setChangeTexEnable(gl10, true);
             gl10.glDrawArrays(4, 0, this.m_nSpriteNum * 6);
             // Clearing the count empties the batch for the next frame.
