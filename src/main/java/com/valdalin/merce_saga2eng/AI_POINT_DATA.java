@@ -21,6 +21,6 @@ class AI_POINT_DATA {
 	int Func2s;
 
 	//	対象データ
-	MAP_DATA pMap5;
+	MAP_DATA pMap;
 
 }

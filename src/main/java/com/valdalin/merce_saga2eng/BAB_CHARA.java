@@ -24,6 +24,6 @@ class BAB_CHARA {
 	boolean	AnimeLoop;
 
 	//	水平反転を４分枝で有効にするか
-	boolean	HFlip4;
+	boolean	HFlip;
 
 }

@@ -1,7 +1,7 @@
 package com.valdalin.merce_saga2eng;
 
 /**
- * rect2 is allocated with four entries; every other field starts at zero.
+ * rect is allocated with four entries; every other field starts at zero.
  */
 class BAB_CUT {
 
@@ -12,7 +12,7 @@ class BAB_CUT {
 	short		rot;
 
 	//	画像サイズ用
-	short[]		rect2 = 					new short[4];
+	short[]		rect = 					new short[4];
 
 	//	補正X1・Y1・X2・Y2 (キャラクター座標基準,0 は無限)
 	short		vx2, vy2, hvx2, hvy2;

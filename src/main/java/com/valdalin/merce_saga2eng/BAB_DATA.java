@@ -1,7 +1,7 @@
 package com.valdalin.merce_saga2eng;
 
 /**
- * Pos4 and Size4 each hold two shorts; pLayer, pAnime and pParent3 start null.
+ * Pos and Size each hold two shorts; pLayer, pAnime and pParent start null.
  */
 class BAB_DATA {
 
@@ -20,13 +20,13 @@ class BAB_DATA {
 	short			RefPos;
 
 	//	アンカー設定時の座標補正
-	short[]			Pos4 =						new short[2];
+	short[]			Pos =						new short[2];
 
 	//	アンカー設定時の大きさ
-	short[]			Size4 = 					new short[2];
+	short[]			Size = 					new short[2];
 
 	//	BABDATA 例データ
-	BAB_CHARA		pParent3;
+	BAB_CHARA		pParent;
 
 	//	レイヤー
 	BAB_LAYER[]		pLayer;

@@ -32,7 +32,7 @@ class CHARA_DATA {
 	int 		AIRnd;			//移動率
 	int 		EnemyAIUseCheck[];
 	int 		EnemyAITarCheck[];
-	MAP_DATA 	pMapData4;			//エンゲージ(攻撃対象)
+	MAP_DATA 	pMapData;			//エンゲージ(攻撃対象)
 	boolean		BoostCheck;			//キャラ状態
 
 	int 		StoneCri;
@@ -40,9 +40,9 @@ class CHARA_DATA {
 
 	int 		smx;
 	int 		smy;
-	int 		vx1;
-	int 		vy1;
-	int 		vz1;
+	int 		vx;
+	int 		vy;
+	int 		vz;
 	int			JCsvID;
 	int			VoiceFlag;
 	int			ScpChara;
@@ -52,10 +52,10 @@ class CHARA_DATA {
 	int 	BattleFlag;
 	int		BatleID;
 	int		DamegeCount;
-	int		Damege5;
+	int		Damege;
 	int		Gatsu;
 	int		CCsvID;
-	int		Face5;
+	int		Face;
 	int		DrawFrame;
 	int		SweiX;
 	int		SweiY;
@@ -63,7 +63,7 @@ class CHARA_DATA {
 	int		SweiAY;
 	int		SetFrame;
 	int		SetCount;
-	int		JobData5;				//ジョブ情報
+	int		JobData;				//ジョブ情報
 	int		ImgID;					//チップID
 	int		Boost;
 	int		ExAnimeID;
@@ -92,14 +92,14 @@ class CHARA_DATA {
 
 	int		DeadFlag;
 	int		DedCount;
-	int		CType4;			//キャラタイプ
+	int		CType;			//キャラタイプ
 	int		NameTbl;
 	int		NameID;
 	int		PartyFlag;			//パーティ情報
 	int		LvUpCount;			//LVアップ判定用
-	int		TmpExp4;			//現在値
-	int		MapData4;			//エリア設定
-	int		Exp4;			//経験値
+	int		TmpExp;			//現在値
+	int		MapData;			//エリア設定
+	int		Exp;			//経験値
 	int		BltAllSkillNum;			//戦闘時セット
 	int		BltActSkillNum;			//履歴
 	boolean	ActionEnable;			//行動判定
@@ -145,8 +145,8 @@ class CHARA_DATA {
 
 	//ステータス
 	int		Lv;				//レベル
-	int		BaseSpeed9;
-	int		SetSpeed9;
+	int		BaseSpeed;
+	int		SetSpeed;
 
 
 	//装備類
@@ -163,7 +163,7 @@ class CHARA_DATA {
 	int		BtlAllSkill[];
 	int		BtlActSkill[];
 	int		BtlActSortSkill[];
-	CHARA_SKILL[]   Skill5;
+	CHARA_SKILL[]   Skill;
 	int[]			Skill5Max;
 	int[]       DItemType;
 	int[]       DItemID;
@@ -171,7 +171,7 @@ class CHARA_DATA {
 	int UType;
 
 	/**
-	 * Allocates only the fixed-size arrays. Arrays of objects (pEquip5, Skill5, Status) start full
+	 * Allocates only the fixed-size arrays. Arrays of objects (pEquip5, Skill, Status) start full
 	 * of nulls, so each element must be created before use.
 	 */
 	CHARA_DATA() {
@@ -183,13 +183,13 @@ class CHARA_DATA {
 		// JobNow and JobCheck both have 8 slots and start all false.
 		JobNow      = new   boolean     [8];
 		JobCheck    = new   boolean     [8];
-		// BtlActSkill, BtlAllSkill and Skill5 are all 320 long, so an index that is valid for one
+		// BtlActSkill, BtlAllSkill and Skill are all 320 long, so an index that is valid for one
 		// is valid for the others.
 		BtlActSkill = new	int			[320];
 		BtlAllSkill = new	int			[320];
 		// Only 64 slots, far fewer than the 320 in the lists above.
 		BtlActSortSkill = new	int		[64];
-		Skill5		= new	CHARA_SKILL [320];
+		Skill		= new	CHARA_SKILL [320];
 		Skill5Max	= new	int			[7];
 		DItemType   = new   int         [3];
 		DItemID     = new   int         [3];
@@ -205,7 +205,7 @@ class CHARA_DATA {
 		EquipSetParam  = new int[50];
 		EnemyAIUseCheck = new int[5];
 		EnemyAITarCheck = new int[5];
-		// Unlike pDmgSrc, pMapData4 and the weapon fields, KeyData and BabChara are never null
+		// Unlike pDmgSrc, pMapData and the weapon fields, KeyData and BabChara are never null
 		// right after construction.
 		KeyData = new KEY_DATA();
 	}

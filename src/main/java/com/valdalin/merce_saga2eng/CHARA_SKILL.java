@@ -7,6 +7,6 @@ class CHARA_SKILL {
 	/**
 	 * Plain holder. Both fields read 0 until assigned.
 	 */
-	int SLv1;
+	int SLv;
 	int SkillID;
 }

@@ -30,7 +30,7 @@ class GAME_DATA {
 	int		ECharaNum;
 	int		EObjectNum;
 	int		MMony;
-	int		Turn2;				//	ターン数
+	int		Turn;				//	ターン数
 	int		DList_ListOnNum;
 	int		bDeffence;
 
@@ -271,7 +271,7 @@ class GAME_DATA {
 	int EnemyNow;
 	int TapChipNum;			//	総チップ数
 
-	int HpMpHeal6;			//	スクリプト用スクリプト使用
+	int HpMpHeal;			//	スクリプト用スクリプト使用
 
 	int ScpActiveWait;
 

@@ -7,6 +7,6 @@ class JOB_DATA {
 	/**
 	 * Both IDs read 0 until assigned.
 	 */
-	int ID8;			//転職データID
-	int ImgID7;			//転職データイメージ
+	int ID;			//転職データID
+	int ImgID;			//転職データイメージ
 }

@@ -19,9 +19,9 @@ class MAP_CHIP{
 
 	int Hide;
 
-	int	ID5	;
+	int	ID	;
 	
-	int	Mask5;			
+	int	Mask;			
 	int Size1;
 	int Size10;
 	int Size05;

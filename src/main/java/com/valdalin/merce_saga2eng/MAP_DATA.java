@@ -32,12 +32,12 @@ class MAP_DATA{
 	int		MapAnimeNow;			// アニメーション現在値
 	int		MapAnimeCtObje;	// アニメーション処理用変数
 	
-	MAP_EVENT pEvent5;	// イベント情報
-	int		ID4;			// マップチップデータID
-	boolean		View5;			// 表示するかどうか
+	MAP_EVENT pEvent;	// イベント情報
+	int		ID;			// マップチップデータID
+	boolean		View;			// 表示するかどうか
 
-	MAP_CHIP pUseChip2;	// 使用マップチップ構造体ポインタ
-	int		UseChipNo2;		// 使用マップチップ構造体ポインタの種類
+	MAP_CHIP pUseChip;	// 使用マップチップ構造体ポインタ
+	int		UseChipNo;		// 使用マップチップ構造体ポインタの種類
 
 	int		ChipMoveLen;	// 移動可能判定
 
@@ -54,7 +54,7 @@ class MAP_DATA{
 
 	int		CheckLen;				// 高さ確認
 
-	int		Top5;			// 上から見ているかどうか
+	int		Top;			// 上から見ているかどうか
 
 	// マップチップ天井からの判定
 	int		HeightTop10;
@@ -63,7 +63,7 @@ class MAP_DATA{
 	/**
 	 * Slot i here pairs with ObjectAlpha[i] and ObjectAnime[i]; all three arrays hold two entries.
 	 */
-	MAP_OBJECT pObject3[] = new MAP_OBJECT[2];	// マップオブジェクト構造体ポインタ
+	MAP_OBJECT pObject[] = new MAP_OBJECT[2];	// マップオブジェクト構造体ポインタ
 
 	// アニメーション
 	int ObjectAlpha[] = new int[2];			// 転送数値

@@ -7,12 +7,12 @@ class MAP_DATASET{
 	/**
 	 * A 32 by 32 grid of null cells; any index past 31 throws ArrayIndexOutOfBoundsException.
 	 */
-	MAP_DATA pData5[][] = new MAP_DATA[32][32];		// マップステージ情報
+	MAP_DATA pData[][] = new MAP_DATA[32][32];		// マップステージ情報
 	/**
 	 * This and the other unsized arrays below stay null until assigned.
 	 */
-	MAP_DATA pMapData3[];				// 行動範囲のリスト確保
-	MAP_OBJECT pObject1[];		// マップ上のオブジェクトデータ
+	MAP_DATA pMapData[];				// 行動範囲のリスト確保
+	MAP_OBJECT pObject[];		// マップ上のオブジェクトデータ
 	/**
 	 * 800 draw slots, all null at first.
 	 */
@@ -20,14 +20,14 @@ class MAP_DATASET{
 	MAP_CHIP pUseChipSet[];	// 使用マップチップ構造体ポインタ
 	int UseChipNum;				// 使用マップチップ構造体ポインタの種類
 	boolean UseChipFlag[] = new boolean[8];		// テクスチャを保持するかどうか
-	MAP_CHIP pMapChip8[];				// マップチップ
+	MAP_CHIP pMapChip[];				// マップチップ
 
 	/**
 	 * Both lists hold 256 null slots; AnimeDataNum and ObjeDataNum count the entries in use.
 	 */
 	MAP_DATA pAnimeData[] = new MAP_DATA[256];			// アニメーション可能マップチップ
 	MAP_DATA pObjeData[] = new MAP_DATA[256];			// オブジェ可能マップチップ
-	MAP_DATA pMask5[][] =  new MAP_DATA[32][32];		// マップマスクチップ情報
+	MAP_DATA pMask[][] =  new MAP_DATA[32][32];		// マップマスクチップ情報
 
 
 	// マップ情報

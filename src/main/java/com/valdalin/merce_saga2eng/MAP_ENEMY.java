@@ -10,10 +10,10 @@ class MAP_ENEMY{
 	int x;
 	int y;
 	int ID;
-	int Range4;
-	int Lv1;
+	int Range;
+	int Lv;
 	/**
 	 * Eight flag values, all zero until set.
 	 */
-	int	Flag2[] = new int[8];		// フラグ情報
+	int	Flag[] = new int[8];		// フラグ情報
 }

@@ -15,7 +15,7 @@ class MES_DATA{
 	int		NowPos10;				// 描画行用変数
 	int		DrawPosY;				// 描画座標補助用変数(相対位置)
 	int		Pos10[] = new int[3];	// 文字列の描画調整用
-	int		Face1;					// 表示顔グラ
+	int		Face;					// 表示顔グラ
 	boolean		Draw;				// 描画するかどうか
 	int		Count;					// カウント
 	/**

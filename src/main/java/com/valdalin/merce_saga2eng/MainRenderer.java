@@ -5096,9 +5096,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pRMain.EftExData = new RLEFTEX_DATA[pRMain.EftExDataMax] ;
 			for(i=0;i<pRMain.EftExDataMax;i++){
 				pRMain.EftExData[i] = new RLEFTEX_DATA();
-				// NowFrame8 == -2 marks a free slot. rlEftEx_GetInitEffect looks for exactly this
+				// NowFrame == -2 marks a free slot. rlEftEx_GetInitEffect looks for exactly this
 				// value.
-				pRMain.EftExData[i].NowFrame8 = -2;	// 何もなしの活動中
+				pRMain.EftExData[i].NowFrame = -2;	// 何もなしの活動中
 				pRMain.EftExData[i].SoundFlag = true;	// サウンド再生可能にする
 			}
 
@@ -5106,7 +5106,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pRMain.EftExSubData = new RLEFTEX_DATA[pRMain.EftExSubDataAllMax] ;
 			for(i=0;i<pRMain.EftExSubDataAllMax;i++){
 				pRMain.EftExSubData[i] = new RLEFTEX_DATA();
-				pRMain.EftExSubData[i].NowFrame8 = -2;				// 何もなしの活動中
+				pRMain.EftExSubData[i].NowFrame = -2;				// 何もなしの活動中
 				pRMain.EftExSubData[i].SoundFlag = true;			// サウンド再生可能にする
 				pRMain.EftExSubData[i].CheckID = -1;				// 親チェックIDなし
 			}
@@ -5159,7 +5159,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		for(int i=0;i<pRMain.EftExDataMax;i++){
 			pEft = pRMain.EftExData [i] ;
 			if( pEft!=null ){
-				if( pEft.NowFrame8==-2 ){			// 何もなしの活動中
+				if( pEft.NowFrame==-2 ){			// 何もなしの活動中
 					// The slot is cleared and SetPos reset before its index is handed out. -1
 					// means no slot is free.
 					rlEftEx_Release(pRMain, i);  // 最初に消去する
@@ -5663,8 +5663,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	    // Playback state is reset only after a complete parse, and the shared CAnime and sound
 	    // trackers are reset on every load, including sub loads.
 	    pEffect.EndStop = EndStop;
-	    pEffect.LoopNum8 = LoopNum;
-	    pEffect.NowFrame8 = -1;
+	    pEffect.LoopNum = LoopNum;
+	    pEffect.NowFrame = -1;
 	    pEffect.FrameTmp = 0;
 	    pEffect.View = true;
 	    pEffect.Pose = false;
@@ -5963,10 +5963,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         /*===================================*/
         pSetEffect.EndStop		=	EndStop ;
-        pSetEffect.LoopNum8		=	LoopNum ;
+        pSetEffect.LoopNum		=	LoopNum ;
         // -1 leaves the copy loaded but not started. rlEftEx_CheckTime and rlEftEx_GetEnable
         // return false for it, and rlEftEx_Stop leaves it as is. rlEftEx_Start sets it to 0.
-        pSetEffect.NowFrame8 		=	-1 ;
+        pSetEffect.NowFrame 		=	-1 ;
         pSetEffect.FrameTmp		=	0	;
         pSetEffect.View 			=	true ;
         pSetEffect.Pose 			=	false ;
@@ -5977,7 +5977,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
     /**
      * Same copy as rlEftEx_CopyData, applied to EftExSubData. The two arguments are flat slot
-     * indexes, not effect IDs, and are checked against EftExSubDataAllMax. The EndStop, LoopNum8
+     * indexes, not effect IDs, and are checked against EftExSubDataAllMax. The EndStop, LoopNum
      * and playback fields are not touched here.
      */
     public boolean _rlEftEx_CopySubData( RlibMain pRMain , final int OrgEftExID , final int SetEftExID )
@@ -6176,7 +6176,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             return ;
         }
 
-        pEffect.NowFrame8 = 0 ;
+        pEffect.NowFrame = 0 ;
         pEffect.View	= true ;
         pEffect.Pose	= false ;
     }
@@ -6185,7 +6185,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
     public void rlEftEx_SetViewFlag( RlibMain pRMain , int EftExID , boolean ViewFlag  )
     {
-        // Only the visibility flag changes. NowFrame8 is untouched, so hiding neither stops nor
+        // Only the visibility flag changes. NowFrame is untouched, so hiding neither stops nor
         // rewinds the effect.
         RLEFTEX_DATA    pEffect ;
         pEffect = pRMain.EftExData[EftExID] ;
@@ -6214,9 +6214,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // Only a running effect (frame 0 or above) is moved to FrameMax, marking it ended. The
         // special values -1 and -2 are kept, so a stopped copy that never started still reads as
         // not started.
-        if( pEffect.NowFrame8 >= 0 )
+        if( pEffect.NowFrame >= 0 )
         {
-            pEffect.NowFrame8 = pEffect.FrameMax ;
+            pEffect.NowFrame = pEffect.FrameMax ;
         }
         pEffect.View = false ;
     }
@@ -6240,8 +6240,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     public boolean rlEftEx_CheckTime(  RlibMain pRMain ,  int EftExID , int Num  )
     {
         // Returns true while more than Num frames remain. For example, with FrameMax 60 and
-        // NowFrame8 50, a Num of 5 gives 55 < 60, which is true, and a Num of 10 gives 60 >= 60,
-        // which is false. After rlEftEx_Stop, NowFrame8 equals FrameMax, so any Num of 0 or more
+        // NowFrame 50, a Num of 5 gives 55 < 60, which is true, and a Num of 10 gives 60 >= 60,
+        // which is false. After rlEftEx_Stop, NowFrame equals FrameMax, so any Num of 0 or more
         // gives false.
         boolean    ret   = true ;
 
@@ -6252,15 +6252,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pEffect = pRMain.EftExData[EftExID] ;
 
         // -2 always reports true, and -1 (copied but not started) always reports false.
-        if( pEffect.NowFrame8 == -2 )
+        if( pEffect.NowFrame == -2 )
         {
             ret = true ;
         }
-        else if( pEffect.NowFrame8 == -1 )
+        else if( pEffect.NowFrame == -1 )
         {
             ret = false ;
         }
-        else if( pEffect.NowFrame8 + Num >= pEffect.FrameMax )
+        else if( pEffect.NowFrame + Num >= pEffect.FrameMax )
         {
             ret = false ;
         }
@@ -6274,7 +6274,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
     public boolean rlEftEx_GetEnable(  RlibMain  pRMain , int EftExID , int MinFrame , int EndFrame )
     {
-        // Returns true when NowFrame8 is at least MinFrame and no more than EndFrame frames
+        // Returns true when NowFrame is at least MinFrame and no more than EndFrame frames
         // remain. For example, with FrameMax 60, MinFrame 10 and EndFrame 20, frame 45 leaves 15
         // frames, which is true. Frame 30 leaves 30 frames, which is false, and frame 5 is false
         // because it is below MinFrame.
@@ -6289,19 +6289,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         // The -2 and -1 states are checked before the frame window. As in rlEftEx_CheckTime, -2
         // gives true and -1 gives false whatever MinFrame and EndFrame are.
-        if( pEffect.NowFrame8 == -2 )
+        if( pEffect.NowFrame == -2 )
         {
             ret = true ;
         }
-        else if( pEffect.NowFrame8 == -1 )
+        else if( pEffect.NowFrame == -1 )
         {
             ret = false ;
         }
-        else if( pEffect.NowFrame8 < MinFrame )
+        else if( pEffect.NowFrame < MinFrame )
         {
             ret = false ;
         }
-        else if( (pEffect.FrameMax - pEffect.NowFrame8) > EndFrame )
+        else if( (pEffect.FrameMax - pEffect.NowFrame) > EndFrame )
         {
             ret = false ;
         }
@@ -6325,8 +6325,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 continue;
             }
 
-            if (pEffect.NowFrame8 != -2 &&
-                    pEffect.NowFrame8 != -1)
+            if (pEffect.NowFrame != -2 &&
+                    pEffect.NowFrame != -1)
             {
                 if (pEffect.View)
                 {
@@ -6348,7 +6348,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             // Rewinds the cursors so a jump backwards draws correctly. A negative EftExID is
             // ignored.
             _rlEftEx_LineInit(pEffect);
-            pEffect.NowFrame8 = FrameNo;
+            pEffect.NowFrame = FrameNo;
         }
     }
 
@@ -6366,11 +6366,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             {
                 continue;
             }
-            if (pEffect.NowFrame8 == -2)
+            if (pEffect.NowFrame == -2)
             {
                 continue;
             }
-            if (pEffect.NowFrame8 == -1)
+            if (pEffect.NowFrame == -1)
             {
                 continue;
             }
@@ -6380,51 +6380,51 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // FrameTmp is reset to 0 whenever a frame advances, and _rlEftEx_Sound only fires
                 // while it is 0.
                 if (pEffect.FrameTmp >= 1) {
-                    pEffect.NowFrame8++;
+                    pEffect.NowFrame++;
                     pEffect.FrameTmp = 0;
                 }
             }
 
             // Catches negative frames other than -1 and -2, for example from rlEftEx_FrameAppoint
             // with a negative FrameNo.
-            if (pEffect.NowFrame8 < 0) {
-                pEffect.NowFrame8 = 0;
+            if (pEffect.NowFrame < 0) {
+                pEffect.NowFrame = 0;
             }
 
-            if (pEffect.FrameMax <= pEffect.NowFrame8) {
+            if (pEffect.FrameMax <= pEffect.NowFrame) {
                 if (pEffect.EndStop) {
                     // Holds the last frame through rlEftEx_FrameAppoint, which also resets the
                     // line cursors.
                     rlEftEx_FrameAppoint(pRMain, i, pEffect.FrameMax - 1);
                 } else {
 
-                    if (pEffect.LoopNum8 == 0)
+                    if (pEffect.LoopNum == 0)
                     {
                         // Release keeps the object in the array, so this re-read gets the same
                         // slot. SoundFlag is set after the release clears the slot.
                         rlEftEx_Release(pRMain, i);
 
                         pEffect = pRMain.EftExData[i];
-                        pEffect.NowFrame8 = -2;
+                        pEffect.NowFrame = -2;
                         pEffect.SoundFlag = true;
                     }
                     else
                     {
-                        // The count drops by one per pass, so LoopNum8 = 2 plays three passes
+                        // The count drops by one per pass, so LoopNum = 2 plays three passes
                         // before the release branch runs. 254 never counts down, and a negative
                         // count also restarts at frame 0.
-                        if (pEffect.LoopNum8 > 0)
+                        if (pEffect.LoopNum > 0)
                         {
                             // 254 means endless looping
-                            if (pEffect.LoopNum8 != 254)
+                            if (pEffect.LoopNum != 254)
                             {
-                                pEffect.LoopNum8--;
+                                pEffect.LoopNum--;
                             }
                             // The draw cursors only move forward, so they must be rewound before
                             // the frame goes back to 0.
                             _rlEftEx_LineInit(pEffect);
                         }
-                        pEffect.NowFrame8 = 0;
+                        pEffect.NowFrame = 0;
                     }
                 }
             }
@@ -6480,10 +6480,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 continue;
             }
 
-            if (pEffect.NowFrame8 == -2) {
+            if (pEffect.NowFrame == -2) {
                 continue;
             }
-            if (pEffect.NowFrame8 == -1) {
+            if (pEffect.NowFrame == -1) {
                 continue;
             }
 
@@ -6573,7 +6573,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             pEffect.TPlayePosNum = 0;
             pEffect.TEnemyPosNum = 0;
 
-            pEffect.NowFrame8 = -2;
+            pEffect.NowFrame = -2;
             pEffect.View = false;
             pEffect.AnimeDataNum = 0;
             pEffect.FillDataNum = 0;
@@ -6605,7 +6605,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pEffect.TPlayePosNum = 0;
         pEffect.TEnemyPosNum = 0;
 
-        pEffect.NowFrame8 = -2;
+        pEffect.NowFrame = -2;
         pEffect.View = false;
         pEffect.AnimeDataNum = 0;
         pEffect.FillDataNum = 0;
@@ -6640,13 +6640,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         loop = 0;
         pRMain.EftDrawPos[0] = 0;
         pRMain.EftDrawPos[1] = 0;
-        retValue = pEffect.NowFrame8;
+        retValue = pEffect.NowFrame;
 
-        if (pEffect.NowFrame8 == -1) {
+        if (pEffect.NowFrame == -1) {
             retValue = -1;
         } else {
 
-            if (pEffect.FrameMax <= pEffect.NowFrame8) {
+            if (pEffect.FrameMax <= pEffect.NowFrame) {
                 retValue = -1;
             } else {
                 // SetPos 1 draws in screen space. Otherwise the world offset is subtracted.
@@ -6667,14 +6667,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                         i = pEffect.FillLineSPos[i];
                         // Skips entries that have already ended. If the line runs out, its cursor
                         // stays -1 until _rlEftEx_LineInit runs.
-                        if (pEffect.NowFrame8 > pEffect.FillData[i].EndFrame) {
+                        if (pEffect.NowFrame > pEffect.FillData[i].EndFrame) {
                             for (; (loop == 0); ) {
                                 i++;
                                 if (i >= pEffect.FillLineEPos[0]) {
                                     i = -1;
                                     break;
                                 }
-                                if (pEffect.NowFrame8 <= pEffect.FillData[i].EndFrame) {
+                                if (pEffect.NowFrame <= pEffect.FillData[i].EndFrame) {
                                     break;
                                 }
                             }
@@ -6701,14 +6701,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                             int no;
 
                             pos = pEffect.AnimeLineSPos[i];
-                            if (pEffect.NowFrame8 > pEffect.AnimeData[pos].EndFrame) {
+                            if (pEffect.NowFrame > pEffect.AnimeData[pos].EndFrame) {
                                 for (; (loop == 0); ) {
                                     pos++;
                                     if (pos >= pEffect.AnimeLineEPos[i]) {
                                         pos = -1;
                                         break;
                                     }
-                                    if (pEffect.NowFrame8 <= pEffect.AnimeData[pos].EndFrame) {
+                                    if (pEffect.NowFrame <= pEffect.AnimeData[pos].EndFrame) {
                                         break;
                                     }
                                 }
@@ -6720,7 +6720,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                                     _rlEftEx_Anime(pRMain, pEffect, pos, ax, ay);
                                 } else {
                                     // play a sub effect relative to this animation's start frame
-                                    subNum = pEffect.NowFrame8 - pEffect.AnimeData[pos].StartFrame;
+                                    subNum = pEffect.NowFrame - pEffect.AnimeData[pos].StartFrame;
 
                                     // A sub effect is not drawn before its StartFrame. subNum is
                                     // then reused as the sub effect index.
@@ -6728,7 +6728,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                                         subNum = pEffect.AnimeData[pos].C_Data_ID;
                                         // The sub effect's frame is set directly from the parent's
                                         // frame, so its cursors are rewound on every draw.
-                                        pRMain.EftExSubData[subNum].NowFrame8 = (pEffect.NowFrame8 - pEffect.AnimeData[pos].StartFrame);
+                                        pRMain.EftExSubData[subNum].NowFrame = (pEffect.NowFrame - pEffect.AnimeData[pos].StartFrame);
 
                                         for (no = 0; no < pRMain.EftExSubData[subNum].AnimeLineNum; no++) {
                                             if (no == 0) {
@@ -6776,8 +6776,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                                             enx = pRMain.EftDrawPos[0];
                                             eny = pRMain.EftDrawPos[1];
 
-                                            pRMain.CAnimeSavePosX[no] = (_rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame8, snx, enx) + pRMain.CAnimeSavePosX[i]);
-                                            pRMain.CAnimeSavePosY[no] = (_rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame8, sny, eny) + pRMain.CAnimeSavePosY[i]);
+                                            pRMain.CAnimeSavePosX[no] = (_rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame, snx, enx) + pRMain.CAnimeSavePosX[i]);
+                                            pRMain.CAnimeSavePosY[no] = (_rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame, sny, eny) + pRMain.CAnimeSavePosY[i]);
                                         }
 
                                         // Passes the parent's FrameTmp so the sub effect's sounds
@@ -6810,14 +6810,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                             int pos;
 
                             pos = pEffect.FillLineSPos[i];
-                            if (pEffect.NowFrame8 > pEffect.FillData[pos].EndFrame) {
+                            if (pEffect.NowFrame > pEffect.FillData[pos].EndFrame) {
                                 for (; (loop == 0); ) {
                                     pos++;
                                     if (pos >= pEffect.FillLineEPos[i]) {
                                         pos = -1;
                                         break;
                                     }
-                                    if (pEffect.NowFrame8 <= pEffect.FillData[pos].EndFrame) {
+                                    if (pEffect.NowFrame <= pEffect.FillData[pos].EndFrame) {
                                         break;
                                     }
                                 }
@@ -6838,7 +6838,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 for (i = 0; i < pEffect.VibDataNum; i++) {
                     _rlEftEx_Vibration(pRMain, pEffect, i);
                 }
-                retValue = pEffect.NowFrame8;
+                retValue = pEffect.NowFrame;
             }
         }
 
@@ -6909,7 +6909,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             if (pEffect != null) {
                 // Leaves one more frame to draw before the end handling in rlEftEx_Math. A
                 // FrameMax of 1 or 0 gives -1 or -2, which are treated as not running.
-                pEffect.NowFrame8 = (pEffect.FrameMax - 2);
+                pEffect.NowFrame = (pEffect.FrameMax - 2);
             }
         }
     }
@@ -6939,7 +6939,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         sxe = pEffect.AnimeData[i].EndScale;
         trans = _rlEftEx_GetConvertTrans(pEffect.AnimeData[i].Flip_Kind);
 
-        if ((pEffect.NowFrame8 >= st) && (pEffect.NowFrame8 <= ed)) {
+        if ((pEffect.NowFrame >= st) && (pEffect.NowFrame <= ed)) {
             pEffect.MathRect = pRMain.CutRect[no];
 
             // Inside a sub effect that started on the other side, the offset is moved by the gap
@@ -6958,7 +6958,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             snx = pRMain.EftAnimePos[0];
             sny = pRMain.EftAnimePos[1];
 
-            as = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame8, as, ae);
+            as = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame, as, ae);
 
             // Data may use 256 for full alpha. Only exactly 256 is lowered to 255.
             if (as == 256) {
@@ -6968,8 +6968,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             // Rotation and scale are interpolated only when this flag is set, and one scale value
             // is used for both axes.
             if (pEffect.AnimeData[i].Rot_Scl_f != 0) {
-                rs = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame8, rs, re);
-                sxs = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame8, sxs, sxe);
+                rs = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame, rs, re);
+                sxs = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame, sxs, sxe);
             }
 
             for (no = 0; no < pEffect.AnimeData[i].TargetMax; no++) {
@@ -6989,9 +6989,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     }
                 }
 
-                posx = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame8, snx, pRMain.EftAnimePos[0])
+                posx = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame, snx, pRMain.EftAnimePos[0])
                         + (pRMain.CAnimeSavePosX[no] + ax - posx);
-                posy = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame8, sny, pRMain.EftAnimePos[1])
+                posy = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame, sny, pRMain.EftAnimePos[1])
                         + (pRMain.CAnimeSavePosY[no] + ay - posy);
 
                 if (pEffect.AnimeData[i].Rot_Scl_f != 0) {
@@ -7018,10 +7018,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         w = pEffect.FillData[i].Rect[2];
         h = pEffect.FillData[i].Rect[3];
 
-        if ((pEffect.NowFrame8 < st) || (pEffect.NowFrame8 > ed)) {
+        if ((pEffect.NowFrame < st) || (pEffect.NowFrame > ed)) {
         } else
         {
-            a = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame8, as, ae);
+            a = _rlEftEx_GetFadeParam(st, ed, pEffect.NowFrame, as, ae);
             if (a == 256) {
                 a = 255;
             }
@@ -7049,8 +7049,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         c = pEffect.SoundData[i].id;
 
         // Fires on the first draw after the frame moves past Frame. For example, a Frame of 10
-        // plays when NowFrame8 becomes 11.
-        if (((pEffect.NowFrame8 - 1) == no) && (pEffect.FrameTmp == 0)) {
+        // plays when NowFrame becomes 11.
+        if (((pEffect.NowFrame - 1) == no) && (pEffect.FrameTmp == 0)) {
             if (c >= 0) {
                 // skip a sound that was just played for the same frame
                 if ((pRMain.BeforeSoundFrame != no) || (pRMain.BeforeSoundNo != c)) {
@@ -8563,7 +8563,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if(pEnemy.EnemyAIUseCheck[j] == 0) continue;
 			
 			int SID = pEnemy.BtlAllSkill[j];
-			CHARA_SKILL pSkill = pEnemy.Skill5[SID];
+			CHARA_SKILL pSkill = pEnemy.Skill[SID];
 			
 			if(pEnemy.AIUseSkill == pSkill.SkillID) continue;
 			
@@ -8588,20 +8588,20 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				// a place to use the skill from.
 				if(NoMove) 
 				{
-					if(pAIMove.pMap5.x != pEnemy.PosX || pAIMove.pMap5.y != pEnemy.PosY) continue;
+					if(pAIMove.pMap.x != pEnemy.PosX || pAIMove.pMap.y != pEnemy.PosY) continue;
 				} else
 				{
 					if(LenType == 4) 
 					{
-						if(pAIMove.pMap5.x != pEnemy.PosX || pAIMove.pMap5.y != pEnemy.PosY) continue;
+						if(pAIMove.pMap.x != pEnemy.PosX || pAIMove.pMap.y != pEnemy.PosY) continue;
 					}
 				}
 				//移動
 				Map_DataSetChara(pApp, 0, pEnemy.PosX, pEnemy.PosY, 1, null);
 				// The enemy is moved on the map for real so range and target checks see it at the
 				// candidate cell. The start position saved in x and y is put back after the loops.
-				pEnemy.PosX = (short)pAIMove.pMap5.x;
-				pEnemy.PosY = (short)pAIMove.pMap5.y;
+				pEnemy.PosX = (short)pAIMove.pMap.x;
+				pEnemy.PosY = (short)pAIMove.pMap.y;
 				Map_DataSetChara(pApp, 0, pEnemy.PosX, pEnemy.PosY, 1, pEnemy);
 				
 				Map_ParamReset(pApp, 0);
@@ -8709,7 +8709,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if(pEnemy.EnemyAIUseCheck[j] == 0) continue;
 			
 			int SID = pEnemy.BtlAllSkill[j];
-			CHARA_SKILL pSkill = pEnemy.Skill5[SID];
+			CHARA_SKILL pSkill = pEnemy.Skill[SID];
 			
 			if(pEnemy.AIUseSkill == pSkill.SkillID) continue;
 			if(pSkill.SkillID != SkillID) continue;
@@ -8727,20 +8727,20 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				AI_POINT_DATA pAIMove = pApp.pGame.BAIMove[i];
 				if(NoMove) 
 				{
-					if(pAIMove.pMap5.x != pEnemy.PosX || pAIMove.pMap5.y != pEnemy.PosY) continue;
+					if(pAIMove.pMap.x != pEnemy.PosX || pAIMove.pMap.y != pEnemy.PosY) continue;
 				} else
 				{
 					if(LenType == 4) 
 					{
-						if(pAIMove.pMap5.x != pEnemy.PosX || pAIMove.pMap5.y != pEnemy.PosY) continue;
+						if(pAIMove.pMap.x != pEnemy.PosX || pAIMove.pMap.y != pEnemy.PosY) continue;
 					}
 				} 
 				
 				
 				//移動
 				Map_DataSetChara(pApp, 0, pEnemy.PosX, pEnemy.PosY, 1, null);
-				pEnemy.PosX = pAIMove.pMap5.x;
-				pEnemy.PosY = pAIMove.pMap5.y;
+				pEnemy.PosX = pAIMove.pMap.x;
+				pEnemy.PosY = pAIMove.pMap.y;
 				Map_DataSetChara(pApp, 0, pEnemy.PosX, pEnemy.PosY, 1, pEnemy);
 				Map_ParamReset(pApp, 0);
 				MBattleSkill_SetLen(pApp, pEnemy, pSkill);
@@ -8811,7 +8811,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 								
 								if(AiType == 6)
 								{
-									int Len = MCsv_GetData(pApp,4,pSkill.SkillID,pSkill.SLv1+28);
+									int Len = MCsv_GetData(pApp,4,pSkill.SkillID,pSkill.SLv+28);
 									if(Len > 1)
 									{
 										int sx = pEnemy.PosX - pMap2.x;
@@ -8867,7 +8867,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		{
 			if(pTmpData.pTarget != null)
 			{
-				pRet.pMap5 = pTmpData.point.pMap5;
+				pRet.pMap = pTmpData.point.pMap;
 				pRet.Func1 = pTmpData.point.Func1;
 				pRet.Func1x = pTmpData.point.Func1x;
 				pRet.Func1y = pTmpData.point.Func1y;
@@ -8880,7 +8880,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				if(pRet.Func2s >= 0)
 				{
 					int SID = pEnemy.BtlAllSkill[pRet.Func2s];
-					CHARA_SKILL pSkill = pEnemy.Skill5[SID];
+					CHARA_SKILL pSkill = pEnemy.Skill[SID];
 					
 					pEnemy.AIUseSkill = pSkill.SkillID;
 				}
@@ -8925,10 +8925,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					{
 						if(pPlayer.Status[39].TType == 0)
 						{
-							len_x = pAIMove.pMap5.x - pPlayer.PosX;
+							len_x = pAIMove.pMap.x - pPlayer.PosX;
 							len_x = rlEtc_Abs(len_x);
 							
-							len_y = pAIMove.pMap5.y - pPlayer.PosY;
+							len_y = pAIMove.pMap.y - pPlayer.PosY;
 							len_y = rlEtc_Abs(len_y);
 							
 							len = len_x + len_y;
@@ -8944,13 +8944,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			
 			if(max_len < point)
 			{
-				if(pEnemy.PosX != pAIMove.pMap5.x || pEnemy.PosY != pAIMove.pMap5.y) 
+				if(pEnemy.PosX != pAIMove.pMap.x || pEnemy.PosY != pAIMove.pMap.y) 
 				{
 					max_len = point;
 					
 					pRet.Func1 = 1;
-					pRet.Func1x = pAIMove.pMap5.x;
-					pRet.Func1y = pAIMove.pMap5.y;
+					pRet.Func1x = pAIMove.pMap.x;
+					pRet.Func1y = pAIMove.pMap.y;
 					pRet.Func2 = 0;
 				}
 			}
@@ -8987,10 +8987,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					{
 						if(pPlayer.Status[39].TType == 0)
 						{
-							len_x = pAIMove.pMap5.x - pPlayer.PosX;
+							len_x = pAIMove.pMap.x - pPlayer.PosX;
 							len_x = rlEtc_Abs(len_x);
 							
-							len_y = pAIMove.pMap5.y - pPlayer.PosY;
+							len_y = pAIMove.pMap.y - pPlayer.PosY;
 							len_y = rlEtc_Abs(len_y);
 							
 							len = len_x + len_y;
@@ -9005,13 +9005,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			
 			if(max_len > point)
 			{
-				if(pEnemy.PosX != pAIMove.pMap5.x || pEnemy.PosY != pAIMove.pMap5.y) 
+				if(pEnemy.PosX != pAIMove.pMap.x || pEnemy.PosY != pAIMove.pMap.y) 
 				{
 					max_len = point;
 					
 					pRet.Func1 = 1;
-					pRet.Func1x = pAIMove.pMap5.x;
-					pRet.Func1y = pAIMove.pMap5.y;
+					pRet.Func1x = pAIMove.pMap.x;
+					pRet.Func1y = pAIMove.pMap.y;
 					pRet.Func2 = 0;
 				}
 			}
@@ -9050,8 +9050,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			AI_POINT_DATA pAIMove = pApp.pGame.BAIMove[i];
 			//移動
 			Map_DataSetChara(pApp, 0, pEnemy.PosX, pEnemy.PosY, 1, null);
-			pEnemy.PosX = pAIMove.pMap5.x;
-			pEnemy.PosY = pAIMove.pMap5.y;
+			pEnemy.PosX = pAIMove.pMap.x;
+			pEnemy.PosY = pAIMove.pMap.y;
 			Map_DataSetChara(pApp, 0, pEnemy.PosX, pEnemy.PosY, 1, pEnemy);
 
 			MBattleAtk_SetLen(pApp, pEnemy);
@@ -9139,7 +9139,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pTmpData.j = j;
 			if( pEnemy.EnemyAIUseCheck[j] == 0 )	continue;	//このスキルは使えない
 			SID = pEnemy.BtlAllSkill[j];				//スキルＩＤを取得
-			pSkill = pEnemy.Skill5[SID];				//スキル取得
+			pSkill = pEnemy.Skill[SID];				//スキル取得
 			if( pEnemy.AIUseSkill == pSkill.SkillID )	continue;	//前回選んだ技は撃たない
 			
 			//このスキルのみセットする
@@ -9165,8 +9165,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				//テンプマップにデータをセット
 				Map_DataSetChara( pApp,0,pEnemy.PosX,pEnemy.PosY,1,null );
 
-				pEnemy.PosX = pAIMove.pMap5.x;
-				pEnemy.PosY = pAIMove.pMap5.y;
+				pEnemy.PosX = pAIMove.pMap.x;
+				pEnemy.PosY = pAIMove.pMap.y;
 				
 				//テンプマップ上に移動データをセット
 				Map_DataSetChara( pApp,0,pEnemy.PosX,pEnemy.PosY,1,pEnemy );
@@ -9211,7 +9211,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 									// farthest cell wins, with distance capped at the value. For
 									// example, a cap of 3 and a distance of 5 count as 3, so a
 									// later cell replaces it only if max_len is below 3.
-									PTmp1 = MCsv_GetData( pApp,4,pSkill.SkillID,pSkill.SLv1+28 );		//スキルレベル別データ
+									PTmp1 = MCsv_GetData( pApp,4,pSkill.SkillID,pSkill.SLv+28 );		//スキルレベル別データ
 									if( PTmp1 > 1 )
 									{
 										sx = pEnemy.PosX - pMap2.x;
@@ -9245,7 +9245,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			// -999 is taken as no candidate recorded, so the point is copied out only after
 			// max_len has been updated.
 			if( pTmpData.max_len != -999 ) {
-				pRet.pMap5 = pTmpData.point.pMap5;
+				pRet.pMap = pTmpData.point.pMap;
 				pRet.Func1 = pTmpData.point.Func1;
 				pRet.Func1x = pTmpData.point.Func1x;
 				pRet.Func1y = pTmpData.point.Func1y;
@@ -9255,7 +9255,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				pRet.Func2y = pTmpData.point.Func2y;
 				if( pRet.Func2s >= 0 ) {
 					SID = pEnemy.BtlAllSkill[pRet.Func2s];		//スキルＩＤを取得
-					pSkill = pEnemy.Skill5[SID];			//スキル取得
+					pSkill = pEnemy.Skill[SID];			//スキル取得
 					// The skill is remembered so the next search skips it, as checked at the top
 					// of the skill loop.
 					pEnemy.AIUseSkill = pSkill.SkillID;
@@ -9322,14 +9322,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if( NoMove )	//その場標的化
 			{
 				// With NoMove, only the tile the enemy already stands on is evaluated.
-				if( !( ( pAIMove.pMap5.x == pEnemy.PosX )&&( pAIMove.pMap5.y == pEnemy.PosY ) ) )	continue;	//その場以外は全てＮＧ
+				if( !( ( pAIMove.pMap.x == pEnemy.PosX )&&( pAIMove.pMap.y == pEnemy.PosY ) ) )	continue;	//その場以外は全てＮＧ
 			}
 			
 			//テンプマップにデータをセット
 			Map_DataSetChara( pApp,0,pEnemy.PosX,pEnemy.PosY,1,null );
 
-			pEnemy.PosX = pAIMove.pMap5.x;	//新座標をセット
-			pEnemy.PosY = pAIMove.pMap5.y;	//新座標をセット
+			pEnemy.PosX = pAIMove.pMap.x;	//新座標をセット
+			pEnemy.PosY = pAIMove.pMap.y;	//新座標をセット
 			
 			//テンプマップ上に移動データをセット
 			Map_DataSetChara( pApp,0,pEnemy.PosX,pEnemy.PosY,1,pEnemy );
@@ -9870,22 +9870,22 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             SID = pEnemy.BtlAllSkill[Skill];
 
 
-            pSkill = pEnemy.Skill5[SID];
+            pSkill = pEnemy.Skill[SID];
 
-            // A column 1 value of 0 excludes the skill. An SLv1 of -1 also excludes it.
+            // A column 1 value of 0 excludes the skill. An SLv of -1 also excludes it.
             Tmp = MCsv_GetData(pApp, 4, pSkill.SkillID, 1);
 
             if(Tmp == 0)
             {
                 continue;
             }
-            if(pSkill.SLv1 == -1)
+            if(pSkill.SLv == -1)
             {
                 continue;
             }
 
-            // The MP cost is read from column SLv1+12. For example, SLv1 2 reads column 14.
-            Tmp = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1+12);
+            // The MP cost is read from column SLv+12. For example, SLv 2 reads column 14.
+            Tmp = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv+12);
 
 
             // Equip params 192, 193 and 194 lower a positive cost by 1, 3 and 5 per point, but
@@ -10011,7 +10011,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pTmpData.pTarget      = null;
         pTmpData.pTargetChara = null;
 
-        pTmpData.point.pMap5  = null;
+        pTmpData.point.pMap  = null;
         pTmpData.point.Func1  = 0;
         pTmpData.point.Func1x = 0;
         pTmpData.point.Func1y = 0;
@@ -10107,7 +10107,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             return;
         }
 
-        if(pMap1.pUseChip2 == null)
+        if(pMap1.pUseChip == null)
         {
             return;
         }
@@ -10120,7 +10120,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         pMapChara = MBattle_GetCharaMap(pMap2);
 
-        if(pMap2.pUseChip2 == null)
+        if(pMap2.pUseChip == null)
         {
             return;
         }
@@ -10132,7 +10132,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             return;
         }
 
-        if(pMap2.pUseChip2.NoTop == 1)
+        if(pMap2.pUseChip.NoTop == 1)
         {
             return;
         }
@@ -10143,9 +10143,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
 
         // An object on the tile blocks movement unless its Resum[2] is non-zero.
-        if(pMap2.pObject3[0] != null)
+        if(pMap2.pObject[0] != null)
         {
-            if(pMap2.pObject3[0].Resum[2] != 0)
+            if(pMap2.pObject[0].Resum[2] != 0)
             {
 
             }
@@ -10332,7 +10332,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 break WORK;
             }
 
-            if(pMap.pUseChip2 == null)
+            if(pMap.pUseChip == null)
             {
                 break WORK;
             }
@@ -10342,9 +10342,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 break WORK;
             }
 
-            if(pMap.pObject3[0] != null)
+            if(pMap.pObject[0] != null)
             {
-                if(pMap.pObject3[0].Resum[2] != 0)
+                if(pMap.pObject[0].Resum[2] != 0)
                 {
                 }
                 else
@@ -10359,7 +10359,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 break WORK;
             }
 
-            if(pMap.pUseChip2 == null)
+            if(pMap.pUseChip == null)
             {
                 break WORK;
             }
@@ -10501,15 +10501,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pFileData += 2;
         // Header layout: 2 skipped bytes, then five 2-byte values, so the layer count byte sits at
         // offset 12. Every coordinate read from the file is multiplied by 3.
-        pBabData.Pos4[0] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
+        pBabData.Pos[0] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
         pFileData += 2;
-        pBabData.Pos4[1] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
+        pBabData.Pos[1] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
         pFileData += 2;
         pBabData.RefPos = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
         pFileData += 2;
-        pBabData.Size4[0] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
+        pBabData.Size[0] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
         pFileData += 2;
-        pBabData.Size4[1] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
+        pBabData.Size[1] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
         pFileData += 2;
 
         pBabData.LayerNum = (short) rlSys_CtoIU(1, temp, pFileData);
@@ -10542,13 +10542,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // read in this fixed order.
                 for (int i2 = 0; i2 < pLayer.CutNum; i2++) {
                     pLayer.pCut[i2] = new BAB_CUT();
-                    pLayer.pCut[i2].rect2[0] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
+                    pLayer.pCut[i2].rect[0] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
                     pFileData += 2;
-                    pLayer.pCut[i2].rect2[1] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
+                    pLayer.pCut[i2].rect[1] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
                     pFileData += 2;
-                    pLayer.pCut[i2].rect2[2] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
+                    pLayer.pCut[i2].rect[2] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
                     pFileData += 2;
-                    pLayer.pCut[i2].rect2[3] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
+                    pLayer.pCut[i2].rect[3] = (short) (rlSys_CtoIS(2, temp, pFileData) * 3);
                     pFileData += 2;
                     pLayer.pCut[i2].Image = (short) rlSys_CtoIS(1, temp, pFileData);
                     pFileData++;
@@ -10622,10 +10622,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         if (IDRelease) {
             // Clearing the owner's BabDataID keeps the character from still pointing at this list
             // slot.
-            if (pBabData.pParent3 != null) {
-                pBabData.pParent3.BabDataID = 0;
+            if (pBabData.pParent != null) {
+                pBabData.pParent.BabDataID = 0;
             }
-            pBabData.pParent3 = null;
+            pBabData.pParent = null;
         }
     }
 
@@ -10644,7 +10644,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pBabChara.AnimeFrameTmp = 0;
         pBabChara.AnimeLoop = false;
         pBabChara.BabDataID = 0;
-        pBabChara.HFlip4 = false;
+        pBabChara.HFlip = false;
     }
 
     void MBabChara_SetAnime(MAIN_STRUCT pApp, CHARA_DATA pChara, int CharaAnime, int No, int Direct, boolean EndWait) {
@@ -10683,13 +10683,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
 
         _MBabChara_ZeroSet_BAD_DATA(pApp, pApp.pGame.ListBab[pBabChara.BabDataID - 1]);
-        pApp.pGame.ListBab[pBabChara.BabDataID - 1].pParent3 = pBabChara;
+        pApp.pGame.ListBab[pBabChara.BabDataID - 1].pParent = pBabChara;
         pChara.Direct = (short) ((pChara.MoveExDirectStop != 0 ? pChara.Direct : Direct));
 
-        pBabChara.HFlip4 = false;
+        pBabChara.HFlip = false;
         // Directions 0 and 1 draw mirrored. Directions 1 and 2 load the back-facing set (pos 1).
         if (pChara.Direct == 0 || pChara.Direct == 1) {
-            pBabChara.HFlip4 = true;
+            pBabChara.HFlip = true;
         }
 
         // An attack (0) always looks up the weapon-based ID and ignores No. The other actions look
@@ -10932,7 +10932,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             return;
         }
         // The body image is job-based unless an ExAnimeID override is set.
-        EqipChengeID = pJob.ID8 + 40;
+        EqipChengeID = pJob.ID + 40;
 
         if (pChara.ExAnimeID != -1) {
             EqipChengeID = pChara.ExAnimeID;
@@ -10940,9 +10940,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         // The draw origin is the negated bounding position. When mirrored, RefPos replaces the x
         // part.
-        int w = -pBabData.Pos4[0];
-        int h = -pBabData.Pos4[1];
-        if (pBabChara.HFlip4) {
+        int w = -pBabData.Pos[0];
+        int h = -pBabData.Pos[1];
+        if (pBabChara.HFlip) {
             w = -pBabData.RefPos;
         }
 
@@ -10953,13 +10953,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
 
         MBabChara_DrawOne(pApp, Target, w, h, pChara, pBabChara, EqipChengeID, SetFrame);
-        pChara.DrawRect[0] = pBabData.Pos4[0];
-        pChara.DrawRect[1] = pBabData.Pos4[1];
-        pChara.DrawRect[2] = pBabData.Size4[0];
-        pChara.DrawRect[3] = pBabData.Size4[1];
-        if (pBabChara.HFlip4) {
+        pChara.DrawRect[0] = pBabData.Pos[0];
+        pChara.DrawRect[1] = pBabData.Pos[1];
+        pChara.DrawRect[2] = pBabData.Size[0];
+        pChara.DrawRect[3] = pBabData.Size[1];
+        if (pBabChara.HFlip) {
             pChara.DrawRect[0] = pBabData.RefPos;
-            pChara.DrawRect[2] = pBabData.Size4[0];
+            pChara.DrawRect[2] = pBabData.Size[0];
         }
 
     }
@@ -10987,7 +10987,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             return;
         }
 
-        if (pBabChara.HFlip4) {
+        if (pBabChara.HFlip) {
             BHFlip = 1;
         }
 
@@ -11033,7 +11033,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 }
 
                 // Mirrored cuts use their own x offset, hvx2, instead of vx2.
-                if (!pBabChara.HFlip4) {
+                if (!pBabChara.HFlip) {
                     vx = pCut.vx2;
                 } else {
                     vx = pCut.hvx2;
@@ -11042,10 +11042,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 dx = x + vx;
                 dy = y + vy;
-                sx = pCut.rect2[0];
-                sy = pCut.rect2[1];
-                sw = pCut.rect2[2];
-                sh = pCut.rect2[3];
+                sx = pCut.rect[0];
+                sy = pCut.rect[1];
+                sw = pCut.rect[2];
+                sh = pCut.rect[3];
 
                 Trans = 0;
                 // Rotation and the two flips are folded into a single code for
@@ -11097,11 +11097,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     if (pWeapon != null) {
                         // The source size is passed as the destination size, so cuts are drawn
                         // unscaled.
-                        rlImg_DrawImageRect(pApp.System, pWeapon.ID2 + 150, 0, Target, dx, dy, sw, sh, sx, sy, sw, sh, 255, Trans);
+                        rlImg_DrawImageRect(pApp.System, pWeapon.ID + 150, 0, Target, dx, dy, sw, sh, sx, sy, sw, sh, 255, Trans);
                     }
                 } else if (pCut.Image == 25) {
                     if (pSild != null) {
-                        rlImg_DrawImageRect(pApp.System, pSild.ID2 + 150, 0, Target, dx, dy, sw, sh, sx, sy, sw, sh, 255, Trans);
+                        rlImg_DrawImageRect(pApp.System, pSild.ID + 150, 0, Target, dx, dy, sw, sh, sx, sy, sw, sh, 255, Trans);
                     }
                 } else if (pCut.Image == 0) {
                     rlImg_DrawImageRect(pApp.System, 37, 0, Target, dx, dy, sw, sh, sx, sy, sw, sh, 255, Trans);
@@ -11327,10 +11327,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         // Clearing the owner's ID stops it from pointing at released animation data. A null owner
         // is skipped.
-        if(pBabData.pParent3 != null){
-            pBabData.pParent3.BabDataID = 0;
+        if(pBabData.pParent != null){
+            pBabData.pParent.BabDataID = 0;
         }
-        pBabData.pParent3 = null;
+        pBabData.pParent = null;
         pBabData.pAnime = null;
         pBabData.AnimeNum = 0;
         pBabData.LayerNum = 0;
@@ -11435,7 +11435,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // ステータスエラー
         for(j = 0 ; j < pChara.Status.length ; j++){
             pStatus = pChara.Status[ j ];
-            pStatus.Param5 = 0;
+            pStatus.Param = 0;
             pStatus.Turn = 0;
             pStatus.TType = 0;
         }
@@ -11459,7 +11459,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pApp.pGame.pBChara[ BattleNo ] = pChara;
         pApp.pGame.BCharaNum++;
 
-        pChara.JobData5 = (short)MJob_Load(pApp, pChara);
+        pChara.JobData = (short)MJob_Load(pApp, pChara);
         // 追加指輪
         pChara.ExAnimeID = MChara_CheckEqipChenge(pApp, pChara);
 
@@ -11536,7 +11536,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // ステータスエラー
         for(j = 0 ; j < pChara.Status.length ; j++){
             pStatus = pChara.Status[ j ];
-            pStatus.Param5 = 0;
+            pStatus.Param = 0;
             pStatus.Turn = 0;
             pStatus.TType = 0;
         }
@@ -11556,7 +11556,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pChara.MoveExAnimeStop = 0;
         pChara.MoveExDirectStop = 0;
 
-        pChara.JobData5 = (short)MJob_Load(pApp, pChara);
+        pChara.JobData = (short)MJob_Load(pApp, pChara);
         // 追加指輪
         pChara.ExAnimeID = MChara_CheckEqipChenge(pApp, pChara);
         // 武器を変更
@@ -11597,7 +11597,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             MChara_BattleDataInit(pChara);
 
             // HPMPを回復
-            if(pApp.pGame.HpMpHeal6 == 1){
+            if(pApp.pGame.HpMpHeal == 1){
                 pChara.HpNow = (short)MChara_GetParam(pApp, pChara, 0);
                 pChara.MpNow = (short)MChara_GetParam(pApp, pChara, 1);
             }
@@ -11969,7 +11969,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         pAtk.HeigtAtk = (short) (pMapAtk.HeightTop10 - pMapDef.HeightTop10);
 
-        if (MCsv_GetData(pApp,  2, MChara_GetEquipData(pApp, 0, pAtk).CsvID3,  1) != 9)
+        if (MCsv_GetData(pApp,  2, MChara_GetEquipData(pApp, 0, pAtk).CsvID,  1) != 9)
         {
             if (pAtk.HeigtAtk < -25) { pAtk.HeigtAtk = -25; }
             if (pAtk.HeigtAtk > 25) { pAtk.HeigtAtk = 25; }
@@ -12004,12 +12004,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         CHARA_SKILL pSkill = MJob_GetSkillData(pApp, pDef, 238);
         if (pSkill != null)
         {
-            // An SLv1 of -1 means no reduction. Zero bonuses stay zero, but nonzero ones can be
+            // An SLv of -1 means no reduction. Zero bonuses stay zero, but nonzero ones can be
             // pushed below zero.
-            if (pSkill.SLv1 != -1)
+            if (pSkill.SLv != -1)
             {
-                if (pAtk.DirectAtk != 0) { pAtk.DirectAtk = (short) (pAtk.DirectAtk - MCsv_GetData(pApp,  4,  pSkill.SkillID,  pSkill.SLv1 + 44)); }
-                if (pAtk.DirectHit != 0) { pAtk.DirectHit = (short) (pAtk.DirectHit - MCsv_GetData(pApp,  4,  pSkill.SkillID,  pSkill.SLv1 + 44)); }
+                if (pAtk.DirectAtk != 0) { pAtk.DirectAtk = (short) (pAtk.DirectAtk - MCsv_GetData(pApp,  4,  pSkill.SkillID,  pSkill.SLv + 44)); }
+                if (pAtk.DirectHit != 0) { pAtk.DirectHit = (short) (pAtk.DirectHit - MCsv_GetData(pApp,  4,  pSkill.SkillID,  pSkill.SLv + 44)); }
             }
         }
 
@@ -12094,14 +12094,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     {
         boolean ret = false;
 
-        if (pMyPos != null && pMyPos.pUseChip2 != null)
+        if (pMyPos != null && pMyPos.pUseChip != null)
         {
-            if (pMyPos.pUseChip2.NoTop != 1 && (pMyPos.pObject3[0] == null || pMyPos.pObject3[0].Resum[2] != 0))
+            if (pMyPos.pUseChip.NoTop != 1 && (pMyPos.pObject[0] == null || pMyPos.pObject[0].Resum[2] != 0))
             {
 
-                if (pMovePos != null && pMovePos.pUseChip2 != null)
+                if (pMovePos != null && pMovePos.pUseChip != null)
                 {
-                    if ((pMovePos.pUseChip2.NoTop != 1) && (pMovePos.pObject3[0] == null || pMovePos.pObject3[0].Resum[2] != 0))
+                    if ((pMovePos.pUseChip.NoTop != 1) && (pMovePos.pObject[0] == null || pMovePos.pObject[0].Resum[2] != 0))
                     {
                         int Height = (pMyPos.HeightTop10 - pMovePos.HeightTop10);
                         if (rlEtc_Abs(Height) <= Jump) { ret = true; }
@@ -12460,13 +12460,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		Hit = MChara_GetParam(pApp, pAtk, 16);
 		Free= MChara_GetParam(pApp, pDef, 17);
 
-		Cate = MCsv_GetData(pApp, 2 ,MChara_GetEquipData(pApp, 0, pAtk).CsvID3, 1);
+		Cate = MCsv_GetData(pApp, 2 ,MChara_GetEquipData(pApp, 0, pAtk).CsvID, 1);
 
 		if(Cate==9  || Cate==10){
-			if (pDef.Status[27].TType != 0)	Free += pDef.Status[27].Param5;
+			if (pDef.Status[27].TType != 0)	Free += pDef.Status[27].Param;
 			pSkill = MJob_GetSkillData(pApp, pDef,246);
-			if(pSkill!=null && pSkill.SLv1!=-1){
-				Free += MCsv_GetData(pApp, 4, pSkill.SkillID ,pSkill.SLv1 + 44);
+			if(pSkill!=null && pSkill.SLv!=-1){
+				Free += MCsv_GetData(pApp, 4, pSkill.SkillID ,pSkill.SLv + 44);
 			}
 		}
 
@@ -12520,7 +12520,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		Int = MChara_GetParam(pApp, pAtk, 6);
 		Men = MChara_GetParam(pApp, pDef, 7);
 	
-		Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 52);
+		Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 52);
 	
 		// -1 means the skill is not in this table, so the hit is 0. Several skills share one
 		// resistance parameter; for example 62, 96 and 175 all use 29.
@@ -12566,7 +12566,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		Int = MChara_GetParam(pApp, pAtk, 6);
 		Men = MChara_GetParam(pApp, pDef, 7);
 	
-		Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 52);
+		Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 52);
 
 		if (RegiType == -1)			Hit = 0;
 		else {
@@ -12603,10 +12603,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if(HitSrc == 0){
 				Hit = _MBattle_GetHitAtk(pApp, pAtk, pDef);
 				{	// マッスルアップ(命中)
-					if (pAtk.Status[58].TType != 0)	Hit += pAtk.Status[58].Param5;
+					if (pAtk.Status[58].TType != 0)	Hit += pAtk.Status[58].Param;
 				}
 				{	// マッスルダウン(命中)
-					if (pAtk.Status[59].TType != 0)	Hit -= pAtk.Status[59].Param5;
+					if (pAtk.Status[59].TType != 0)	Hit -= pAtk.Status[59].Param;
 				}
 				{	// smile(必ずあたる)
 					// Smile overrides both muscle modifiers, but skill 103 below recomputes Hit
@@ -12616,7 +12616,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				// 毒針
 				if ( pSkill.SkillID == 103 ){
 					int	Param2;
-					Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 52);
+					Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 52);
 					if (MBattle_GetEquipExParam(pApp, pAtk, 10,261) != 0) Param2 += 10;
 					// A column-75 value of 150 with Param2 40 + 10 gives 50 * 50 / 100 = 25.
 					Hit = (200 - MCsv_GetData(pApp, 7, pDef.CCsvID, 75)) * Param2 / 100;
@@ -12629,9 +12629,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			}else if(HitSrc == 2){
 				Hit = MBattle_GetHitState(pApp, pAtk, pDef, pSkill);
 			}else if(HitSrc == 3){
-				Hit = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 44);
+				Hit = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 44);
 			}else if(HitSrc == 4){
-				Hit = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 52);
+				Hit = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 52);
 			}else if(HitSrc == 5){
 				if( pSkill.SkillID == 41 ) Hit = 75;	//乱れ裂き
 				else if( pSkill.SkillID == 84 ) Hit = 75;	//そげぶ
@@ -12659,14 +12659,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		atk = MChara_GetParam(pApp, pAtk, 12);
 		def = MChara_GetParam(pApp, pDef, 14);
 
-		// Distance is the larger axis gap; x 3 and y 1 add Param5 * 3.
+		// Distance is the larger axis gap; x 3 and y 1 add Param * 3.
 		if (pAtk.Status[65].TType != 0) {// ハイパーアタック
 			x = pAtk.PosX - pDef.PosX;
 			y = pAtk.PosY - pDef.PosY;
 			if (x < 0) x = -x;
 			if (y < 0) y = -y;
-			if (x >= y)	atk += pAtk.Status[65].Param5 * x;
-			else		atk += pAtk.Status[65].Param5 * y;
+			if (x >= y)	atk += pAtk.Status[65].Param * x;
+			else		atk += pAtk.Status[65].Param * y;
 		}
 
 		Flag = false;
@@ -12691,13 +12691,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		// Later checks overwrite earlier ones, so the last match wins. Status 44 overrides every
 		// element and makes the attack non-elemental.
 		if(Flag){
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 18) != 0) Regi = 22;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 19) != 0) Regi = 23;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 20) != 0) Regi = 24;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 21) != 0) Regi = 25;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 22) != 0) Regi = 26;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 23) != 0) Regi = 27;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 24) != 0) Regi = 28;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 18) != 0) Regi = 22;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 19) != 0) Regi = 23;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 20) != 0) Regi = 24;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 21) != 0) Regi = 25;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 22) != 0) Regi = 26;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 23) != 0) Regi = 27;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 24) != 0) Regi = 28;
 			{	// ミストフレイム
 				if (MBattle_GetEquipExParam(pApp, pAtk, 0,210) != 0) Regi = 23;
 			}
@@ -12722,16 +12722,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		if(Regi!=-1) Regi = MChara_GetParam(pApp, pDef, Regi);
 		else Regi = 100;
 
-		// Only for skills. This scales the resistance value, so Param5 50 turns 120 into 60 and
+		// Only for skills. This scales the resistance value, so Param 50 turns 120 into 60 and
 		// the damage factor rises from 0.8 to 1.4.
-		if( pSkill!=null && pAtk.Status[60].TType != 0 ) Regi = pAtk.Status[60].Param5 * Regi / 100;// ブレイブ(属性)
+		if( pSkill!=null && pAtk.Status[60].TType != 0 ) Regi = pAtk.Status[60].Param * Regi / 100;// ブレイブ(属性)
 
 		int	atk_add;
 		atk_add = pAtk.SetAtk + 100;				// ダメージアップ
 		int		atk_direct;
 		atk_direct = MBattle_GetAtkDirect(pAtk, pDef);
 		if (pAtk.Status[61].TType != 0){	// コンセントレーションボウ
-			if(atk_direct == 2) atk_add += pAtk.Status[61].Param5;
+			if(atk_direct == 2) atk_add += pAtk.Status[61].Param;
 		}
 		if(atk_add < 0)atk_add = 0;
 
@@ -12793,13 +12793,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		if ( Attri == 8 ) Flag = true;	// 装備から探す
 
 		if(Flag){
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 18) != 0) Regi = 22;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 19) != 0) Regi = 23;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 20) != 0) Regi = 24;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 21) != 0) Regi = 25;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 22) != 0) Regi = 26;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 23) != 0) Regi = 27;
-			if (MCsv_GetData(pApp, 2,pArm.CsvID3, 24) != 0) Regi = 28;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 18) != 0) Regi = 22;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 19) != 0) Regi = 23;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 20) != 0) Regi = 24;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 21) != 0) Regi = 25;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 22) != 0) Regi = 26;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 23) != 0) Regi = 27;
+			if (MCsv_GetData(pApp, 2,pArm.CsvID, 24) != 0) Regi = 28;
 			{	// ミストフレイム
 				if (MBattle_GetEquipExParam(pApp, pAtk, 0,210)!= 0) Regi = 23;
 			}
@@ -12866,11 +12866,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		}else if( DmgSrc==2 ){
 			Dame =MBattleSkill_GetSkillDmg(pApp, pAtk, pDef, pSkill, Rand);
 		}else if( DmgSrc==3 ){
-			Dame =MCsv_GetData(pApp, 4, SkillID, pSkill.SLv1 + 44);
+			Dame =MCsv_GetData(pApp, 4, SkillID, pSkill.SLv + 44);
 			// Skill type 2 turns the fixed amount negative.
 			if(SType==2)	Dame = -Dame;
 		}else if( DmgSrc==4 ){
-			Dame =MCsv_GetData(pApp, 4, SkillID, pSkill.SLv1 + 52);
+			Dame =MCsv_GetData(pApp, 4, SkillID, pSkill.SLv + 52);
 		}
 
 		return Dame;
@@ -12926,7 +12926,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		boolean	Ret = false;
 		if(MBattle_SetStatusCheck(pApp, pChara, Type, Turn)) {
 			// The fields are short, so the casts narrow the ints.
-			pChara.Status[Type].Param5 = (short) Param;
+			pChara.Status[Type].Param = (short) Param;
 			pChara.Status[Type].TType = (short) TType;
 			pChara.Status[Type].Turn = (short) Turn;
 			pChara.StatusFlag = 1;
@@ -13019,25 +13019,25 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if(pItem != null)
 			{
 				// The CSV columns hold 1-based ids with 0 meaning none, so a value of 5 counts
-				// toward EquipExNum[4] and a 0 is skipped. Magic4 is already 0-based, with -1
+				// toward EquipExNum[4] and a 0 is skipped. Magic is already 0-based, with -1
 				// meaning empty.
-				tmp = MCsv_GetData(pApp,2,pItem.CsvID3,33) - 1;
+				tmp = MCsv_GetData(pApp,2,pItem.CsvID,33) - 1;
 				if(tmp >= 0)
 					pChara.EquipExNum[tmp]++;
-				tmp = MCsv_GetData(pApp,2,pItem.CsvID3,34) - 1;
+				tmp = MCsv_GetData(pApp,2,pItem.CsvID,34) - 1;
 				if(tmp >= 0)
 					pChara.EquipExNum[tmp]++;
-				tmp = MCsv_GetData(pApp,2,pItem.CsvID3,35) - 1;
+				tmp = MCsv_GetData(pApp,2,pItem.CsvID,35) - 1;
 				if(tmp >= 0)
 					pChara.EquipExNum[tmp]++;
-				if(pItem.Magic4[0] != -1 || pItem.Magic4[1] != -1 || pItem.Magic4[2] != -1)
+				if(pItem.Magic[0] != -1 || pItem.Magic[1] != -1 || pItem.Magic[2] != -1)
 				{
-					if(pItem.Magic4[0] >= 0)
-						pChara.EquipExNum[pItem.Magic4[0]]++;
-					if(pItem.Magic4[1] >= 0)
-						pChara.EquipExNum[pItem.Magic4[1]]++;
-					if(pItem.Magic4[2] >= 0)
-						pChara.EquipExNum[pItem.Magic4[2]]++;
+					if(pItem.Magic[0] >= 0)
+						pChara.EquipExNum[pItem.Magic[0]]++;
+					if(pItem.Magic[1] >= 0)
+						pChara.EquipExNum[pItem.Magic[1]]++;
+					if(pItem.Magic[2] >= 0)
+						pChara.EquipExNum[pItem.Magic[2]]++;
 				}
 			}
 		}
@@ -13076,19 +13076,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					pItem = pChara.pEquip5[i];
 					if(pItem != null)
 					{
-						if(MCsv_GetData(pApp,2,pItem.CsvID3,33) - 1 == IParam)
+						if(MCsv_GetData(pApp,2,pItem.CsvID,33) - 1 == IParam)
 							ret++;
-						if (MCsv_GetData(pApp, 2, pItem.CsvID3, 34) - 1 == IParam)
+						if (MCsv_GetData(pApp, 2, pItem.CsvID, 34) - 1 == IParam)
 							ret++;
-						if (MCsv_GetData(pApp, 2, pItem.CsvID3, 35) - 1 == IParam)
+						if (MCsv_GetData(pApp, 2, pItem.CsvID, 35) - 1 == IParam)
 							ret++;
-						if(pItem.Magic4[0] != -1 || pItem.Magic4[1] != -1 || pItem.Magic4[2] != -1)
+						if(pItem.Magic[0] != -1 || pItem.Magic[1] != -1 || pItem.Magic[2] != -1)
 						{
-							if(pItem.Magic4[0] == IParam)
+							if(pItem.Magic[0] == IParam)
 								ret++;
-							if(pItem.Magic4[1] == IParam)
+							if(pItem.Magic[1] == IParam)
 								ret++;
-							if(pItem.Magic4[2] == IParam)
+							if(pItem.Magic[2] == IParam)
 								ret++;
 						}
 					}
@@ -13119,10 +13119,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		int i,ret;
 		
 		ret = 0;
-		// Items of Type8 6 and items with a negative CsvID3 always return 0.
-		if(pItem.Type8 != 6)
+		// Items of Type 6 and items with a negative CsvID always return 0.
+		if(pItem.Type != 6)
 		{
-			i = pItem.CsvID3;
+			i = pItem.CsvID;
 			if(i >= 0)
 			{
 				if(MCsv_GetData(pApp,2,i,33) - 1 == IParam)
@@ -13131,11 +13131,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					ret++;
 				if(MCsv_GetData(pApp,2,i,35) - 1 == IParam)
 					ret++;
-				if(pItem.Magic4[0] == IParam)
+				if(pItem.Magic[0] == IParam)
 					ret++;
-				if(pItem.Magic4[1] == IParam)
+				if(pItem.Magic[1] == IParam)
 					ret++;
-				if(pItem.Magic4[2] == IParam)
+				if(pItem.Magic[2] == IParam)
 					ret++;
 
 			}
@@ -13323,10 +13323,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		ITEM_INFO pArms;
 		
 		pArms = MChara_GetEquipData(pApp,0,pChara);
-		// Monsters always use the body animation, and a weapon with CsvID3 0 counts as no weapon.
+		// Monsters always use the body animation, and a weapon with CsvID 0 counts as no weapon.
 		if(true == MChara_GetMonstarFlag(pApp,pChara))
 			pArms = null;
-		if(pArms != null && pArms.CsvID3 == 0)
+		if(pArms != null && pArms.CsvID == 0)
 			pArms = null;
 		if(pArms == null)
 		{
@@ -13337,9 +13337,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		}
 		// A weapon uses columns 56-60 when HoseFlag is set and 53-55 otherwise.
 		if(pChara.HoseFlag != 0)
-			return MCsv_GetData(pApp,2,pArms.CsvID3,60) - 1;
+			return MCsv_GetData(pApp,2,pArms.CsvID,60) - 1;
 		else
-			return MCsv_GetData(pApp,2,pArms.CsvID3,56) - 1;
+			return MCsv_GetData(pApp,2,pArms.CsvID,56) - 1;
 	}
 	
 	int MBattle_GetSildID(MAIN_STRUCT pApp,CHARA_DATA pChara)
@@ -13362,7 +13362,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		// MBattle_GetArmsID does not check this.
 		if(pApp.pGame.EventAnimeEnable >= 1)
 			pArms = null;
-		if(pArms != null && pArms.CsvID3 == 0)
+		if(pArms != null && pArms.CsvID == 0)
 			pArms = null;
 		if(pArms == null)
 		{
@@ -13372,9 +13372,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				return MCsv_GetData(pApp,7,pChara.CCsvID,60) - 1;
 		}
 		if(pChara.HoseFlag != 0)
-			return MCsv_GetData(pApp,2,pArms.CsvID3,57) - 1;
+			return MCsv_GetData(pApp,2,pArms.CsvID,57) - 1;
 		else
-			return MCsv_GetData(pApp,2,pArms.CsvID3,53) - 1;
+			return MCsv_GetData(pApp,2,pArms.CsvID,53) - 1;
 	}
 	
 	int MBattle_GetMoveID(MAIN_STRUCT pApp,CHARA_DATA pChara)
@@ -13386,7 +13386,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pArms = null;
 		if(pApp.pGame.EventAnimeEnable >= 1)
 			pArms = null;
-		if(pArms != null && pArms.CsvID3 == 0)
+		if(pArms != null && pArms.CsvID == 0)
 			pArms = null;
 		if(pArms == null)
 		{
@@ -13396,9 +13396,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				return MCsv_GetData(pApp,7,pChara.CCsvID,61) - 1;
 		}
 		if(pChara.HoseFlag != 0)
-			return MCsv_GetData(pApp,2,pArms.CsvID3,58) - 1;
+			return MCsv_GetData(pApp,2,pArms.CsvID,58) - 1;
 		else
-			return MCsv_GetData(pApp,2,pArms.CsvID3,54) - 1;
+			return MCsv_GetData(pApp,2,pArms.CsvID,54) - 1;
 	}
 	
 	int MBattle_GetDMovID(MAIN_STRUCT pApp,CHARA_DATA pChara)
@@ -13410,7 +13410,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pArms = null;
 		if(pApp.pGame.EventAnimeEnable >= 1)
 			pArms = null;
-		if(pArms != null && pArms.CsvID3 == 0)
+		if(pArms != null && pArms.CsvID == 0)
 			pArms = null;
 		if(pArms == null)
 		{
@@ -13421,9 +13421,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		}
 
 		if(pChara.HoseFlag != 0)
-			return MCsv_GetData(pApp,2,pArms.CsvID3,59) - 1;
+			return MCsv_GetData(pApp,2,pArms.CsvID,59) - 1;
 		else
-			return MCsv_GetData(pApp,2,pArms.CsvID3,55) - 1;
+			return MCsv_GetData(pApp,2,pArms.CsvID,55) - 1;
 	}
 
 	void MBattle_Next(MAIN_STRUCT pApp,CHARA_DATA pChara)
@@ -13512,8 +13512,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			}
 
 			// Type 3 fires only at the start of phase 0 (SeqNow 505), once the turn count has
-			// caught up: no 10 fires when Turn2 reaches 9, because 10 < 9 + 2.
-			if(type == 3 && pApp.pGame.Phase == 0 && pApp.SeqNow == 505 && no < pApp.pGame.Turn2 + 2)
+			// caught up: no 10 fires when Turn reaches 9, because 10 < 9 + 2.
+			if(type == 3 && pApp.pGame.Phase == 0 && pApp.SeqNow == 505 && no < pApp.pGame.Turn + 2)
 			{
 				Seq_Set(pApp,521,0);
 				return true;
@@ -13553,7 +13553,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					}
 				}
 			}
-			if(type == 3 && pApp.pGame.Phase == 0 && pApp.SeqNow == 505 && no < pApp.pGame.Turn2 + 2)
+			if(type == 3 && pApp.pGame.Phase == 0 && pApp.SeqNow == 505 && no < pApp.pGame.Turn + 2)
 			{
 				Seq_Set(pApp,522,0);
 				return true;
@@ -13719,14 +13719,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 				MChara_DrawName(pApp,layer,pApp.BattleDrawTestInfoChara[i],pApp.BattleDrawTestInfoPlt[i],117+(i*340),105,0);
 
-				// Face5 indexes an 8-column sheet of 96x120 cells. For example, 19 gives fy 2 and
+				// Face indexes an 8-column sheet of 96x120 cells. For example, 19 gives fy 2 and
 				// fx 3, so the source is (288,240).
-				int fy = pApp.BattleDrawTestInfoChara[i].Face5/8;
-				int fx = pApp.BattleDrawTestInfoChara[i].Face5-(fy*8);
+				int fy = pApp.BattleDrawTestInfoChara[i].Face/8;
+				int fx = pApp.BattleDrawTestInfoChara[i].Face-(fy*8);
 				MGra_DrawExBmp(pApp,5,layer,0,15+(i*340),96,fx*96,fy*120,96,120,256,0);
 				
 				MDraw_NumImageFont(pApp,15,26,layer,86+(i*340),69,0,pApp.BattleDrawTestInfoChara[i].Lv,2,2);
-				MDraw_NumImageFont(pApp,15,26,layer,182+(i*340),69,0,pApp.BattleDrawTestInfoChara[i].Exp4,2,2);
+				MDraw_NumImageFont(pApp,15,26,layer,182+(i*340),69,0,pApp.BattleDrawTestInfoChara[i].Exp,2,2);
 				
 				//hp
 				int max=MChara_GetParam(pApp,pApp.BattleDrawTestInfoChara[i],0);
@@ -14086,10 +14086,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             if (MBattle_GetEquipExParam(pApp, pDef, 10, 239) != 0) {
                 Par += 10;
             }
-            // An active Status[41] can raise the reflect percentage to its Param5. It never lowers
+            // An active Status[41] can raise the reflect percentage to its Param. It never lowers
             // it below the equipment's 10.
-            if (pDef.Status[41].TType != 0 && Par < pDef.Status[41].Param5) {
-                Par = pDef.Status[41].Param5;
+            if (pDef.Status[41].TType != 0 && Par < pDef.Status[41].Param) {
+                Par = pDef.Status[41].Param;
             }
             if (Par != 0) {
                 if (rdmg < 0) {
@@ -14104,7 +14104,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             // defender's 252 cancels the chance entirely.
             if (!Ref) {
                 int tmp = 0;
-                int Cate = MCsv_GetData(pApp, 2, pArm.CsvID3, 1);
+                int Cate = MCsv_GetData(pApp, 2, pArm.CsvID, 1);
                 if (Cate == 6) {
                     tmp = 10;
                 }
@@ -14278,7 +14278,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         CHARA_DATA pTarget = MBattle_GetCharaMap(pMapData);
         // LenCheck == 1 is the only test that stops the walk itself. Every other failed check just
         // leaves this cell unmarked.
-        if (pMapData.pUseChip2.LenCheck == 1) {
+        if (pMapData.pUseChip.LenCheck == 1) {
             return;
         }
         // A cell is pruned only when an earlier visit left more remaining range than this one. The
@@ -14304,7 +14304,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         if (pMapData.ChipLen != 0) {
             Status = false;
         }
-        if (pMapData.pUseChip2.LenDraw == 1) {
+        if (pMapData.pUseChip.LenDraw == 1) {
             Status = false;
         }
         int StartLen = rlEtc_Abs(pChara.PosX - x) + rlEtc_Abs(pChara.PosY - y);
@@ -14390,8 +14390,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pApp.pGame.BAIAtkMax = 0;
         pApp.pGame.BAIAtkLenMax = 0;
         ITEM_INFO pArms = MChara_GetEquipData(pApp, 0, pChara);
-        int len_min = MCsv_GetData(pApp, 2, pArms.CsvID3, 15);
-        int len_max = MCsv_GetData(pApp, 2, pArms.CsvID3, 16);
+        int len_min = MCsv_GetData(pApp, 2, pArms.CsvID, 15);
+        int len_max = MCsv_GetData(pApp, 2, pArms.CsvID, 16);
         // The long-range bonus is added to len_max. The sum serves as both the starting length and
         // len_max, so the size-3 limit grows with it too.
         int len_max2 = len_max + MBattleSkill_GetLongRange(pApp, pChara, pArms);
@@ -14403,28 +14403,28 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
         int sx = pChara.PosX;
         int sy = pChara.PosY;
-        int len_type = MCsv_GetData(pApp, 2, pArms.CsvID3, 14);
+        int len_type = MCsv_GetData(pApp, 2, pArms.CsvID, 14);
         // Walks start on the neighbours with the full length, so each starting cell counts as one
         // step. Any other len_type visits no cell and leaves both lists empty.
         if (len_type == 1) {
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy + 1, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy - 1, pArms.CsvID3, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy + 1, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy - 1, pArms.CsvID, 0);
         } else if (len_type == 2) {
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy, pArms.CsvID3, 1);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy + 1, pArms.CsvID3, 2);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy - 1, pArms.CsvID3, 3);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy, pArms.CsvID, 1);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy + 1, pArms.CsvID, 2);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy - 1, pArms.CsvID, 3);
         } else if (len_type == 3) {
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy + 1, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy - 1, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy + 1, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy - 1, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy - 1, pArms.CsvID3, 0);
-            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy + 1, pArms.CsvID3, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy + 1, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx, sy - 1, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy + 1, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy - 1, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx + 1, sy - 1, pArms.CsvID, 0);
+            _MBattleAtk_SetLen(pApp, pChara, len_max2, len_min, len_max2, len_type, sx - 1, sy + 1, pArms.CsvID, 0);
         }
     }
 
@@ -14435,7 +14435,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             return;
         }
         CHARA_DATA pTarget = MBattle_GetCharaMap(pMap);
-        if (pMap.pUseChip2.LenCheck == 1) {
+        if (pMap.pUseChip.LenCheck == 1) {
             return;
         }
         ITEM_INFO pArms = MChara_GetEquipData(pApp, 0, pChara);
@@ -14448,13 +14448,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
         int Hi = pCharaMap.HeightTop10 - pMap.HeightTop10;
         int Lo = pMap.HeightTop10 - pCharaMap.HeightTop10;
-        if (MCsv_GetData(pApp, 2, pArms.CsvID3, 17) < Hi) {
+        if (MCsv_GetData(pApp, 2, pArms.CsvID, 17) < Hi) {
             Status = false;
         }
-        if (MCsv_GetData(pApp, 2, pArms.CsvID3, 17) < Lo) {
+        if (MCsv_GetData(pApp, 2, pArms.CsvID, 17) < Lo) {
             Status = false;
         }
-        if (pMap.pUseChip2.LenDraw == 1) {
+        if (pMap.pUseChip.LenDraw == 1) {
             Status = false;
         }
         if (Status) {
@@ -14640,7 +14640,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				// A tile is entered again only when it arrives with a budget at least as large as
 				// the one stored, so a shorter path can re-spread over tiles already reached; the
 				// budget drops by one per step, which ends the recursion.
-				if( (pMap.pUseChip2.LenCheck != 1) && ((pMap.ChipLen == 0) || (pMap.ChipLen < (len+1))) && ((pMap.CheckLen == 0) || (pMap.CheckLen < (len+1))) ){	/*	マップチップの移動フラグが0なら侵入可   */
+				if( (pMap.pUseChip.LenCheck != 1) && ((pMap.ChipLen == 0) || (pMap.ChipLen < (len+1))) && ((pMap.CheckLen == 0) || (pMap.CheckLen < (len+1))) ){	/*	マップチップの移動フラグが0なら侵入可   */
 					pMapDataChara = MMap_GetMapData( pApp, pChara );	/*	キャラクターの情報を読み込む	*/
 
 					Hi = pMapDataChara.HeightTop10 - pMap.HeightTop10;
@@ -14649,7 +14649,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					if( Height < Hi ) ret = false;
 					if( Height < Lo ) ret = false;
 
-					if( pMap.pUseChip2.LenDraw == 1 ) ret = false;
+					if( pMap.pUseChip.LenDraw == 1 ) ret = false;
 
 					StartLen = rlEtc_Abs( pChara.PosX - x ) + rlEtc_Abs( pChara.PosY - y);
 
@@ -14709,7 +14709,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if( pSkill != null ){
 				// The range bonus applies only when column 10 is 2 or 3 and the skill level is not
 				// negative.
-				if( pSkill.SLv1 >= 0 ) len_max += MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv1+44 );
+				if( pSkill.SLv >= 0 ) len_max += MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv+44 );
 			}
 		}
 
@@ -14720,7 +14720,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		if( Height == 255 ){
 			ITEM_INFO pArms = MChara_GetEquipData( pApp, 0, pChara );
-			Height = MCsv_GetData( pApp, 2, pArms.CsvID3, 17 );
+			Height = MCsv_GetData( pApp, 2, pArms.CsvID, 17 );
 		}
 
 
@@ -14760,9 +14760,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if( pMap != null ){
 				// Unlike the reach search, re-entry needs a strictly larger budget, and LenDraw
 				// tiles block the spread here.
-				if( (pMap.pUseChip2.LenCheck != 1) && (pMap.pUseChip2.LenDraw != 1) && ((pMap.ChipRng == 0) || ((len+1) > pMap.ChipRng)) ){	/*	マップチップの移動フラグが0なら侵入可   */
+				if( (pMap.pUseChip.LenCheck != 1) && (pMap.pUseChip.LenDraw != 1) && ((pMap.ChipRng == 0) || ((len+1) > pMap.ChipRng)) ){	/*	マップチップの移動フラグが0なら侵入可   */
 
-					pMapDataChara = MMap_GetMapDataID( pApp, pChara.MapData4 );
+					pMapDataChara = MMap_GetMapDataID( pApp, pChara.MapData );
 
 					Hi = pMapDataChara.HeightTop10 - pMap.HeightTop10;
 					Lo = pMap.HeightTop10 - pMapDataChara.HeightTop10;
@@ -14820,7 +14820,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		if( Height == 255 ){	/*	武器の高さ情報を使う	*/
 			ITEM_INFO pArms = MChara_GetEquipData( pApp, 0, pChara );
-			Height = MCsv_GetData( pApp, 2, pArms.CsvID3, 17 );
+			Height = MCsv_GetData( pApp, 2, pArms.CsvID, 17 );
 		}
 
 		if( pMap != null ){
@@ -14962,9 +14962,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		case	59:	/*	マップ上のオブジェクトを対象にする	*/
 			if( pMap != null ){
 				// For placement only the tile's first object is tested; no character is needed.
-				if( pMap.pObject3[0] != null ){
-					if( pMap.pObject3[0].Enable2 != 0 ){
-						if( pMap.pObject3[0].Resum[3] != 0 ){
+				if( pMap.pObject[0] != null ){
+					if( pMap.pObject[0].Enable != 0 ){
+						if( pMap.pObject[0].Resum[3] != 0 ){
 							ret = true;
 						}
 					}
@@ -15000,7 +15000,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if( pSkill != null ){
 				// The skill value is a percent added to Param2, so 40 with a skill value of 50
 				// becomes 60.
-				if( pSkill.SLv1 != -1 ) Param2 += (MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv1+44 ) * (Param2) / 100);
+				if( pSkill.SLv != -1 ) Param2 += (MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv+44 ) * (Param2) / 100);
 			}
 		}
 
@@ -15173,7 +15173,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pSkill = MJob_GetSkillData( pApp, pUse, 241 );	/*	+アイテム効果上昇の属性を検索	*/
 		if( (Skill == 1) || (Skill == 3) ){
 			if( pSkill != null ){
-				if( pSkill.SLv1 != -1 ) Param1 += (MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv1+44 ) * Param1 / 100);
+				if( pSkill.SLv != -1 ) Param1 += (MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv+44 ) * Param1 / 100);
 			}
 		}
 
@@ -15592,8 +15592,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         if (pMap != null) {
             CHARA_DATA pMapChara = MBattle_GetCharaMap(pMap);
             // walkable chip, not blocked by another big unit or object, passable unit, and within jump height
-            if (pMap.pUseChip2 != null && (pMap.pBig == null || pMap.pBig == pChara) && pMap.pUseChip2.NoTop != 1
-                    && (pMap.pObject3[0] == null || pMap.pObject3[0].Resum[2] != 0) && (MBattle_GetEquipExParam(pApp,
+            if (pMap.pUseChip != null && (pMap.pBig == null || pMap.pBig == pChara) && pMap.pUseChip.NoTop != 1
+                    && (pMap.pObject[0] == null || pMap.pObject[0].Resum[2] != 0) && (MBattle_GetEquipExParam(pApp,
                     pChara, 10, 258) != 0 || pMapChara == null || pChara.UType == pMapChara.UType)
                     && rlEtc_Abs(pMap.HeightTop10 - Height) <= Jamp) {
                 result = true;
@@ -15612,7 +15612,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         boolean result;
         for (int i = 0; i < pApp.pGame.BAIMoveMax; i++) {
             // Linear scan, so each call costs O(BAIMoveMax).
-            if (pApp.pGame.BAIMove[i].pMap5 == pMapData) {
+            if (pApp.pGame.BAIMove[i].pMap == pMapData) {
                 result = false;
                 return result;
             }
@@ -15626,7 +15626,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         if (Move > 0) {
             MAP_DATA pMap = Map_GetMapData(pApp, x, y);
             // A cell is entered when unvisited or when it held no more move than this path brings.
-            if (pMap != null && pMap.pUseChip2.NoTop != 1 && (pMap.ChipMoveLen == 0 || pMap.ChipMoveLen < Move + 1)
+            if (pMap != null && pMap.pUseChip.NoTop != 1 && (pMap.ChipMoveLen == 0 || pMap.ChipMoveLen < Move + 1)
                     && _MBattleMove_CheckMapPos(pApp, pChara, x, y, Jamp, Height)) {
                 int size = MChara_GetSize(pApp, pChara);
                 // large units also need all eight neighbouring cells to be passable
@@ -15678,7 +15678,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                                 // BAIMoveMax grows by one for each new cell with no bound check,
                                 // so BAIMove must be large enough for every reachable cell plus
                                 // the start cell.
-                                pApp.pGame.BAIMove[pApp.pGame.BAIMoveMax].pMap5 = pMap;
+                                pApp.pGame.BAIMove[pApp.pGame.BAIMoveMax].pMap = pMap;
                                 pApp.pGame.BAIMoveMax++;
                             }
                         }
@@ -15712,7 +15712,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // The start cell is marked 1 so it is never added again, and BAIMove[0] is always
                 // the unit's own cell.
                 pMap.ChipMoveLen = 1;
-                pApp.pGame.BAIMove[pApp.pGame.BAIMoveMax].pMap5 = pMap;
+                pApp.pGame.BAIMove[pApp.pGame.BAIMoveMax].pMap = pMap;
                 pApp.pGame.BAIMoveMax++;
                 // Move and jump come from the unit standing on (x, y), while passability checks
                 // use pChara.
@@ -15796,7 +15796,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         if (len > 0) {
             pMap = Map_GetMapData(pApp, x, y);
             if (pMap != null) {
-                if (pMap.pUseChip2.LenCheck != 1) {
+                if (pMap.pUseChip.LenCheck != 1) {
                     // A tile is expanded again whenever it is reached with at least as many steps
                     // left as last time; CheckLen holds that step count, and 0 means not yet
                     // reached.
@@ -15811,7 +15811,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                         if (Height < Hi) ret = false;
                         if (Height < Lo) ret = false;
 
-                        if (pMap.pUseChip2.LenDraw == 1) ret = false;
+                        if (pMap.pUseChip.LenDraw == 1) ret = false;
 
                         // Manhattan distance from the caster, e.g. caster (3,3) and tile (5,2)
                         // give 3. With len_min 2, tiles at distance 0 and 1 are left out, giving a
@@ -15819,7 +15819,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                         StartLen = rlEtc_Abs(pChara.PosX - x) + rlEtc_Abs(pChara.PosY - y);
                         if (StartLen < len_min) ret = false;
 
-                        if (pMap.pUseChip2.NoTop == 1) ret = false;
+                        if (pMap.pUseChip.NoTop == 1) ret = false;
 
                         i = len - 1;
 
@@ -15901,15 +15901,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         int sx,sy;
         ITEM_INFO pArms;
 
-        // Minimum and maximum reach come from columns offset by SLv1; SLv1 2 reads columns 22 and
+        // Minimum and maximum reach come from columns offset by SLv; SLv 2 reads columns 22 and
         // 30.
-        len_min = MCsv_GetData( pApp,4,pSkill.SkillID,pSkill.SLv1 + 20 );	//技能射程最小
-        len_max = MCsv_GetData( pApp,4,pSkill.SkillID,pSkill.SLv1 + 28 );	//技能射程最大
+        len_min = MCsv_GetData( pApp,4,pSkill.SkillID,pSkill.SLv + 20 );	//技能射程最小
+        len_max = MCsv_GetData( pApp,4,pSkill.SkillID,pSkill.SLv + 28 );	//技能射程最大
         Height = MCsv_GetData( pApp,4,pSkill.SkillID,7 );			//技能射程高さ
         // 255 means the height limit is taken from the right-hand weapon.
         if( Height == 255 ){
             pArms = MChara_GetEquipData( pApp,0,pChara );//右手装備
-            Height = MCsv_GetData( pApp,2,pArms.CsvID3,17 );	//武器高さ
+            Height = MCsv_GetData( pApp,2,pArms.CsvID,17 );	//武器高さ
         }
 
         len_type = MCsv_GetData( pApp,4,pSkill.SkillID,8 );			//技能射程タイプ
@@ -15925,9 +15925,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         if( len_type == 255 ){
             pArms = MChara_GetEquipData( pApp,0,pChara );				//右手装備
-            len_type = MCsv_GetData( pApp,2,pArms.CsvID3,14 );	//武器射程タイプ
-            len_min = MCsv_GetData( pApp,2,pArms.CsvID3,15 ); //武器射程最小
-            len_max = MCsv_GetData( pApp,2,pArms.CsvID3,16 ); //武器射程最大
+            len_type = MCsv_GetData( pApp,2,pArms.CsvID,14 );	//武器射程タイプ
+            len_min = MCsv_GetData( pApp,2,pArms.CsvID,15 ); //武器射程最小
+            len_max = MCsv_GetData( pApp,2,pArms.CsvID,16 ); //武器射程最大
             // The weapon's maximum reach can be extended by the long-range bonus; the minimum is
             // not.
             len_max = len_max + MBattleSkill_GetLongRange( pApp,pChara,pArms ); //遠距離判定
@@ -15992,7 +15992,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // ChipRng stores len + 1, and 0 means unvisited.
                 if(pMap.ChipRng==0 || len+1 > pMap.ChipRng){
                     //既に設定済みの場所でなければ処理する
-                    if(pApp.pGame.BLenAll!=0 || (pMap.pUseChip2.LenCheck!=1 && pMap.pUseChip2.LenDraw!=1 && pMap.pUseChip2.NoTop!=1
+                    if(pApp.pGame.BLenAll!=0 || (pMap.pUseChip.LenCheck!=1 && pMap.pUseChip.LenDraw!=1 && pMap.pUseChip.NoTop!=1
                             && (len_type!=2 || pMap.pUnit[0]!=pChara) && (len!=0 || len_type!=2 || pMap.ChipLen!=0))){
                         pMapDataChara = MMap_GetMapData(pApp,pChara);
                         if(pMapDataChara!=null){
@@ -16085,7 +16085,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     void MBattleSkill_SetRange(MAIN_STRUCT pApp, CHARA_DATA pChara, CHARA_SKILL pSkill, int x, int y){
         // The column value minus one gives the spread past the centre, e.g. 5 gives len 4 and
         // ExLen 2. A value of 1 gives len 0, which marks only the centre.
-        int len = MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv1 + 36) -1;
+        int len = MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv + 36) -1;
         int len_type = MCsv_GetData( pApp, 4, pSkill.SkillID, 8 );			// 技能射程タイプ
         int Direct = MBattle_GetDirectPos( pChara, x, y);
         int ExLen = len / 2;
@@ -16198,8 +16198,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             if( pSkill.SkillID == 85 || pSkill.SkillID == 170 || pSkill.SkillID == 174 ){
                 pChara = MBattle_GetCharaMap( pMapData );
                 if( pChara == null ){
-                    if( pMapData.pUseChip2.NoTop != 1 ){
-                        if( pMapData.pObject3[ 0 ] == null || pMapData.pObject3[ 0 ].Resum[ 2 ] != 0 ){
+                    if( pMapData.pUseChip.NoTop != 1 ){
+                        if( pMapData.pObject[ 0 ] == null || pMapData.pObject[ 0 ].Resum[ 2 ] != 0 ){
                             ret = true;
                         }
                     }
@@ -16297,19 +16297,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             case 4:
                 if (pSkill.SkillID == 85 || pSkill.SkillID == 170 || pSkill.SkillID == 174) {
                     // The cell must hold no chara and a chip whose NoTop is not 1. The first
-                    // pObject3 slot must also be empty or have a nonzero Resum[2].
-                    if (pTarget == null && pMap.pUseChip2.NoTop != 1 && (pMap.pObject3[0] == null || pMap.pObject3[0].Resum[2] != 0)) result = true;
+                    // pObject slot must also be empty or have a nonzero Resum[2].
+                    if (pTarget == null && pMap.pUseChip.NoTop != 1 && (pMap.pObject[0] == null || pMap.pObject[0].Resum[2] != 0)) result = true;
                 }
                 else {
                     if (pSkill.SkillID == 104) {
-                        if (pMap.pObject3[0] != null && pMap.pObject3[0].Enable2 != 0 && pMap.pObject3[0].Resum[3] != 0) result = true;
+                        if (pMap.pObject[0] != null && pMap.pObject[0].Enable != 0 && pMap.pObject[0].Resum[3] != 0) result = true;
                     }
                     else {
                         if (pSkill.SkillID == 106) {
-                            if (pMap.pObject3[0] != null && pMap.pObject3[0].Enable2 != 0 && pMap.pObject3[0].ID == 0) result = true;
+                            if (pMap.pObject[0] != null && pMap.pObject[0].Enable != 0 && pMap.pObject[0].ID == 0) result = true;
                         }
                         else {
-                            if (pSkill.SkillID == 166 && pMap.pUseChip2.NoTop != 1 && pTarget == null) result = true;
+                            if (pSkill.SkillID == 166 && pMap.pUseChip.NoTop != 1 && pTarget == null) result = true;
                         }
                     }
                 }
@@ -16326,68 +16326,68 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     void MBattleSkill_SetOneSkill(MAIN_STRUCT pApp, CHARA_DATA pUse, CHARA_SKILL pSkill) {
         if (pUse != null && pSkill != null) {
             int ID = pSkill.SkillID;
-            int Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 52);
+            int Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 52);
             if (ID == 2) {
                 pUse.Status[58].TType = 4;
-                pUse.Status[58].Param5 = (short)Param2;
+                pUse.Status[58].Param = (short)Param2;
             }
             else if (ID == 7) {
                 pUse.Status[59].TType = 4;
-                pUse.Status[59].Param5 = (short)Param2;
+                pUse.Status[59].Param = (short)Param2;
             }
             else if (ID == 23) {
                 pUse.Status[60].TType = 4;
-                pUse.Status[60].Param5 = 75;
+                pUse.Status[60].Param = 75;
             }
             else if (ID == 25) {
                 pUse.Status[57].TType = 4;
-                pUse.Status[57].Param5 = 100;
+                pUse.Status[57].Param = 100;
             }
             else if (ID == 118) {
                 pUse.Status[61].TType = 4;
-                pUse.Status[61].Param5 = (short)Param2;
+                pUse.Status[61].Param = (short)Param2;
             }
             else if (ID == 123) {
                 pUse.Status[58].TType = 4;
-                pUse.Status[58].Param5 = (short)Param2;
+                pUse.Status[58].Param = (short)Param2;
             }
             else if (ID == 126) {
                 pUse.Status[62].TType = 4;
-                pUse.Status[62].Param5 = 100;
+                pUse.Status[62].Param = 100;
             }
             else if (ID == 129) {
                 pUse.Status[63].TType = 4;
-                pUse.Status[63].Param5 = (short)Param2;
+                pUse.Status[63].Param = (short)Param2;
             }
             else if (ID == 131) {
                 pUse.Status[64].TType = 4;
-                pUse.Status[64].Param5 = (short)Param2;
+                pUse.Status[64].Param = (short)Param2;
             }
             else if (ID == 143) {
                 pUse.Status[58].TType = 4;
-                pUse.Status[58].Param5 = (short)Param2;
+                pUse.Status[58].Param = (short)Param2;
             }
             else if (ID == 149) {
                 pUse.Status[59].TType = 4;
-                pUse.Status[59].Param5 = (short)Param2;
+                pUse.Status[59].Param = (short)Param2;
             }
             else if (ID == 152) {
                 pUse.Status[57].TType = 4;
-                pUse.Status[57].Param5 = 100;
+                pUse.Status[57].Param = 100;
             }
             else if (ID == 153) {
                 pUse.Status[65].TType = 4;
-                pUse.Status[65].Param5 = (short)Param2;
+                pUse.Status[65].Param = (short)Param2;
             }
             else if (ID == 199) {
                 pUse.Status[57].TType = 4;
-                pUse.Status[57].Param5 = 100;
+                pUse.Status[57].Param = 100;
             }
         }
     }
 
     /**
-     * Clears only the TType of the slots that MBattleSkill_SetOneSkill sets, and leaves Param5 as
+     * Clears only the TType of the slots that MBattleSkill_SetOneSkill sets, and leaves Param as
      * it was.
      */
     void MBattleSkill_ResetOneSkill(CHARA_DATA pUse) {
@@ -16418,15 +16418,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     }
 
     int MBattleSkill_GetSkillBonus(MAIN_STRUCT pApp, CHARA_SKILL pSkill, boolean Rand) {
-        int Param = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 44);
+        int Param = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 44);
         return Param;
     }
 
     int MBattleSkill_GetSkillDmg(MAIN_STRUCT pApp, CHARA_DATA pUse, CHARA_DATA pTarget, CHARA_SKILL pSkill, boolean Rand) {
         int Dmg = 0;
-        // Both columns are offset by skill level: SLv1 + 44 for Param1 and SLv1 + 52 for Param2.
-        int Param1 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 44);
-        int Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 52);
+        // Both columns are offset by skill level: SLv + 44 for Param1 and SLv + 52 for Param2.
+        int Param1 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 44);
+        int Param2 = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 52);
         // Skill IDs not listed here return 0.
         switch (pSkill.SkillID) {
             case 18:
@@ -16470,18 +16470,18 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	 */
 	void MBattleSkill_SetSkillParam( MAIN_STRUCT pApp, CHARA_SKILL pSkill, CHARA_DATA pUse, CHARA_DATA pChara, int Dmg, MAP_DATA pCharaMap, int Frame )
 	{
-		int	Eft4, P1, P2, i;
+		int	Eft, P1, P2, i;
 		int	ID = pSkill.SkillID;
 
 		// Skill parameters by skill level
-		P1 = MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv1 + 44 );
-		// Both per-level values come from table 4, shifted by SLv1. SLv1 = 2 reads P1 from column
+		P1 = MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv + 44 );
+		// Both per-level values come from table 4, shifted by SLv. SLv = 2 reads P1 from column
 		// 46 and P2 from column 54.
-		P2 = MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv1 + 52 );
+		P2 = MCsv_GetData( pApp, 4, pSkill.SkillID, pSkill.SLv + 52 );
 
 		// Effect columns are stored one higher, so a stored 0 becomes -1, the same value other
 		// cases pass literally.
-		Eft4 = MCsv_GetData( pApp, 4, pSkill.SkillID, 81 ) - 1;
+		Eft = MCsv_GetData( pApp, 4, pSkill.SkillID, 81 ) - 1;
 		int Eft4_2 = MCsv_GetData( pApp, 4, pSkill.SkillID, 82 ) - 1;
 		int Eft4_3 = MCsv_GetData( pApp, 4, pSkill.SkillID, 83 ) - 1;
 		int Eft4_4 = MCsv_GetData( pApp, 4, pSkill.SkillID, 84 ) - 1;
@@ -16501,7 +16501,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			// 55%.
 			if( Dmg > 0 )
 				if( rlEtc_CheckRandomPercent( pApp.System, P2 + 45 ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 18, P2, 1, 4 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 18, P2, 1, 4 );
 			break;
 		case 8:
 		case 178:
@@ -16512,11 +16512,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				// per-skill index.
 				pApp.BattleSkillSetSkillParamHit[0] = MBattle_GetStatePar( pApp, pChara, P2, 32 );
 				if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[0] ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 3, 0, 5, pSkill.SLv1 * 20 + 460 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 3, 0, 5, pSkill.SLv * 20 + 460 );
 			}
 			break;
 		case 9:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 17, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 17, P1, 1, 4 );
 			break;
 		case 11:
 		case 69:
@@ -16528,11 +16528,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			{
 				pApp.BattleSkillSetSkillParamHit[0] = MBattle_GetStatePar( pApp, pChara, P2, 30 );
 				if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[0] ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 1, 0, 5, pSkill.SLv1 * 20 + 580 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 1, 0, 5, pSkill.SLv * 20 + 580 );
 			}
 			break;
 		case 12:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 31, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 31, P1, 1, 4 );
 			break;
 		case 14:
 		case 20:
@@ -16543,7 +16543,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			{
 				pApp.BattleSkillSetSkillParamHit[0] = MBattle_GetStatePar( pApp, pChara, P2, 34 );
 				if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[0] ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 5, 0, 5, pSkill.SLv1 * 20 + 340 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 5, 0, 5, pSkill.SLv * 20 + 340 );
 			}
 			break;
 		case 15:
@@ -16567,13 +16567,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			break;
 		case 21:
 		case 205:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 34, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 34, P1, 1, 4 );
 			break;
 		case 22:
 			MBattle_SetStatusRes( pApp, pChara, -1, 36, 0, 1, 1 );
 			break;
 		case 24:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 8, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 8, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 7, P1, 1, 4 );
 			break;
 		case 26:
@@ -16588,15 +16588,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 						MBattle_KnockBack( pApp, pChara, pUse, 1 );
 			break;
 		case 29:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 14, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 14, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 17, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, -1, 35, P2, 1, 4 );
 			break;
 		case 30:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 25, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 25, P1, 1, 4 );
 			break;
 		case 31:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 13, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 13, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 19, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_3, 22, P1, 1, 4 );
 			break;
@@ -16614,10 +16614,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if( P2 >= 7 )		MBattle_SetStatus( pApp, pChara, 6, 0, 0, 0 );
 			break;
 		case 36:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 11, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 11, P1, 1, 4 );
 			break;
 		case 37:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 16, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 16, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 20, P1, 1, 4 );
 			break;
 		case 41:
@@ -16629,15 +16629,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			MBattle_ChengeCharaMoveStateStop( pChara, false );
 			break;
 		case 42:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 13, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 13, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 19, P1, 1, 4 );
 			break;
 		case 43:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 22, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 22, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 25, P1, 1, 4 );
 			break;
 		case 48:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 10, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 10, P1, 1, 4 );
 			break;
 		case 55:
 			for( i=0; i<66; i++ )
@@ -16646,11 +16646,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			MBattle_ChengeCharaMoveStateStop( pChara, false );
 			break;
 		case 56:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 3, 0, 5, pSkill.SLv1 * 20 + 460 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 3, 0, 5, pSkill.SLv * 20 + 460 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 11, P1, 1, 4 );
 			break;
 		case 58:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 13, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 13, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 22, P1, 1, 4 );
 			break;
 		case 59:
@@ -16665,16 +16665,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			break;
 		case 62:
 		case 175:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 0, 0, 5, pSkill.SLv1 * 20 + 580 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 0, 0, 5, pSkill.SLv * 20 + 580 );
 			break;
 		case 65:
 		case 132:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 2, 0, 5, pSkill.SLv1 * 20 + 580 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 2, 0, 5, pSkill.SLv * 20 + 580 );
 			// This uses a smaller bonus than the similar cases: P2 + 25.
 			break;
 		case 66:
 		case 133:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 3, 0, 5, pSkill.SLv1 * 20 + 460 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 3, 0, 5, pSkill.SLv * 20 + 460 );
 			break;
 		case 70:
 			MBattle_SetStatusRes( pApp, pChara, -1, 45, P1, 1, 4 );
@@ -16686,18 +16686,18 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			{
 				pApp.BattleSkillSetSkillParamHit[0] = MBattle_GetStatePar( pApp, pChara, P2, 31 );
 				if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[0] ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 2, 0, 5, pSkill.SLv1 * 20 + 580 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 2, 0, 5, pSkill.SLv * 20 + 580 );
 			}
 			break;
 		case 72:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 19, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 19, P1, 1, 4 );
 			break;
 		case 75:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 12, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 12, P1, 1, 4 );
 			break;
 		case 76:
 		case 186:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 4, 0, 5, pSkill.SLv1 * 20 + 460 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 4, 0, 5, pSkill.SLv * 20 + 460 );
 			break;
 		case 77:
 			// Statuses 0 to 28, 29 and 30, 36 to 40, 43, and 55 and up are left untouched. Only
@@ -16748,7 +16748,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		case 80:
 		case 185:
 		case 213:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 6, 0, 5, pSkill.SLv1 * 20 + 340 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 6, 0, 5, pSkill.SLv * 20 + 340 );
 			break;
 		case 82:
 		case 92:
@@ -16757,30 +16757,30 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			{
 				pApp.BattleSkillSetSkillParamHit[0] = MBattle_GetStatePar( pApp, pChara, P2, 33 );
 				if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[0] ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 4, 0, 5, pSkill.SLv1 * 20 + 460 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 4, 0, 5, pSkill.SLv * 20 + 460 );
 			}
 			break;
 		case 86:
 			MBattle_SetStatusRes( pApp, pChara, -1, 44, P1, 1, 4 );
 			break;
 		case 87:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 41, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 41, P1, 1, 4 );
 			break;
 		case 88:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 32, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 32, P1, 1, 4 );
 			break;
 		case 91:
 		case 177:
 		case 187:
 		case 192:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 5, 0, 5, pSkill.SLv1 * 20 + 340 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 5, 0, 5, pSkill.SLv * 20 + 340 );
 			break;
 		case 93:
 			if( Dmg > 0 )
 			{
 				pApp.BattleSkillSetSkillParamHit[0] = MBattle_GetStatePar( pApp, pChara, P2, 35 );
 				if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[0] ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 6, 0, 5, pSkill.SLv1 * 20 + 340 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 6, 0, 5, pSkill.SLv * 20 + 340 );
 			}
 			break;
 		case 95:
@@ -16795,29 +16795,29 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			break;
 		case 96:
 			// All five chances are computed before any roll. Each status is rolled independently
-			// and uses its own effect column, Eft4 to Eft4_5.
+			// and uses its own effect column, Eft to Eft4_5.
 			pApp.BattleSkillSetSkillParamHit[0] = MBattle_GetHitStateOne( pApp, pUse, pChara, pSkill, 29 );
 			pApp.BattleSkillSetSkillParamHit[1] = MBattle_GetHitStateOne( pApp, pUse, pChara, pSkill, 30 );
 			pApp.BattleSkillSetSkillParamHit[2] = MBattle_GetHitStateOne( pApp, pUse, pChara, pSkill, 31 );
 			pApp.BattleSkillSetSkillParamHit[3] = MBattle_GetHitStateOne( pApp, pUse, pChara, pSkill, 32 );
 			pApp.BattleSkillSetSkillParamHit[4] = MBattle_GetHitStateOne( pApp, pUse, pChara, pSkill, 34 );
 			if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[0] ) )
-				MBattle_SetStatusRes( pApp, pChara, Eft4, 0, 0, 5, pSkill.SLv1 * 20 + 580 );
+				MBattle_SetStatusRes( pApp, pChara, Eft, 0, 0, 5, pSkill.SLv * 20 + 580 );
 			if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[1] ) )
-				MBattle_SetStatusRes( pApp, pChara, Eft4_2, 1, 0, 5, pSkill.SLv1 * 20 + 580 );
+				MBattle_SetStatusRes( pApp, pChara, Eft4_2, 1, 0, 5, pSkill.SLv * 20 + 580 );
 			if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[2] ) )
-				MBattle_SetStatusRes( pApp, pChara, Eft4_3, 2, 0, 5, pSkill.SLv1 * 20 + 580 );
+				MBattle_SetStatusRes( pApp, pChara, Eft4_3, 2, 0, 5, pSkill.SLv * 20 + 580 );
 			if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[3] ) )
-				MBattle_SetStatusRes( pApp, pChara, Eft4_4, 3, 0, 5, pSkill.SLv1 * 20 + 460 );
+				MBattle_SetStatusRes( pApp, pChara, Eft4_4, 3, 0, 5, pSkill.SLv * 20 + 460 );
 			if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[4] ) )
-				MBattle_SetStatusRes( pApp, pChara, Eft4_5, 5, 0, 5, pSkill.SLv1 * 20 + 340 );
+				MBattle_SetStatusRes( pApp, pChara, Eft4_5, 5, 0, 5, pSkill.SLv * 20 + 340 );
 			// After the five rolls, status 0 is applied unconditionally when pSeq.Btl_StateMax is
 			// 0.
 			if( pApp.pSeq.Btl_StateMax == 0 )
-				MBattle_SetStatusRes( pApp, pChara, Eft4, 0, 0, 5, pSkill.SLv1 * 20 + 580 );
+				MBattle_SetStatusRes( pApp, pChara, Eft, 0, 0, 5, pSkill.SLv * 20 + 580 );
 			break;
 		case 100:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 23, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 23, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 26, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, -1, 35, P2, 1, 4 );
 			break;
@@ -16830,7 +16830,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			{
 				pApp.BattleSkillSetSkillParamHit[0] = MBattle_GetStatePar( pApp, pChara, P2, 29 );
 				if( rlEtc_CheckRandomPercent( pApp.System, pApp.BattleSkillSetSkillParamHit[0] ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 0, 0, 5, pSkill.SLv1 * 20 + 580 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 0, 0, 5, pSkill.SLv * 20 + 580 );
 			}
 			break;
 		case 103:
@@ -16863,33 +16863,33 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					else
 					{
 						// The shared GetItem record is reset on every steal so fields from an
-						// earlier steal do not carry over. Type8 stays -1 unless DItemType[2] is 1
+						// earlier steal do not carry over. Type stays -1 unless DItemType[2] is 1
 						// or 2.
-						pApp.BattleSkillSetSkillParamGetItem.Type8 = -1;
-						pApp.BattleSkillSetSkillParamGetItem.Num3 = 0;
-						pApp.BattleSkillSetSkillParamGetItem.CsvID3 = (short)(pChara.DItemID[2]);
-						pApp.BattleSkillSetSkillParamGetItem.Magic4[0] = -1;
-						pApp.BattleSkillSetSkillParamGetItem.Magic4[1] = -1;
-						pApp.BattleSkillSetSkillParamGetItem.Magic4[2] = -1;
+						pApp.BattleSkillSetSkillParamGetItem.Type = -1;
+						pApp.BattleSkillSetSkillParamGetItem.Num = 0;
+						pApp.BattleSkillSetSkillParamGetItem.CsvID = (short)(pChara.DItemID[2]);
+						pApp.BattleSkillSetSkillParamGetItem.Magic[0] = -1;
+						pApp.BattleSkillSetSkillParamGetItem.Magic[1] = -1;
+						pApp.BattleSkillSetSkillParamGetItem.Magic[2] = -1;
 						
 						if( pChara.DItemType[2] == 1 )
-							pApp.BattleSkillSetSkillParamGetItem.Type8 = 6;
+							pApp.BattleSkillSetSkillParamGetItem.Type = 6;
 						if( pChara.DItemType[2] == 2 )
 						{
-							// For type 2, table-2 column 1 values 12 to 16 map to Type8 1 to 5.
+							// For type 2, table-2 column 1 values 12 to 16 map to Type 1 to 5.
 							// Any other value leaves 0.
-							i = MCsv_GetData( pApp, 2, pApp.BattleSkillSetSkillParamGetItem.CsvID3, 1 );
-							pApp.BattleSkillSetSkillParamGetItem.Type8 = 0;
+							i = MCsv_GetData( pApp, 2, pApp.BattleSkillSetSkillParamGetItem.CsvID, 1 );
+							pApp.BattleSkillSetSkillParamGetItem.Type = 0;
 							if( i == 12 )
-								pApp.BattleSkillSetSkillParamGetItem.Type8 = 1;
+								pApp.BattleSkillSetSkillParamGetItem.Type = 1;
 							if( i == 13 )
-								pApp.BattleSkillSetSkillParamGetItem.Type8 = 2;
+								pApp.BattleSkillSetSkillParamGetItem.Type = 2;
 							if( i == 14 )
-								pApp.BattleSkillSetSkillParamGetItem.Type8 = 3;
+								pApp.BattleSkillSetSkillParamGetItem.Type = 3;
 							if( i == 15 )
-								pApp.BattleSkillSetSkillParamGetItem.Type8 = 4;
+								pApp.BattleSkillSetSkillParamGetItem.Type = 4;
 							if( i == 16 )
-								pApp.BattleSkillSetSkillParamGetItem.Type8 = 5;
+								pApp.BattleSkillSetSkillParamGetItem.Type = 5;
 						}
 						// The slot is emptied before the item is handed over, so the same held
 						// item cannot be stolen twice.
@@ -16903,12 +16903,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		case 140:
 			if( Dmg > 0 )
 				if( rlEtc_CheckRandomPercent( pApp.System, P2 + 45 ) )
-					MBattle_SetStatusRes( pApp, pChara, Eft4, 15, P2, 1, 4 );
+					MBattle_SetStatusRes( pApp, pChara, Eft, 15, P2, 1, 4 );
 			break;
 		case 106:
 			// This trap branch needs an enabled object in the square's first object slot. The pSeq
 			// fields must be set before Seq_Set(523) reads them.
-			if( pCharaMap.pObject3[0] != null && pCharaMap.pObject3[0].Enable2 != 0 )
+			if( pCharaMap.pObject[0] != null && pCharaMap.pObject[0].Enable != 0 )
 			{
 				pApp.pSeq.BMPlaye_pChara = pUse;
 
@@ -16917,11 +16917,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				pApp.pSeq.BPObject_TrapNone = 1;
 				Seq_Set( pApp, 523, 0 );
 
-				// Eft4 is replaced by a file ID that depends on the user's facing. A negative
+				// Eft is replaced by a file ID that depends on the user's facing. A negative
 				// result means no effect is loaded.
-				Eft4 = MEffect_GetEffectFileID( pApp, Eft4, pUse.Direct );
-				if( Eft4 >= 0 )
-					MEffect_LoadSetPos( pApp, 0, Eft4, true, pCharaMap.x, pCharaMap.y, 0, true, -1, false );
+				Eft = MEffect_GetEffectFileID( pApp, Eft, pUse.Direct );
+				if( Eft >= 0 )
+					MEffect_LoadSetPos( pApp, 0, Eft, true, pCharaMap.x, pCharaMap.y, 0, true, -1, false );
 			}
 			break;
 		case 107:
@@ -16930,16 +16930,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			MBattle_SetStatusRes( pApp, pChara, -1, 29, 150, 1, 4 );
 			break;
 		case 109:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 1, 0, 5, pSkill.SLv1 * 20 + 580 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 1, 0, 5, pSkill.SLv * 20 + 580 );
 			// The second status gets its own P2% roll, while the first always applies.
 			if( rlEtc_CheckRandomPercent( pApp.System, P2 ) )
 				MBattle_SetStatusRes( pApp, pChara, Eft4_2, 33, P1, 1, 4 );
 			break;
 		case 110:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 25, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 25, P1, 1, 4 );
 			break;
 		case 119:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 25, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 25, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 28, P2, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_3, 24, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_4, 9, P1, 1, 4 );
@@ -16949,27 +16949,27 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			MBattle_SetStatusRes( pApp, pChara, -1, 39, P1, 1, 1 );
 			break;
 		case 135:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 22, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 22, P1, 1, 4 );
 			break;
 		case 138:
 			MBattle_SetStatusRes( pApp, pChara, -1, 27, P1, 1, 4 );
 			break;
 		case 156:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 16, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 16, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 25, P2, 1, 4 );
 			break;
 		case 158:
 			MBattle_SetStatusRes( pApp, pChara, -1, 30, P1, 3, 1 );
 			break;
 		case 159:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 34, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 34, P1, 1, 4 );
 			break;
 		case 164:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 10, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 10, P1, 1, 4 );
 			break;
 		case 166:
 			{
-				if( pCharaMap.pObject3[0] != null && pCharaMap.pObject3[0].Enable2 != 0 )
+				if( pCharaMap.pObject[0] != null && pCharaMap.pObject[0].Enable != 0 )
 				{
 					pApp.pSeq.BMPlaye_pChara = pUse;
 
@@ -16978,17 +16978,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					pApp.pSeq.BPObject_TrapNone = 1;
 					Seq_Set( pApp, 523, 0 );
 
-					Eft4 = MEffect_GetEffectFileID( pApp, Eft4, pUse.Direct );
-					if( Eft4 >= 0 )
-						MEffect_LoadSetPos( pApp, 0, Eft4, true, pCharaMap.x, pCharaMap.y, 0, true, -1, false );
+					Eft = MEffect_GetEffectFileID( pApp, Eft, pUse.Direct );
+					if( Eft >= 0 )
+						MEffect_LoadSetPos( pApp, 0, Eft, true, pCharaMap.x, pCharaMap.y, 0, true, -1, false );
 				}
 				else
 				{
 					// Trigger the event on the target square's route
 					MAP_DATA pMap = MEvent_CheckEventRoute( pApp, pCharaMap.x, pCharaMap.y );
-					// pEvent5 is read only after pMap is known to be non-null. A zero Param[1]
+					// pEvent is read only after pMap is known to be non-null. A zero Param[1]
 					// means no event is triggered.
-					if( pMap != null && pMap.pEvent5.Param[1] != 0 )
+					if( pMap != null && pMap.pEvent.Param[1] != 0 )
 					{
 						int	ID2 = MEvent_GetEventID( pApp, pMap.x, pMap.y );
 						if( MScp_Load( pApp, 5, ID2 ) == true )
@@ -17016,7 +17016,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				MBattle_KnockBack( pApp, pChara, pUse, 1 );
 			break;
 		case 168:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 13, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 13, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, -1, 22, P1, 1, 4 );
 			break;
 		case 170:
@@ -17025,12 +17025,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			MEnemy_SetRecall( pApp, pUse, pCharaMap.x, pCharaMap.y, P1, P2 );
 			break;
 		case 180:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 16, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 16, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 20, P1, 1, 4 );
 			break;
 		case 189:
 		case 196:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 13, P2, 1, 1 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 13, P2, 1, 1 );
 			MBattle_SetStatusRes( pApp, pChara, -1, 16, P2, 1, 1 );
 			MBattle_SetStatus( pApp, pChara, 0, 0, 0, 0 );
 			MBattle_SetStatus( pApp, pChara, 1, 0, 0, 0 );
@@ -17046,11 +17046,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					MBattle_SetStatusRes( pApp, pChara, -1, 18, P2, 1, 4 );
 			break;
 		case 197:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 22, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 22, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 25, P1, 1, 4 );
 			break;
 		case 201:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 8, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 8, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 7, P1, 1, 4 );
 			break;
 		case 202:
@@ -17066,18 +17066,18 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			MBattle_SetStatusRes( pApp, pChara, -1, 42, P1, 1, 4 );
 			break;
 		case 212:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 41, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 41, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 42, P2, 1, 4 );
 			break;
 		case 220:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 42, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 42, P1, 1, 4 );
 			break;
 		case 222:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 17, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 17, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 21, P1, 1, 4 );
 			break;
 		case 223:
-			MBattle_SetStatusRes( pApp, pChara, Eft4, 8, P1, 1, 4 );
+			MBattle_SetStatusRes( pApp, pChara, Eft, 8, P1, 1, 4 );
 			MBattle_SetStatusRes( pApp, pChara, Eft4_2, 7, P1, 1, 4 );
 			break;
 		}
@@ -17093,7 +17093,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
             // Equal strength counts as already held, so reapplying at the same Param returns
             // false.
-            if( pTtt.Status[Type].Param5 < Param ) return true;
+            if( pTtt.Status[Type].Param < Param ) return true;
             return false;
 
         }
@@ -17102,7 +17102,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     }
 
     /**
-     * True when the skill would still change something on the target. Param is column SLv1+44 of
+     * True when the skill would still change something on the target. Param is column SLv+44 of
      * the skill's row. In chained checks the result is false only when every listed slot is
      * already held at Param or stronger; any empty or weaker slot keeps it true. Skill IDs not
      * listed always return true.
@@ -17113,7 +17113,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         int StType;
         boolean Flg = true;
 
-        Param = MCsv_GetData(pApp,4,pSkill.SkillID,pSkill.SLv1+44);
+        Param = MCsv_GetData(pApp,4,pSkill.SkillID,pSkill.SLv+44);
 
         switch(pSkill.SkillID){
             case 4:
@@ -17541,9 +17541,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 break;
         }
 
-        // Each skill level adds 10 percent of the base, truncated. For example, base 30 at SLv1 3
+        // Each skill level adds 10 percent of the base, truncated. For example, base 30 at SLv 3
         // gives 30 + 900/100 = 39, and type 4 then gives 39*150/100 = 58.
-        Point += ((pSkill.SLv1 * 10) * Point) / 100;
+        Point += ((pSkill.SLv * 10) * Point) / 100;
         if(Type == 4) Point = (Point * 150) / 100;
         return Point;
     }
@@ -17593,7 +17593,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         DmgSrc = MCsv_GetData(pApp,4,pSkill.SkillID,3);
         HitSrc = MCsv_GetData(pApp,4,pSkill.SkillID,4);
         DmgType = MCsv_GetData(pApp,4,pSkill.SkillID,1);
-        Param2 = MCsv_GetData(pApp,4,pSkill.SkillID,pSkill.SLv1+52);
+        Param2 = MCsv_GetData(pApp,4,pSkill.SkillID,pSkill.SLv+52);
         pTmp = pApp.pGame.pBAISRng[pApp.pSeq.Btl_TargetNum];
         pMap = pTmp;
 
@@ -17634,7 +17634,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     // The amount is set before the hit roll but deducted only on the hit branch,
                     // and only for a UType 0 attacker. The short cast wraps values above 32767.
                     pApp.pSeq.BPSkill_Mony = (short)(MCsv_GetData(pApp,4,
-                            pSkill.SkillID,pSkill.SLv1+52)*10);
+                            pSkill.SkillID,pSkill.SLv+52)*10);
                 }
 
                 if (pAtk.VoiceFlag != 0) Hit = 100;
@@ -17660,7 +17660,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                             pArm = MChara_GetEquipData(pApp,0,pAtk);
                             // The category comes from table 2 column 1 of the attacker's equip
                             // slot 0; category 4 never triggers the reduction.
-                            int Cate = MCsv_GetData(pApp,2,pArm.CsvID3,1);
+                            int Cate = MCsv_GetData(pApp,2,pArm.CsvID,1);
                             if(pDef.Status[6].TType != 0) Par = 0;
                             if(pDef.Status[5].TType != 0) Par = 0;
                             // This must come after the status 5 and 6 checks: VoiceFlag restores
@@ -17751,10 +17751,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     Par = 0;
                     if( MBattle_GetEquipExParam(pApp,pDef,10,240) != 0 ) Par = 25;
                     if(pDef.Status[42].TType != 0 ) {
-                        if (Par < pDef.Status[42].Param5) Par = pDef.Status[42].Param5;
+                        if (Par < pDef.Status[42].Param) Par = pDef.Status[42].Param;
                     }
                     // The counter chance is 25 from equipment param 240, raised to status 42's
-                    // Param5 if that is larger. It is kept only when DmgSrc and HitSrc are both 1.
+                    // Param if that is larger. It is kept only when DmgSrc and HitSrc are both 1.
                     if(DmgSrc != 1){ Par = 0;}
                     if(HitSrc != 1){ Par = 0;}
                     // These skills set HP to 0 directly, before the damage entry is queued.
@@ -17771,8 +17771,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     }
                     if( DmgType == 1 )
                     {
-                        // TmpExp4 is a short, so the sum wraps past 32767.
-                        pAtk.TmpExp4 = (short)(pAtk.TmpExp4 +
+                        // TmpExp is a short, so the sum wraps past 32767.
+                        pAtk.TmpExp = (short)(pAtk.TmpExp +
                                 MBattle_GetExp(pApp,pAtk,pDef,pDef.HpNow));
                     }
                     if( SID == 74 && dmg > 0 )
@@ -17841,16 +17841,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         CHARA_SKILL pSkill;
 
         int Par = 0;
-        Type = MCsv_GetData(pApp,2,pItem.CsvID3,1);
+        Type = MCsv_GetData(pApp,2,pItem.CsvID,1);
         if(( Type == 9 || Type ==10 ) && pChara != null)
         {
             pSkill = MJob_GetSkillData(pApp,pChara,244);
             if( pSkill != null )
             {
-                // SLv1 of -1 adds nothing, so column 43 is never read.
-                if( pSkill.SLv1 != -1 )
+                // SLv of -1 adds nothing, so column 43 is never read.
+                if( pSkill.SLv != -1 )
                 {
-                    Par = Par + MCsv_GetData(pApp,4,pSkill.SkillID,pSkill.SLv1+44);
+                    Par = Par + MCsv_GetData(pApp,4,pSkill.SkillID,pSkill.SLv+44);
                 }
             }
         }
@@ -17873,7 +17873,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             case 139:
                  ct = 1;
                  int Param2,StType;
-                 Param2 = MCsv_GetData(pApp,4,ID,pSkill.SLv1+52);
+                 Param2 = MCsv_GetData(pApp,4,ID,pSkill.SLv+52);
                  // Param2 sets how many of slots 0 to 6 are checked, in order: 3 checks slots 0, 1
                  // and 2, while 0 or less checks none and returns 1.
                  if(Param2 >= 1)
@@ -18407,7 +18407,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				{
 					int    num;
 
-					num = pApp.pGame.Item.HaveTool[ 92 ].Num3;
+					num = pApp.pGame.Item.HaveTool[ 92 ].Num;
 
 					MItem_DrawIcon( pApp, Target, 147, false, dx + 44, dy + 15 );
 
@@ -18531,8 +18531,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		// Any living character shows at least one pixel.
 		if ( pChara.HpNow > 0 && w <= 0 ) w = 1;
 
-		x = pApp.pGame.MapPosX + pChara.vx1 + pMapData.vx;
-		y = pApp.pGame.MapPosY + pMapData.vy + 168 + pChara.vy1 + pChara.vz1;
+		x = pApp.pGame.MapPosX + pChara.vx + pMapData.vx;
+		y = pApp.pGame.MapPosY + pMapData.vy + 168 + pChara.vy + pChara.vz;
 
 		// Net offset from the map position is x+11, y+21.
 		x += 15;
@@ -18828,8 +18828,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                             alpha = pChara.ScpAlphaCt * 256 / (-pChara.ScpAlpha);
                         }
                     }
-                    dx = pChara.vx1 + x + tmp1;
-                    dy = pChara.vy1 + y + pChara.vz1 + tmp2 - 6;
+                    dx = pChara.vx + x + tmp1;
+                    dy = pChara.vy + y + pChara.vz + tmp2 - 6;
                     if (pChara.SweiX != 0) {
                         dx += pChara.SweiX; dy += pChara.SweiY;
                     }
@@ -18907,9 +18907,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // One bit per job, wrapping every 8. For example, JCsvID 10 gives bit 2, value 4.
         JobFlag = 1 << (pChara.JCsvID % 8);
         if (pItemInfo != null) {
-            // A null item or a negative CsvID3 is never equippable.
-            if (pItemInfo.CsvID3 >= 0) {
-                Job = MCsv_GetData(pApp, 2, pItemInfo.CsvID3, pChara.CCsvID + 36);
+            // A null item or a negative CsvID is never equippable.
+            if (pItemInfo.CsvID >= 0) {
+                Job = MCsv_GetData(pApp, 2, pItemInfo.CsvID, pChara.CCsvID + 36);
                 if ((Job & JobFlag) != 0) {
                     z = true;
                 }
@@ -19008,15 +19008,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             // experience
             MDraw_LabelImageFont(pApp, 13, Target, 93, y + 9, 0, "Exp");
             {
-                MDraw_NumImageFont(pApp, 15, 26, Target, 182, y + 9, 0, pChara.Exp4, 2, 2);
+                MDraw_NumImageFont(pApp, 15, 26, Target, 182, y + 9, 0, pChara.Exp, 2, 2);
             }
 
             // face
             {
-                // Face5 indexes a sheet 8 cells wide, each cell 96 x 120. For example, Face5 13
+                // Face indexes a sheet 8 cells wide, each cell 96 x 120. For example, Face 13
                 // gives row 1 and column 5, which is source (480, 120).
-                int fy = pChara.Face5 / 8;
-                int fx = pChara.Face5 - fy * 8;
+                int fy = pChara.Face / 8;
+                int fx = pChara.Face - fy * 8;
                 MGra_DrawExBmp(pApp, 5, Target, 0, 15, y + 36, fx * 96, fy * 120, 96, 120, 256, 0);
             }
             // name
@@ -19458,13 +19458,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					pChara.JobCheck[3] = true;
 					// Each character has two tool entries from index 60 on; CCsvID 2 checks 64
 					// here and 65 below.
-					if (pApp.pGame.Item.HaveTool[(pChara.CCsvID * 2) + 60 + 0].Num3 > 0) {
+					if (pApp.pGame.Item.HaveTool[(pChara.CCsvID * 2) + 60 + 0].Num > 0) {
 						pChara.JobCheck[4] = true;
 					}
 				}
 				if (pChara.JobNow[2]) {
 					pChara.JobCheck[5] = true;
-					if (pApp.pGame.Item.HaveTool[(pChara.CCsvID * 2) + 60 + 1].Num3 > 0) {
+					if (pApp.pGame.Item.HaveTool[(pChara.CCsvID * 2) + 60 + 1].Num > 0) {
 						pChara.JobCheck[6] = true;
 					}
 				}
@@ -19488,21 +19488,21 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				pChara.JCsvID += pChara.CCsvID * 8;
 			pChara.ImgID = (short) (MCsv_GetData(pApp, 0,
 					pChara.JCsvID, 2) - 1);
-			pChara.JobData5 = 0;
+			pChara.JobData = 0;
 			pChara.Lv = (short) MCsv_GetData(pApp, 6,
 					pChara.CCsvID, 0);
-			pChara.Face5 = (short) (MCsv_GetData(pApp, 0,
+			pChara.Face = (short) (MCsv_GetData(pApp, 0,
 					pChara.JCsvID, 3) - 1);
 			pChara.HoseFlag = (short) MCsv_GetData(pApp, 0,
 					pChara.JCsvID, 55);
 			pChara.Shadow = 1;
 
-			pChara.Exp4 = 0;
+			pChara.Exp = 0;
 			pChara.SpNow = 0;
 			pChara.SpUse = 0;
-			pChara.vx1 = 0;
-			pChara.vy1 = 0;
-			pChara.vz1 = 0;
+			pChara.vx = 0;
+			pChara.vy = 0;
+			pChara.vz = 0;
 			pChara.smx = 0;
 			pChara.smy = 0;
 			// Any character that is not an enemy ends with UType 0.
@@ -19513,7 +19513,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pChara.DrawFrame = (short)-1;
 
 			MChara_BattleDataInit(pChara);
-			pChara.CType4 = 0;
+			pChara.CType = 0;
 
 			for (i = 0; i < 8; i++) {
 				pChara.JobNow[i] = false;
@@ -19552,7 +19552,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					Tmp = MCsv_GetData(pApp, 6,	pChara.CCsvID, i * 2 + 3) - 1;
 					CHARA_SKILL pSkill = MJob_GetSkillData(pApp, pChara,	Tmp);
 					if (pSkill != null) {
-						pSkill.SLv1 = (short) (MCsv_GetData(pApp, 6,
+						pSkill.SLv = (short) (MCsv_GetData(pApp, 6,
 								pChara.CCsvID, i * 2 + 4) - 1);
 					}
 				}
@@ -19591,7 +19591,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if (pChara.Status[i] == null) {
 				pChara.Status[i] = new STATUS_DATA();
 			}
-			pChara.Status[i].Param5 = 0;
+			pChara.Status[i].Param = 0;
 			pChara.Status[i].Turn = 0;
 			pChara.Status[i].TType = 0;
 		}
@@ -19610,14 +19610,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pChara.ScpAlphaCt = 0;
 		pChara.GateAlpha = 0;
 		pChara.ScpChara = 0;
-		pChara.SetSpeed9 = 0;
-		pChara.Damege5 = 0;
+		pChara.SetSpeed = 0;
+		pChara.Damege = 0;
 		pChara.DamegeCount = 0;
 		pChara.DedCount = 0;
 		pChara.LvUpCount = 0;
 
-		pChara.MapData4 = 0;
-		pChara.pMapData4 = null;
+		pChara.MapData = 0;
+		pChara.pMapData = null;
 		pChara.ActionEnable = false;
 
 		pChara.Direct = 2;
@@ -19629,7 +19629,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pChara.isDeffence = 0;
 		pChara.DeadFlag = 0;
 		pChara.DamegeDirect = 0;
-		pChara.BaseSpeed9 = 3;
+		pChara.BaseSpeed = 3;
 		pChara.SelectBlink = -1;
 
 		pChara.Alpha = 256;
@@ -19686,12 +19686,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	void MChara_InitCharaData(MAIN_STRUCT pApp) {
 		int i;
 
-		pApp.pGame.Fist.CsvID3 = 0;
-		pApp.pGame.Fist.Num3 = 1;
-		pApp.pGame.Fist.Type8 = 0;
-		pApp.pGame.Fist.Magic4[0] = -1;
-		pApp.pGame.Fist.Magic4[1] = -1;
-		pApp.pGame.Fist.Magic4[2] = -1;
+		pApp.pGame.Fist.CsvID = 0;
+		pApp.pGame.Fist.Num = 1;
+		pApp.pGame.Fist.Type = 0;
+		pApp.pGame.Fist.Magic[0] = -1;
+		pApp.pGame.Fist.Magic[1] = -1;
+		pApp.pGame.Fist.Magic[2] = -1;
 
 		// This runs on the current 11 entries before the array is replaced with new ones.
 		for (i = 0; i < 11; i++) {
@@ -19805,12 +19805,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			// This uses integer division: a max of 95 gives a threshold of 9, so 9 HP or less
 			// takes 5 frames per tile.
 			pChara.MoveCount = 5;
-			pChara.SetSpeed9 = 5;
+			pChara.SetSpeed = 5;
 		} else {
-			pChara.MoveCount = pChara.BaseSpeed9;
-			pChara.SetSpeed9 = pChara.BaseSpeed9;
+			pChara.MoveCount = pChara.BaseSpeed;
+			pChara.SetSpeed = pChara.BaseSpeed;
 		}
-		// MoveCount is kept within 1..16, but SetSpeed9 keeps the unclamped value and is what the
+		// MoveCount is kept within 1..16, but SetSpeed keeps the unclamped value and is what the
 		// offset formulas below divide by.
 		if (pChara.MoveCount < 1) {
 			pChara.MoveCount = 1;
@@ -19849,14 +19849,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				pChara.MoveJump = 0;
 			}
 		}
-		pChara.vx1 = 0;
-		pChara.vy1 = 0;
-		pChara.vz1 = 0;
+		pChara.vx = 0;
+		pChara.vy = 0;
+		pChara.vz = 0;
 		pChara.smx = 0;
 		pChara.smy = 0;
 		// Per-frame drawing offsets for the step
 		{
-			float speed = pChara.SetSpeed9;
+			float speed = pChara.SetSpeed;
 			if (Direct == 0) {
 				for (i = 0; i < pChara.MoveCount; i++) {
 					pChara.MovePath[i][0] = ((48f * (speed - i)) / speed);
@@ -19872,15 +19872,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					pChara.MovePath[pChara.MoveCount - i][0] = ((48f * (speed - i))	/ speed);
 					pChara.MovePath[pChara.MoveCount - i][1] = ((-24f * (speed - i))	/ speed);
 				}
-				pChara.vx1 = 48;
-				pChara.vy1 = -24;
+				pChara.vx = 48;
+				pChara.vy = -24;
 			} else if (Direct == 1) {
 				for (i = 0; i < pChara.MoveCount; i++) {
 					pChara.MovePath[pChara.MoveCount - i][0] = ((-48f * (speed - i)) / speed);
 					pChara.MovePath[pChara.MoveCount - i][1] = ((-24f * (speed - i)) / speed);
 				}
-				pChara.vx1 = -48;
-				pChara.vy1 = -24;
+				pChara.vx = -48;
+				pChara.vy = -24;
 			} else if (Direct == 3) {
 				for (i = 0; i < pChara.MoveCount; i++) {
 					pChara.MovePath[i][0] = ((-48f * (speed - i)) / speed);
@@ -19942,34 +19942,34 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		// MovePath is read at MoveCount-1 before the decrement, so a step of n frames uses indices
 		// n-1 down to 0.
-		pChara.vx1 = (short) pChara.MovePath[pChara.MoveCount - 1][0];
-		pChara.vy1 = (short) pChara.MovePath[pChara.MoveCount - 1][1];
+		pChara.vx = (short) pChara.MovePath[pChara.MoveCount - 1][0];
+		pChara.vy = (short) pChara.MovePath[pChara.MoveCount - 1][1];
 		pChara.MoveCount--;
 
 		// A step down applies half of MoveJump once, on the frame where MoveCount reaches 2.
 		if (pChara.MoveJump > 0 && pChara.MoveCount == 2) {
-			pChara.vz1 += -(pChara.MoveJump >> 1);
+			pChara.vz += -(pChara.MoveJump >> 1);
 		}
-		// A step up adds MoveJump over two frames matched against SetSpeed9. For directions 1 and
+		// A step up adds MoveJump over two frames matched against SetSpeed. For directions 1 and
 		// 2 each addition is a quarter of MoveJump, because jump is reloaded from MoveJump on
 		// every call.
 		if (pChara.MoveJump < 0) {
 			int count = pChara.MoveCount;
-			int speed = pChara.SetSpeed9;
+			int speed = pChara.SetSpeed;
 			int jump = pChara.MoveJump;
 			if (pChara.MoveType == 0 || pChara.MoveType == 3) {
 				if (count == speed + 0 - 1) {
-					pChara.vz1 += jump;
+					pChara.vz += jump;
 				}
 				if (count == speed - 2) {
-					pChara.vz1 += jump;
+					pChara.vz += jump;
 				}
 			} else {
 				if (count == speed + 0) {
-					pChara.vz1 += (jump /= 4);
+					pChara.vz += (jump /= 4);
 				}
 				if (count == speed - 1) {
-					pChara.vz1 += (jump /= 4);
+					pChara.vz += (jump /= 4);
 				}
 			}
 		}
@@ -19977,9 +19977,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		if (pChara.MoveCount == 0) {
 			pChara.MoveJump = 0;
 
-			pChara.vx1 = 0;
-			pChara.vy1 = 0;
-			pChara.vz1 = 0;
+			pChara.vx = 0;
+			pChara.vy = 0;
+			pChara.vz = 0;
 			pChara.smx = 0;
 			pChara.smy = 0;
 			pChara.FuncMNow++;
@@ -20112,11 +20112,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 225);	// スキルデータ
-                // SLv1 of -1 means the skill is not learned. Otherwise the bonus comes from column
-                // SLv1 + 44 of CSV file 4 in the skill's row, so level 2 reads column 46. The same
+                // SLv of -1 means the skill is not learned. Otherwise the bonus comes from column
+                // SLv + 44 of CSV file 4 in the skill's row, so level 2 reads column 46. The same
                 // rule is used for every skill lookup in this method.
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
 
                 // 装備品補正
@@ -20174,8 +20174,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 226);	// 魔法攻撃力アップ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
 
                 // 装備品補正
@@ -20227,7 +20227,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     Param = Param + ((Param * 50) / 100);
                 // 攻撃回数アップ
                 if (pChara.Status[30].TType != 0)
-                    Param = Param + pChara.Status[30].Param5;
+                    Param = Param + pChara.Status[30].Param;
 
                 // 攻撃回数ゼロ！
                 if (pChara.CharaFlag[2] != 0)
@@ -20299,10 +20299,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // スキル補正（攻撃上昇）
                 Par = 0;
                 if (pChara.Status[11].TType != 0) {
-                    Par += pChara.Status[11].Param5;
+                    Par += pChara.Status[11].Param;
                 }
                 if (pChara.Status[12].TType != 0) {
-                    Par -= pChara.Status[12].Param5;
+                    Par -= pChara.Status[12].Param;
                 }
 
                 // In cases 4 to 10 the boost's 50 is summed into Par with the status percentages,
@@ -20318,8 +20318,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 227);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param - (MBattle_GetEquipExParam(pApp, pChara, 10, 11) * 5);
@@ -20374,9 +20374,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // スキル補正（物理防御力上昇let２）
                 Par = 0;
                 if (pChara.Status[11].TType != 0)
-                    Par += pChara.Status[11].Param5;
+                    Par += pChara.Status[11].Param;
                 if (pChara.Status[12].TType != 0)
-                    Par -= pChara.Status[12].Param5;
+                    Par -= pChara.Status[12].Param;
 
                 if (pChara.Boost == 1)					// 鬼神モード（50%アップ）
                     Par += 50;
@@ -20385,8 +20385,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 228);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
 
                 // 装備品補正
@@ -20441,9 +20441,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // スキル補正（攻撃上昇）
                 Par = 0;
                 if (pChara.Status[11].TType != 0)
-                    Par += pChara.Status[11].Param5;
+                    Par += pChara.Status[11].Param;
                 if (pChara.Status[12].TType != 0)
-                    Par -= pChara.Status[12].Param5;
+                    Par -= pChara.Status[12].Param;
 
                 if (pChara.Boost == 1)					// 鬼神モード（50%アップ）
                     Par += 50;
@@ -20452,12 +20452,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // 【攻撃力アップ】ダウン
                 if (pChara.Status[9].TType != 0)
-                    Param = Param - pChara.Status[9].Param5;
+                    Param = Param - pChara.Status[9].Param;
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 229);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param - (MBattle_GetEquipExParam(pApp, pChara, 10, 25) * 5);
@@ -20510,9 +20510,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // スキル補正（物理防御力上昇let２）
                 Par = 0;
                 if (pChara.Status[11].TType != 0)
-                    Par += pChara.Status[11].Param5;
+                    Par += pChara.Status[11].Param;
                 if (pChara.Status[12].TType != 0)
-                    Par -= pChara.Status[12].Param5;
+                    Par -= pChara.Status[12].Param;
 
                 if (pChara.Boost == 1)					// 鬼神モード（50%アップ）
                     Par += 50;
@@ -20521,8 +20521,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 230);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param - (MBattle_GetEquipExParam(pApp, pChara, 10, 32) * 5);
@@ -20574,17 +20574,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正（物理防御力上昇let２）
                 Par = 0;
-                if (pChara.Status[11].TType != 0) {Par += pChara.Status[11].Param5;}
-                if (pChara.Status[12].TType != 0) {Par -= pChara.Status[12].Param5;}
-                if (pChara.Status[8].TType != 0) {Par += pChara.Status[8].Param5;}
+                if (pChara.Status[11].TType != 0) {Par += pChara.Status[11].Param;}
+                if (pChara.Status[12].TType != 0) {Par -= pChara.Status[12].Param;}
+                if (pChara.Status[8].TType != 0) {Par += pChara.Status[8].Param;}
                 if (pChara.Boost == 1)					{Par += 50;}		// 鬼神モード（50%アップ）
 
                 Param = Param + ((Param * Par) / 100);
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 231);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param - (MBattle_GetEquipExParam(pApp, pChara, 10, 39) * 5);
@@ -20637,11 +20637,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // スキル補正（物理防御力上昇let２）
                 Par = 0;
                 if (pChara.Status[11].TType != 0)
-                    Par += pChara.Status[11].Param5;
+                    Par += pChara.Status[11].Param;
                 if (pChara.Status[12].TType != 0)
-                    Par -= pChara.Status[12].Param5;
+                    Par -= pChara.Status[12].Param;
                 if (pChara.Status[7].TType != 0)
-                    Par += pChara.Status[7].Param5;
+                    Par += pChara.Status[7].Param;
 
                 if (pChara.Boost == 1)					// 鬼神モード（50%アップ）
                     Par += 50;
@@ -20650,8 +20650,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 232);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param - (MBattle_GetEquipExParam(pApp, pChara, 10, 46) * 5);
@@ -20703,9 +20703,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // スキル補正（攻撃上昇）
                 Par = 0;
                 if (pChara.Status[11].TType != 0)
-                    Par += pChara.Status[11].Param5;
+                    Par += pChara.Status[11].Param;
                 if (pChara.Status[12].TType != 0)
-                    Par -= pChara.Status[12].Param5;
+                    Par -= pChara.Status[12].Param;
 
                 if (pChara.Boost == 1)					// 鬼神モード（50%アップ）
                     Par += 50;
@@ -20714,7 +20714,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // 【回避力アップ】ダウン
                 if (pChara.Status[10].TType != 0)
-                    Param = Param + pChara.Status[10].Param5;
+                    Param = Param + pChara.Status[10].Param;
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 53) * 5);
@@ -20735,12 +20735,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
             case 11:			// 魔力防御力
                 ctmp1 = 0;
-                if (pHead != null) {ctmp1 += MCsv_GetData(pApp,   2, pHead.CsvID3,   13);}		// 魔力防御力（装備品）
-                if (pArms != null) {ctmp1 += MCsv_GetData(pApp,   2, pArms.CsvID3,   13);}
-                if (pSild != null) {ctmp1 += MCsv_GetData(pApp,   2, pSild.CsvID3,   13);}
-                if (pBody != null) {ctmp1 += MCsv_GetData(pApp,   2, pBody.CsvID3,   13);}
-                if (pFoot != null) {ctmp1 += MCsv_GetData(pApp,   2, pFoot.CsvID3,   13);}
-                if (pAcce != null) {ctmp1 += MCsv_GetData(pApp,   2, pAcce.CsvID3,   13);}
+                if (pHead != null) {ctmp1 += MCsv_GetData(pApp,   2, pHead.CsvID,   13);}		// 魔力防御力（装備品）
+                if (pArms != null) {ctmp1 += MCsv_GetData(pApp,   2, pArms.CsvID,   13);}
+                if (pSild != null) {ctmp1 += MCsv_GetData(pApp,   2, pSild.CsvID,   13);}
+                if (pBody != null) {ctmp1 += MCsv_GetData(pApp,   2, pBody.CsvID,   13);}
+                if (pFoot != null) {ctmp1 += MCsv_GetData(pApp,   2, pFoot.CsvID,   13);}
+                if (pAcce != null) {ctmp1 += MCsv_GetData(pApp,   2, pAcce.CsvID,   13);}
 
                 if (pChara.UType == 0)
                     ctmp2 = MCsv_GetData(pApp,   0, Csv, 34);	// LvUPで上がる値
@@ -20753,12 +20753,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正（攻撃上昇）
                 if (pChara.Status[54].TType != 0)
-                    Param = Param + pChara.Status[54].Param5;
+                    Param = Param + pChara.Status[54].Param;
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 233);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 90) * 3);
@@ -20779,7 +20779,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // Column 1 of the weapon's row in CSV file 2 is the weapon kind. Kind 9 switches
                 // the 80/20 weighting to the other base stat. Kind 4 adds the boomerang bonus
                 // further down.
-                ctmp1 = MCsv_GetData(pApp,   2, pArms.CsvID3,   1);					// ●種類
+                ctmp1 = MCsv_GetData(pApp,   2, pArms.CsvID,   1);					// ●種類
                 if (ctmp1 != 9)		// 魔法以外
                 {
                     // 重命中率
@@ -20798,26 +20798,26 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Param = (Param + Param2)/10;
 
                 // 命中率（装備品）
-                if (pArms != null)		{Param += MCsv_GetData(pApp,   2, pArms.CsvID3,   3);}
-                if (pSild != null)		{Param += MCsv_GetData(pApp,   2, pSild.CsvID3,   3);}
-                if (pHead != null)		{Param += MCsv_GetData(pApp,   2, pHead.CsvID3,   3);}
-                if (pBody != null)		{Param += MCsv_GetData(pApp,   2, pBody.CsvID3,   3);}
-                if (pFoot != null)		{Param += MCsv_GetData(pApp,   2, pFoot.CsvID3,   3);}
-                if (pAcce != null)		{Param += MCsv_GetData(pApp,   2, pAcce.CsvID3,   3);}
+                if (pArms != null)		{Param += MCsv_GetData(pApp,   2, pArms.CsvID,   3);}
+                if (pSild != null)		{Param += MCsv_GetData(pApp,   2, pSild.CsvID,   3);}
+                if (pHead != null)		{Param += MCsv_GetData(pApp,   2, pHead.CsvID,   3);}
+                if (pBody != null)		{Param += MCsv_GetData(pApp,   2, pBody.CsvID,   3);}
+                if (pFoot != null)		{Param += MCsv_GetData(pApp,   2, pFoot.CsvID,   3);}
+                if (pAcce != null)		{Param += MCsv_GetData(pApp,   2, pAcce.CsvID,   3);}
 
                 Par = 0;
 
                 // 状態補正（重命中率アップ）
-                if (pChara.Status[14].TType != 0) {Par += pChara.Status[14].Param5;}
+                if (pChara.Status[14].TType != 0) {Par += pChara.Status[14].Param;}
 
                 // 状態補正（重命中率アップ）
-                if (pChara.Status[15].TType != 0) {Par -= pChara.Status[15].Param5;}
+                if (pChara.Status[15].TType != 0) {Par -= pChara.Status[15].Param;}
 
                 // 状態補正（（命中率アップ）
-                if (pChara.Status[46].TType != 0) {Par += pChara.Status[46].Param5;}
+                if (pChara.Status[46].TType != 0) {Par += pChara.Status[46].Param;}
 
                 // 状態補正（色欲化）
-                if (pChara.Status[37].TType != 0) {Par += pChara.Status[37].Param5;}
+                if (pChara.Status[37].TType != 0) {Par += pChara.Status[37].Param;}
 
                 if (ctmp1 == 4)	// ブーメラン
                 {
@@ -20831,7 +20831,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Param = Param + ((Param * Par) / 100);
 
                 // 【命中力アップ】アップ
-                if (pChara.Status[13].TType != 0) {Param += pChara.Status[13].Param5;}
+                if (pChara.Status[13].TType != 0) {Param += pChara.Status[13].Param;}
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 57) * 5);
@@ -20856,22 +20856,22 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Param = (ctmp1 + ctmp2)/10;
 
                 // 命中率（装備品）
-                if (pArms != null)		{Param += MCsv_GetData(pApp,   2, pArms.CsvID3,   5);}
-                if (pSild != null)		{Param += MCsv_GetData(pApp,   2, pSild.CsvID3,   5);}
-                if (pHead != null)		{Param += MCsv_GetData(pApp,   2, pHead.CsvID3,   5);}
-                if (pBody != null)		{Param += MCsv_GetData(pApp,   2, pBody.CsvID3,   5);}
-                if (pFoot != null)		{Param += MCsv_GetData(pApp,   2, pFoot.CsvID3,   5);}
-                if (pAcce != null)		{Param += MCsv_GetData(pApp,   2, pAcce.CsvID3,   5);}
+                if (pArms != null)		{Param += MCsv_GetData(pApp,   2, pArms.CsvID,   5);}
+                if (pSild != null)		{Param += MCsv_GetData(pApp,   2, pSild.CsvID,   5);}
+                if (pHead != null)		{Param += MCsv_GetData(pApp,   2, pHead.CsvID,   5);}
+                if (pBody != null)		{Param += MCsv_GetData(pApp,   2, pBody.CsvID,   5);}
+                if (pFoot != null)		{Param += MCsv_GetData(pApp,   2, pFoot.CsvID,   5);}
+                if (pAcce != null)		{Param += MCsv_GetData(pApp,   2, pAcce.CsvID,   5);}
 
                 Par = 0;
 
                 // 状態補正（軽命中率アップ）
-                if (pChara.Status[48].TType != 0) {Par += pChara.Status[48].Param5;}
+                if (pChara.Status[48].TType != 0) {Par += pChara.Status[48].Param;}
 
                 Param = Param + ((Param * Par) / 100);
 
                 // 【命中力アップ】アップ
-                if (pChara.Status[19].TType != 0) {Param += pChara.Status[19].Param5;}
+                if (pChara.Status[19].TType != 0) {Param += pChara.Status[19].Param;}
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 63) * 5);
@@ -20888,30 +20888,30 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 ctmp1 = MChara_GetParam(pApp, pChara, 5);			// 基礎値＝投攻撃力
 
                 // 命中率（装備品）
-                if (pArms != null) {ctmp1 += MCsv_GetData(pApp,   2, pArms.CsvID3,   4);}
-                if (pSild != null) {ctmp1 += MCsv_GetData(pApp,   2, pSild.CsvID3,   4);}
-                if (pHead != null) {ctmp1 += MCsv_GetData(pApp,   2, pHead.CsvID3,   4);}
-                if (pBody != null) {ctmp1 += MCsv_GetData(pApp,   2, pBody.CsvID3,   4);}
-                if (pFoot != null) {ctmp1 += MCsv_GetData(pApp,   2, pFoot.CsvID3,   4);}
-                if (pAcce != null) {ctmp1 += MCsv_GetData(pApp,   2, pAcce.CsvID3,   4);}
+                if (pArms != null) {ctmp1 += MCsv_GetData(pApp,   2, pArms.CsvID,   4);}
+                if (pSild != null) {ctmp1 += MCsv_GetData(pApp,   2, pSild.CsvID,   4);}
+                if (pHead != null) {ctmp1 += MCsv_GetData(pApp,   2, pHead.CsvID,   4);}
+                if (pBody != null) {ctmp1 += MCsv_GetData(pApp,   2, pBody.CsvID,   4);}
+                if (pFoot != null) {ctmp1 += MCsv_GetData(pApp,   2, pFoot.CsvID,   4);}
+                if (pAcce != null) {ctmp1 += MCsv_GetData(pApp,   2, pAcce.CsvID,   4);}
 
                 ctmp2 = 0;
 
                 // 状態補正（投命中率アップ）
-                if (pChara.Status[17].TType != 0) {ctmp2 += pChara.Status[17].Param5;}
+                if (pChara.Status[17].TType != 0) {ctmp2 += pChara.Status[17].Param;}
 
                 // 状態補正（投命中率アップ）
-                if (pChara.Status[18].TType != 0) {ctmp2 -= pChara.Status[18].Param5;}
+                if (pChara.Status[18].TType != 0) {ctmp2 -= pChara.Status[18].Param;}
 
                 // 状態補正（（命中率アップ）
-                if (pChara.Status[47].TType != 0) {ctmp2 += pChara.Status[47].Param5;}
+                if (pChara.Status[47].TType != 0) {ctmp2 += pChara.Status[47].Param;}
 
                 // ctmp2 is a summed percentage. Base 200 with +15 gives 200 + 3000/100 = 230.
                 // Unlike case 12, this base already includes the items' hit values.
                 Param = ctmp1 + ((ctmp1 * ctmp2)/100);
 
                 // 【命中力アップ】アップ
-                if (pChara.Status[16].TType != 0) {Param += pChara.Status[16].Param5;}
+                if (pChara.Status[16].TType != 0) {Param += pChara.Status[16].Param;}
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 60) * 5);
@@ -20934,25 +20934,25 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 ctmp1 = MChara_GetParam(pApp, pChara, 7);			// 基礎値＝魔攻撃力
 
                 // 命中率（装備品）
-                if (pArms != null) {ctmp1 += MCsv_GetData(pApp,   2, pArms.CsvID3,   6);}
-                if (pSild != null) {ctmp1 += MCsv_GetData(pApp,   2, pSild.CsvID3,   6);}
-                if (pHead != null) {ctmp1 += MCsv_GetData(pApp,   2, pHead.CsvID3,   6);}
-                if (pBody != null) {ctmp1 += MCsv_GetData(pApp,   2, pBody.CsvID3,   6);}
-                if (pFoot != null) {ctmp1 += MCsv_GetData(pApp,   2, pFoot.CsvID3,   6);}
-                if (pAcce != null) {ctmp1 += MCsv_GetData(pApp,   2, pAcce.CsvID3,   6);}
+                if (pArms != null) {ctmp1 += MCsv_GetData(pApp,   2, pArms.CsvID,   6);}
+                if (pSild != null) {ctmp1 += MCsv_GetData(pApp,   2, pSild.CsvID,   6);}
+                if (pHead != null) {ctmp1 += MCsv_GetData(pApp,   2, pHead.CsvID,   6);}
+                if (pBody != null) {ctmp1 += MCsv_GetData(pApp,   2, pBody.CsvID,   6);}
+                if (pFoot != null) {ctmp1 += MCsv_GetData(pApp,   2, pFoot.CsvID,   6);}
+                if (pAcce != null) {ctmp1 += MCsv_GetData(pApp,   2, pAcce.CsvID,   6);}
 
                 ctmp2 = 0;
 
                 // 状態補正（投命中率アップ）
-                if (pChara.Status[21].TType != 0) {ctmp2 += pChara.Status[21].Param5;}
+                if (pChara.Status[21].TType != 0) {ctmp2 += pChara.Status[21].Param;}
 
                 // 状態補正（（命中率アップ）
-                if (pChara.Status[49].TType != 0) {ctmp2 += pChara.Status[49].Param5;}
+                if (pChara.Status[49].TType != 0) {ctmp2 += pChara.Status[49].Param;}
 
                 Param = ctmp1 + ((ctmp1 * ctmp2)/100);
 
                 // 【命中力アップ】アップ
-                if (pChara.Status[20].TType != 0) {Param += pChara.Status[20].Param5;}
+                if (pChara.Status[20].TType != 0) {Param += pChara.Status[20].Param;}
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 66) * 5);
@@ -20975,21 +20975,21 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Param = (ctmp1 + ctmp2)/10;
 
                 // 回避率（装備品）
-                if (pArms != null)		{Param += MCsv_GetData(pApp,   2, pArms.CsvID3,   7);}
-                if (pSild != null)		{Param += MCsv_GetData(pApp,   2, pSild.CsvID3,   7);}
-                if (pHead != null)		{Param += MCsv_GetData(pApp,   2, pHead.CsvID3,   7);}
-                if (pBody != null)		{Param += MCsv_GetData(pApp,   2, pBody.CsvID3,   7);}
-                if (pFoot != null)		{Param += MCsv_GetData(pApp,   2, pFoot.CsvID3,   7);}
-                if (pAcce != null)		{Param += MCsv_GetData(pApp,   2, pAcce.CsvID3,   7);}
+                if (pArms != null)		{Param += MCsv_GetData(pApp,   2, pArms.CsvID,   7);}
+                if (pSild != null)		{Param += MCsv_GetData(pApp,   2, pSild.CsvID,   7);}
+                if (pHead != null)		{Param += MCsv_GetData(pApp,   2, pHead.CsvID,   7);}
+                if (pBody != null)		{Param += MCsv_GetData(pApp,   2, pBody.CsvID,   7);}
+                if (pFoot != null)		{Param += MCsv_GetData(pApp,   2, pFoot.CsvID,   7);}
+                if (pAcce != null)		{Param += MCsv_GetData(pApp,   2, pAcce.CsvID,   7);}
 
                 Par = 0;
 
                 // 状態補正（重回避率アップ）
-                if (pChara.Status[23].TType != 0) {Par += pChara.Status[23].Param5;}
+                if (pChara.Status[23].TType != 0) {Par += pChara.Status[23].Param;}
 
                 // -1 marks "no weapon" so that the kind tests below can never match.
                 ctmp1 = -1;
-                if (pArms != null)		{ctmp1 = MCsv_GetData(pApp,   2, pArms.CsvID3,   1);}	// 種類
+                if (pArms != null)		{ctmp1 = MCsv_GetData(pApp,   2, pArms.CsvID,   1);}	// 種類
 
                 // For kinds 9 and 10 this assignment replaces Par instead of adding to it, so the
                 // status 23 percentage set above is not used for those weapons.
@@ -20999,18 +20999,18 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Param = Param + ((Param * Par) / 100);
 
                 // 【回避力アップ】アップ
-                if (pChara.Status[22].TType != 0) {Param += pChara.Status[22].Param5;}
+                if (pChara.Status[22].TType != 0) {Param += pChara.Status[22].Param;}
 
                 // 特殊
-                if (pChara.Status[50].TType != 0) {Param += pChara.Status[50].Param5;}
+                if (pChara.Status[50].TType != 0) {Param += pChara.Status[50].Param;}
 
                 // 【回避力ダウン】ダウン
-                if (pChara.Status[24].TType != 0) {Param = Param - pChara.Status[24].Param5;}
+                if (pChara.Status[24].TType != 0) {Param = Param - pChara.Status[24].Param;}
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 235);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param - (MBattle_GetEquipExParam(pApp, pChara, 10, 69) * 5);
@@ -21035,30 +21035,30 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Param = (ctmp1 + ctmp2)/10;
 
                 // 回避率（装備品）
-                if (pArms != null)		{Param += MCsv_GetData(pApp,   2, pArms.CsvID3,   8);}
-                if (pSild != null)		{Param += MCsv_GetData(pApp,   2, pSild.CsvID3,   8);}
-                if (pHead != null)		{Param += MCsv_GetData(pApp,   2, pHead.CsvID3,   8);}
-                if (pBody != null)		{Param += MCsv_GetData(pApp,   2, pBody.CsvID3,   8);}
-                if (pFoot != null)		{Param += MCsv_GetData(pApp,   2, pFoot.CsvID3,   8);}
-                if (pAcce != null)		{Param += MCsv_GetData(pApp,   2, pAcce.CsvID3,   8);}
+                if (pArms != null)		{Param += MCsv_GetData(pApp,   2, pArms.CsvID,   8);}
+                if (pSild != null)		{Param += MCsv_GetData(pApp,   2, pSild.CsvID,   8);}
+                if (pHead != null)		{Param += MCsv_GetData(pApp,   2, pHead.CsvID,   8);}
+                if (pBody != null)		{Param += MCsv_GetData(pApp,   2, pBody.CsvID,   8);}
+                if (pFoot != null)		{Param += MCsv_GetData(pApp,   2, pFoot.CsvID,   8);}
+                if (pAcce != null)		{Param += MCsv_GetData(pApp,   2, pAcce.CsvID,   8);}
 
                 Par = 0;
 
                 // 状態補正（軽回避率アップ）
-                if (pChara.Status[26].TType != 0) {Par += pChara.Status[26].Param5;}
+                if (pChara.Status[26].TType != 0) {Par += pChara.Status[26].Param;}
 
                 Param = Param + ((Param * Par) / 100);
 
                 // 【回避力アップ】アップ
-                if (pChara.Status[25].TType != 0) {Param += pChara.Status[25].Param5;}
+                if (pChara.Status[25].TType != 0) {Param += pChara.Status[25].Param;}
 
                 // 特殊
-                if (pChara.Status[51].TType != 0) {Param += pChara.Status[51].Param5;}
+                if (pChara.Status[51].TType != 0) {Param += pChara.Status[51].Param;}
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 236);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param - (MBattle_GetEquipExParam(pApp, pChara, 10, 75) * 5);
@@ -21076,12 +21076,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             case 18:		// クリティカル率（重）
                 // Param is still 0 from its declaration here, because nothing before the switch
                 // changes it. Cases 18, 19 and 21 add straight into it and depend on that.
-                if (pArms != null) {Param += MCsv_GetData(pApp,   2, pArms.CsvID3,   11);}
-                if (pSild != null) {Param += MCsv_GetData(pApp,   2, pSild.CsvID3,   11);}
-                if (pHead != null) {Param += MCsv_GetData(pApp,   2, pHead.CsvID3,   11);}
-                if (pBody != null) {Param += MCsv_GetData(pApp,   2, pBody.CsvID3,   11);}
-                if (pFoot != null) {Param += MCsv_GetData(pApp,   2, pFoot.CsvID3,   11);}
-                if (pAcce != null) {Param += MCsv_GetData(pApp,   2, pAcce.CsvID3,   11);}
+                if (pArms != null) {Param += MCsv_GetData(pApp,   2, pArms.CsvID,   11);}
+                if (pSild != null) {Param += MCsv_GetData(pApp,   2, pSild.CsvID,   11);}
+                if (pHead != null) {Param += MCsv_GetData(pApp,   2, pHead.CsvID,   11);}
+                if (pBody != null) {Param += MCsv_GetData(pApp,   2, pBody.CsvID,   11);}
+                if (pFoot != null) {Param += MCsv_GetData(pApp,   2, pFoot.CsvID,   11);}
+                if (pAcce != null) {Param += MCsv_GetData(pApp,   2, pAcce.CsvID,   11);}
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 84) * 3);
@@ -21090,7 +21090,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 263) * 10);
 
                 if (pChara.Status[53].TType != 0)	// クリティカル率アップ
-                    Param = Param + pChara.Status[53].Param5;
+                    Param = Param + pChara.Status[53].Param;
 
                 // Unlike case 3, this rate may reach 0 and goes up to 100.
                 if (Param < 0) {Param = 0;}
@@ -21099,12 +21099,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 break;
 
             case 19:		// ドレイン可否
-                if (pArms != null) {Param += MCsv_GetData(pApp,   2, pArms.CsvID3,   12);}
-                if (pSild != null) {Param += MCsv_GetData(pApp,   2, pSild.CsvID3,   12);}
-                if (pHead != null) {Param += MCsv_GetData(pApp,   2, pHead.CsvID3,   12);}
-                if (pBody != null) {Param += MCsv_GetData(pApp,   2, pBody.CsvID3,   12);}
-                if (pFoot != null) {Param += MCsv_GetData(pApp,   2, pFoot.CsvID3,   12);}
-                if (pAcce != null) {Param += MCsv_GetData(pApp,   2, pAcce.CsvID3,   12);}
+                if (pArms != null) {Param += MCsv_GetData(pApp,   2, pArms.CsvID,   12);}
+                if (pSild != null) {Param += MCsv_GetData(pApp,   2, pSild.CsvID,   12);}
+                if (pHead != null) {Param += MCsv_GetData(pApp,   2, pHead.CsvID,   12);}
+                if (pBody != null) {Param += MCsv_GetData(pApp,   2, pBody.CsvID,   12);}
+                if (pFoot != null) {Param += MCsv_GetData(pApp,   2, pFoot.CsvID,   12);}
+                if (pAcce != null) {Param += MCsv_GetData(pApp,   2, pAcce.CsvID,   12);}
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 87) * 3);
@@ -21127,26 +21127,26 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Param = (ctmp1 + ctmp2);
 
                 // 軽回避率（装備品）
-                if (pArms != null) {Param += MCsv_GetData(pApp,   2, pArms.CsvID3,   9);}
-                if (pSild != null) {Param += MCsv_GetData(pApp,   2, pSild.CsvID3,   9);}
-                if (pHead != null) {Param += MCsv_GetData(pApp,   2, pHead.CsvID3,   9);}
-                if (pBody != null) {Param += MCsv_GetData(pApp,   2, pBody.CsvID3,   9);}
-                if (pFoot != null) {Param += MCsv_GetData(pApp,   2, pFoot.CsvID3,   9);}
-                if (pAcce != null) {Param += MCsv_GetData(pApp,   2, pAcce.CsvID3,   9);}
+                if (pArms != null) {Param += MCsv_GetData(pApp,   2, pArms.CsvID,   9);}
+                if (pSild != null) {Param += MCsv_GetData(pApp,   2, pSild.CsvID,   9);}
+                if (pHead != null) {Param += MCsv_GetData(pApp,   2, pHead.CsvID,   9);}
+                if (pBody != null) {Param += MCsv_GetData(pApp,   2, pBody.CsvID,   9);}
+                if (pFoot != null) {Param += MCsv_GetData(pApp,   2, pFoot.CsvID,   9);}
+                if (pAcce != null) {Param += MCsv_GetData(pApp,   2, pAcce.CsvID,   9);}
 
                 // 【統率力アップ】アップ
-                if (pChara.Status[28].TType != 0) {Param += pChara.Status[28].Param5;}
+                if (pChara.Status[28].TType != 0) {Param += pChara.Status[28].Param;}
 
                 // 回避力王
-                if (pChara.Status[52].TType != 0) {Param += pChara.Status[52].Param5;}
+                if (pChara.Status[52].TType != 0) {Param += pChara.Status[52].Param;}
 
                 // 統率力アップ
-                if (pChara.Status[38].TType != 0) {Param += pChara.Status[38].Param5;}
+                if (pChara.Status[38].TType != 0) {Param += pChara.Status[38].Param;}
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 234);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 装備品補正
                 Param = Param + (MBattle_GetEquipExParam(pApp, pChara, 10, 81) * 3);
@@ -21162,12 +21162,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // This case has no clamp and no status or skill terms; it returns the plain sum of
                 // the items' column 10.
-                if (pArms != null) {Param += MCsv_GetData(pApp,   2, pArms.CsvID3,   10);}
-                if (pSild != null) {Param += MCsv_GetData(pApp,   2, pSild.CsvID3,   10);}
-                if (pHead != null) {Param += MCsv_GetData(pApp,   2, pHead.CsvID3,   10);}
-                if (pBody != null) {Param += MCsv_GetData(pApp,   2, pBody.CsvID3,   10);}
-                if (pFoot != null) {Param += MCsv_GetData(pApp,   2, pFoot.CsvID3,   10);}
-                if (pAcce != null) {Param += MCsv_GetData(pApp,   2, pAcce.CsvID3,   10);}
+                if (pArms != null) {Param += MCsv_GetData(pApp,   2, pArms.CsvID,   10);}
+                if (pSild != null) {Param += MCsv_GetData(pApp,   2, pSild.CsvID,   10);}
+                if (pHead != null) {Param += MCsv_GetData(pApp,   2, pHead.CsvID,   10);}
+                if (pBody != null) {Param += MCsv_GetData(pApp,   2, pBody.CsvID,   10);}
+                if (pFoot != null) {Param += MCsv_GetData(pApp,   2, pFoot.CsvID,   10);}
+                if (pAcce != null) {Param += MCsv_GetData(pApp,   2, pAcce.CsvID,   10);}
 
                 break;
 
@@ -21187,11 +21187,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // shield, head, body, feet and accessory contribute; the weapon slot is not read.
                 Param = ParamID - 22;
 
-                if (pSild != null) {Param2 += MCsv_GetData(pApp,   2, pSild.CsvID3, (Param + 18));}
-                if (pHead != null) {Param2 += MCsv_GetData(pApp,   2, pHead.CsvID3, (Param + 18));}
-                if (pBody != null) {Param2 += MCsv_GetData(pApp,   2, pBody.CsvID3, (Param + 18));}
-                if (pFoot != null) {Param2 += MCsv_GetData(pApp,   2, pFoot.CsvID3, (Param + 18));}
-                if (pAcce != null) {Param2 += MCsv_GetData(pApp,   2, pAcce.CsvID3, (Param + 18));}
+                if (pSild != null) {Param2 += MCsv_GetData(pApp,   2, pSild.CsvID, (Param + 18));}
+                if (pHead != null) {Param2 += MCsv_GetData(pApp,   2, pHead.CsvID, (Param + 18));}
+                if (pBody != null) {Param2 += MCsv_GetData(pApp,   2, pBody.CsvID, (Param + 18));}
+                if (pFoot != null) {Param2 += MCsv_GetData(pApp,   2, pFoot.CsvID, (Param + 18));}
+                if (pAcce != null) {Param2 += MCsv_GetData(pApp,   2, pAcce.CsvID, (Param + 18));}
 
                 // CSV（耐久力をゲット）
                 ctmp1 = 0;
@@ -21202,23 +21202,23 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // Status 32 affects only ParamID 22 and status 33 only ParamID 23. The other IDs
                 // in this group get neither.
-                if ((pChara.Status[32].TType != 0) && (ParamID == 22)){Param = Param + pChara.Status[32].Param5;}			// 全防御力アップ
-                if ((pChara.Status[33].TType != 0) && (ParamID == 23)){Param = Param - pChara.Status[33].Param5;}			// 全防御力ダウン
+                if ((pChara.Status[32].TType != 0) && (ParamID == 22)){Param = Param + pChara.Status[32].Param;}			// 全防御力アップ
+                if ((pChara.Status[33].TType != 0) && (ParamID == 23)){Param = Param - pChara.Status[33].Param;}			// 全防御力ダウン
 
                 // スキル補正
                 if (ParamID != 22)
                 {
                     pSkill = MJob_GetSkillData(pApp, pChara, 240);	// スキルデータ
-                    if ((pSkill != null) && (pSkill.SLv1 != -1))
-                        Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                    if ((pSkill != null) && (pSkill.SLv != -1))
+                        Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
                 }
 
                 // スキル補正
                 if (ParamID != 22)
                 {
                     pSkill = MJob_GetSkillData(pApp, pChara, 243);	// スキルデータ
-                    if ((pSkill != null) && (pSkill.SLv1 != -1))
-                        Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                    if ((pSkill != null) && (pSkill.SLv != -1))
+                        Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
                 }
 
                 // ★武具、アクセサリーの補正：物理攻撃（３種）
@@ -21336,12 +21336,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // slots, including the weapon, contribute.
                 Param2 = ParamID - 29;
 
-                if (pArms != null) {ctmp2 += MCsv_GetData(pApp,   2, pArms.CsvID3, (Param2 + 25));}
-                if (pSild != null) {ctmp2 += MCsv_GetData(pApp,   2, pSild.CsvID3, (Param2 + 25));}
-                if (pHead != null) {ctmp2 += MCsv_GetData(pApp,   2, pHead.CsvID3, (Param2 + 25));}
-                if (pBody != null) {ctmp2 += MCsv_GetData(pApp,   2, pBody.CsvID3, (Param2 + 25));}
-                if (pFoot != null) {ctmp2 += MCsv_GetData(pApp,   2, pFoot.CsvID3, (Param2 + 25));}
-                if (pAcce != null) {ctmp2 += MCsv_GetData(pApp,   2, pAcce.CsvID3, (Param2 + 25));}
+                if (pArms != null) {ctmp2 += MCsv_GetData(pApp,   2, pArms.CsvID, (Param2 + 25));}
+                if (pSild != null) {ctmp2 += MCsv_GetData(pApp,   2, pSild.CsvID, (Param2 + 25));}
+                if (pHead != null) {ctmp2 += MCsv_GetData(pApp,   2, pHead.CsvID, (Param2 + 25));}
+                if (pBody != null) {ctmp2 += MCsv_GetData(pApp,   2, pBody.CsvID, (Param2 + 25));}
+                if (pFoot != null) {ctmp2 += MCsv_GetData(pApp,   2, pFoot.CsvID, (Param2 + 25));}
+                if (pAcce != null) {ctmp2 += MCsv_GetData(pApp,   2, pAcce.CsvID, (Param2 + 25));}
 
                 // CSV（属性攻撃力をゲット）
                 ctmp1 = 0;
@@ -21352,11 +21352,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                 // スキル補正
                 pSkill = MJob_GetSkillData(pApp, pChara, 239);	// スキルデータ
-                if ((pSkill != null) && (pSkill.SLv1 != -1))
-                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv1 + 44));
+                if ((pSkill != null) && (pSkill.SLv != -1))
+                    Param = Param + MCsv_GetData(pApp,   4, pSkill.SkillID, (pSkill.SLv + 44));
 
                 // 属性攻撃力アップ
-                if (pChara.Status[31].TType != 0) {Param += pChara.Status[31].Param5;}
+                if (pChara.Status[31].TType != 0) {Param += pChara.Status[31].Param;}
 
                 if (ParamID == 29) // 地属性
                 {
@@ -21700,9 +21700,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             gatsu += MBattle_GetEquipExParam( pApp, pChara, 10, 196 ) * 10;
             gatsu += MBattle_GetEquipExParam( pApp, pChara, 10, 197 ) * 25;
             CHARA_SKILL pSCheck = MJob_GetSkillData( pApp, pChara, 242 );
-            if(( pSCheck != null )&&( pSCheck.SLv1 != -1 ))
+            if(( pSCheck != null )&&( pSCheck.SLv != -1 ))
             {
-                gatsu += MCsv_GetData( pApp, 4, pSCheck.SkillID, pSCheck.SLv1 + 44 );
+                gatsu += MCsv_GetData( pApp, 4, pSCheck.SkillID, pSCheck.SLv + 44 );
             }
             // Skill 59 always forces the revive chance to zero, whatever equipment or skill 242
             // added.
@@ -21847,27 +21847,27 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pApp.CharaCheckEqipChengeCheckParam[4] = MCsv_GetData( pApp, 10, CsvID, 4 ) - 1;
         pApp.CharaCheckEqipChengeCheckParam[5] = MCsv_GetData( pApp, 10, CsvID, 5 ) - 1;
 
-        // Each of the six slots must hold the required CsvID3, unless its column is 0 in the CSV,
+        // Each of the six slots must hold the required CsvID, unless its column is 0 in the CSV,
         // which becomes -1 and means the slot may hold anything. An empty slot fails a required
         // match.
         if(((( pApp.CharaCheckEqipChengeCheckParam[0] < 0                                                                    )||
                     (( pChara.pEquip5[0]                                  != null                                            )&&
-                            ( pChara.pEquip5[0].CsvID3                         == pApp.CharaCheckEqipChengeCheckParam[0] ))))&&
+                            ( pChara.pEquip5[0].CsvID                         == pApp.CharaCheckEqipChengeCheckParam[0] ))))&&
                 ((( pApp.CharaCheckEqipChengeCheckParam[1] < 0                                                                    )||
                     (( pChara.pEquip5[1]                                  != null                                            )&&
-                            ( pChara.pEquip5[1].CsvID3                         == pApp.CharaCheckEqipChengeCheckParam[1] ))))&&
+                            ( pChara.pEquip5[1].CsvID                         == pApp.CharaCheckEqipChengeCheckParam[1] ))))&&
                 ((( pApp.CharaCheckEqipChengeCheckParam[2] < 0                                                                    )||
                     (( pChara.pEquip5[2]                                  != null                                            )&&
-                            ( pChara.pEquip5[2].CsvID3                         == pApp.CharaCheckEqipChengeCheckParam[2] ))))&&
+                            ( pChara.pEquip5[2].CsvID                         == pApp.CharaCheckEqipChengeCheckParam[2] ))))&&
                 ((( pApp.CharaCheckEqipChengeCheckParam[3] < 0                                                                    )||
                     (( pChara.pEquip5[3]                                  != null                                            )&&
-                            ( pChara.pEquip5[3].CsvID3                         == pApp.CharaCheckEqipChengeCheckParam[3] ))))&&
+                            ( pChara.pEquip5[3].CsvID                         == pApp.CharaCheckEqipChengeCheckParam[3] ))))&&
                 ((( pApp.CharaCheckEqipChengeCheckParam[4] < 0                                                                    )||
                     (( pChara.pEquip5[4]                                  != null                                            )&&
-                            ( pChara.pEquip5[4].CsvID3                         == pApp.CharaCheckEqipChengeCheckParam[4] ))))&&
+                            ( pChara.pEquip5[4].CsvID                         == pApp.CharaCheckEqipChengeCheckParam[4] ))))&&
                 ((( pApp.CharaCheckEqipChengeCheckParam[5] < 0                                                                    )||
                     (( pChara.pEquip5[5]                                  != null                                            )&&
-                            ( pChara.pEquip5[5].CsvID3                         == pApp.CharaCheckEqipChengeCheckParam[5] )))))
+                            ( pChara.pEquip5[5].CsvID                         == pApp.CharaCheckEqipChengeCheckParam[5] )))))
         {
             return true;
         }
@@ -21929,7 +21929,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     //経験値
     void MChara_AddExp(MAIN_STRUCT pApp, CHARA_DATA pChara, int AddExp, boolean LvUp )
     {
-        int ExpTmp = pChara.Exp4;
+        int ExpTmp = pChara.Exp;
 
         //UType 0 以外と CCsvID 10 には加算しない
         if(( pChara.UType != 0 )||( pChara.CCsvID == 10 ))
@@ -21941,29 +21941,29 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         ExpTmp += AddExp;
         if( ExpTmp > 65535 ){ ExpTmp = 65535; }
         if( ExpTmp < 0     ){ ExpTmp = 0;     }
-        pChara.Exp4 = (short)ExpTmp;
+        pChara.Exp = (short)ExpTmp;
 
         // At level 99, experience is always discarded, whether or not LvUp is set.
-        if( pChara.Lv >= 99 ){ pChara.Exp4 = 0; }
+        if( pChara.Lv >= 99 ){ pChara.Exp = 0; }
 
         //レベルアップ
         if( LvUp )
         {
             int ct = 0;
-            // Every 100 Exp4 gives one level. From the second level gained in the same call, the
+            // Every 100 Exp gives one level. From the second level gained in the same call, the
             // leftover is cut to 3/4. For example, 350 gives 250, then 150 becomes 112, then 12
             // becomes 9.
-            while( pChara.Exp4 >= 100 )
+            while( pChara.Exp >= 100 )
             {
                 pChara.Lv++;
                 ct++;
-                pChara.Exp4 -= 100;
-                if( ct >= 2 ){ pChara.Exp4 = (short)(pChara.Exp4*3/4); }
+                pChara.Exp -= 100;
+                if( ct >= 2 ){ pChara.Exp = (short)(pChara.Exp*3/4); }
 
                 if( pChara.Lv >= 99 )
                 {
                     pChara.Lv   = 99;
-                    pChara.Exp4 = 0;
+                    pChara.Exp = 0;
                 }
                 else
                 {
@@ -22059,9 +22059,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // BabChara is not copied; the copy always gets a fresh instance.
         pRet.BabChara = new BAB_CHARA();
 
-        pRet.vx1 = pChara.vx1;
-        pRet.vy1 = pChara.vy1;
-        pRet.vz1 = pChara.vz1;
+        pRet.vx = pChara.vx;
+        pRet.vy = pChara.vy;
+        pRet.vz = pChara.vz;
         pRet.smx = pChara.smx;
         pRet.smy = pChara.smy;
         pRet.BatleID = pChara.BatleID;
@@ -22073,11 +22073,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pRet.NameTbl = pChara.NameTbl;
         pRet.NameID = pChara.NameID;
 
-        pRet.Face5 = pChara.Face5;
+        pRet.Face = pChara.Face;
 
         pRet.Lv = pChara.Lv;
-        pRet.Exp4 = pChara.Exp4;
-        pRet.TmpExp4 = pChara.TmpExp4;
+        pRet.Exp = pChara.Exp;
+        pRet.TmpExp = pChara.TmpExp;
         pRet.HpNow = pChara.HpNow;
         pRet.HpTmp = pChara.HpTmp;
         pRet.MpNow = pChara.MpNow;
@@ -22093,7 +22093,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             pRet.JobNow[i] = pChara.JobNow[i];
         }
 
-        pRet.JobData5 = pChara.JobData5;
+        pRet.JobData = pChara.JobData;
 
         for (i = 0; i < 320; i++) {
             pRet.BtlActSkill[i] = pChara.BtlActSkill[i];
@@ -22109,7 +22109,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pRet.BtlActSortSkillNum = pChara.BtlActSortSkillNum;
 
         for (i = 0; i < 320; i++) {
-            pRet.Skill5[i] = pChara.Skill5[i];
+            pRet.Skill[i] = pChara.Skill[i];
         }
 
         for (i = 0; i < 7; i++) {
@@ -22128,7 +22128,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pRet.AIRnd = pChara.AIRnd;
         pRet.AISeq = pChara.AISeq;
         pRet.BoostCheck = pChara.BoostCheck;
-        pRet.CType4 = pChara.CType4;
+        pRet.CType = pChara.CType;
         pRet.MoveExAnimeStop = pChara.MoveExAnimeStop;
         pRet.MoveExDirectStop = pChara.MoveExDirectStop;
         pRet.BattleFlag = pChara.BattleFlag;
@@ -22147,7 +22147,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // leaves the source untouched.
         for (i = 0; i < 66; i++) {
             pRet.Status[i] = new STATUS_DATA();
-            pRet.Status[i].Param5 = pChara.Status[i].Param5;
+            pRet.Status[i].Param = pChara.Status[i].Param;
             pRet.Status[i].TType = pChara.Status[i].TType;
             pRet.Status[i].Turn = pChara.Status[i].Turn;
         }
@@ -22174,15 +22174,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pRet.ScpAlphaCt = pChara.ScpAlphaCt;
         pRet.GateAlpha = pChara.GateAlpha;
         pRet.ScpChara = pChara.ScpChara;
-        pRet.BaseSpeed9 = pChara.BaseSpeed9;
-        pRet.SetSpeed9 = pChara.SetSpeed9;
-        pRet.Damege5 = pChara.Damege5;
+        pRet.BaseSpeed = pChara.BaseSpeed;
+        pRet.SetSpeed = pChara.SetSpeed;
+        pRet.Damege = pChara.Damege;
         pRet.DamegeCount = pChara.DamegeCount;
         pRet.DamegeDirect = pChara.DamegeDirect;
         pRet.DedCount = pChara.DedCount;
         pRet.LvUpCount = pChara.LvUpCount;
-        pRet.MapData4 = pChara.MapData4;
-        pRet.pMapData4 = pChara.pMapData4;
+        pRet.MapData = pChara.MapData;
+        pRet.pMapData = pChara.pMapData;
         pRet.SelectBlink = pChara.SelectBlink;
         pRet.Alpha = pChara.Alpha;
         pRet.ActionEnable = pChara.ActionEnable;
@@ -22723,7 +22723,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 x = pMapData.mx + 48;
                 y = pMapData.my - 51;
                 //地形オフセット
-                if ( pMapData.pUseChip2.Size05 != 0 ) {
+                if ( pMapData.pUseChip.Size05 != 0 ) {
                     y += 12;
                 }
             }
@@ -24036,7 +24036,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			int px = pMap.mx + 45;
 			int py = pMap.my + 24;
 
-			if (pMap.pUseChip2.Size05 != 0) {
+			if (pMap.pUseChip.Size05 != 0) {
 				py += 12;
 			}
 
@@ -24086,7 +24086,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		} else if (pEnemy != null) {
 			ID = pEnemy.ID;
-			Lv = pEnemy.Lv1;
+			Lv = pEnemy.Lv;
 			Direct = pEnemy.Direct;
 			AIRnd = (short) (rlEtc_GetRandAbs(pApp.System) % 1 + 2);
 
@@ -24129,10 +24129,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pChara.Shadow = (short) 1;
 
 		pChara.Lv = (short) Lv;
-		pChara.Face5 = (short) (MCsv_GetData(pApp, 7, ID, 6) - 1);
+		pChara.Face = (short) (MCsv_GetData(pApp, 7, ID, 6) - 1);
 		pChara.UType = (short) 1;
 
-		pChara.Exp4 = 0;
+		pChara.Exp = 0;
 		pChara.SpNow = 0;
 		pChara.SpUse = 0;
 
@@ -24147,17 +24147,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			// At least one of pEnemy and pLoadData must be non-null. When both are given, flags
 			// come from pEnemy while the other fields come from pLoadData.
 			if (pEnemy != null) {
-				pChara.CharaFlag[i] = pEnemy.Flag2[i];
+				pChara.CharaFlag[i] = pEnemy.Flag[i];
 			} else {
 				pChara.CharaFlag[i] = pLoadData.CharaFlag[i];
 			}
 		}
-		pChara.CType4 = (short) MCsv_GetData(pApp, 7, ID, 0);
+		pChara.CType = (short) MCsv_GetData(pApp, 7, ID, 0);
 
-		pChara.JobData5 = 0;
-		pChara.vx1 = 0;
-		pChara.vy1 = 0;
-		pChara.vz1 = 0;
+		pChara.JobData = 0;
+		pChara.vx = 0;
+		pChara.vy = 0;
+		pChara.vz = 0;
 		pChara.smx = 0;
 		pChara.smy = 0;
 		pChara.BatleID = -1;
@@ -24205,7 +24205,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pChara.BtlAllSkill[i] = -1;
 		}
 		for (int i = 0; i < 320; i++) {
-			pChara.Skill5[i] = new CHARA_SKILL();
+			pChara.Skill[i] = new CHARA_SKILL();
 		}
 
 		for (int i = 0; i < 66; i++) {
@@ -24216,8 +24216,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			for (int j = 0; j < 5; j++) {
 				// Each group takes 8 slots, so group i starts at i * 8; only its first 5 are reset
 				// here.
-				pChara.Skill5[(i << 3) + j].SkillID = 0;
-				pChara.Skill5[(i << 3) + j].SLv1 = -1;
+				pChara.Skill[(i << 3) + j].SkillID = 0;
+				pChara.Skill[(i << 3) + j].SLv = -1;
 			}
 			pChara.Skill5Max[i] = 0;
 		}
@@ -24232,13 +24232,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			// Enemy skills fill the first slots, and only a nonzero level cell counts. A skill
 			// goes into the action list only when skill table column 1 is nonzero; every valid one
 			// goes into the full list.
-			pChara.Skill5[i].SkillID = MCsv_GetData(pApp, 7, ID, i * 2 + 50) - 1;
-			pChara.Skill5[i].SLv1 = (short) (tmp - 1);
+			pChara.Skill[i].SkillID = MCsv_GetData(pApp, 7, ID, i * 2 + 50) - 1;
+			pChara.Skill[i].SLv = (short) (tmp - 1);
 
-			if (pChara.Skill5[i].SkillID >= 0) {
+			if (pChara.Skill[i].SkillID >= 0) {
 				pChara.Skill5Max[i]++;
 
-				if (MCsv_GetData(pApp, 4, pChara.Skill5[i].SkillID, 1) != 0) {
+				if (MCsv_GetData(pApp, 4, pChara.Skill[i].SkillID, 1) != 0) {
 					pChara.BtlActSkill[pChara.BltActSkillNum] = i;
 					pChara.BltActSkillNum++;
 				}
@@ -24267,7 +24267,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pChara.DItemID[2] = pLoadData.DItemID[2];
 
 			for (int i = 0; i < 66; i++) {
-				pChara.Status[i].Param5 = pLoadData.Status[i].Param5;
+				pChara.Status[i].Param = pLoadData.Status[i].Param;
 				pChara.Status[i].Turn = pLoadData.Status[i].Turn;
 				pChara.Status[i].TType = pLoadData.Status[i].TType;
 			}
@@ -24285,20 +24285,20 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		// Param1 is the 1-based enemy table row.
 		Enemy.ID = (short) (Param1 - 1);
-		Enemy.Lv1 = (short) Param2;
+		Enemy.Lv = (short) Param2;
 		Enemy.x = (short) x;
 		Enemy.y = (short) y;
 		Enemy.Direct = (short) pUse.Direct;
-		Enemy.Range4 = (short) 1;
+		Enemy.Range = (short) 1;
 
-		Enemy.Flag2[0] = 0;
-		Enemy.Flag2[1] = 0;
-		Enemy.Flag2[2] = 0;
-		Enemy.Flag2[3] = 0;
-		Enemy.Flag2[4] = 0;
-		Enemy.Flag2[5] = 0;
-		Enemy.Flag2[6] = 0;
-		Enemy.Flag2[7] = 0;
+		Enemy.Flag[0] = 0;
+		Enemy.Flag[1] = 0;
+		Enemy.Flag[2] = 0;
+		Enemy.Flag[3] = 0;
+		Enemy.Flag[4] = 0;
+		Enemy.Flag[5] = 0;
+		Enemy.Flag[6] = 0;
+		Enemy.Flag[7] = 0;
 
 		// Set the table data first; the animation, job and weapon loading below read its IDs and
 		// equipment.
@@ -24306,7 +24306,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		MBabChara_SetAnime(pApp, pChara, 4, -1, pChara.Direct, false);
 		MBabChara_SetFrameLoop(pApp, pChara, 0, true);
-		pChara.JobData5 = (short) MJob_Load(pApp, pChara);
+		pChara.JobData = (short) MJob_Load(pApp, pChara);
 		pChara.ExAnimeID = MChara_CheckEqipChenge(pApp, pChara);
 		MWeapon_Load(pApp, pChara);
 		pChara.pWeapon = MWeapon_GetData(pApp, pChara);
@@ -24341,7 +24341,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	MAP_DATA MEvent_CheckDown(MAIN_STRUCT pApp, CHARA_DATA pChara) {
 		MAP_DATA pMap = MEvent_CheckEventRoute(pApp, pChara.PosX, pChara.PosY);
 		if (pMap != null) {
-			if (pMap.pEvent5.Param[2] == 0) {
+			if (pMap.pEvent.Param[2] == 0) {
 				pMap = null;
 			}
 		}
@@ -24367,23 +24367,23 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			x--;
 		}
 		pMap = MEvent_CheckEventRoute(pApp, x, y);
-		if (pMap != null && pMap.pEvent5.Param[1] != 0) {
-			if (pMap.pEvent5.Param[6] == 0) {
+		if (pMap != null && pMap.pEvent.Param[1] != 0) {
+			if (pMap.pEvent.Param[6] == 0) {
 				return pMap;
 			}
 			// The event can only be started from the tile it faces
-			int ex = pMap.pEvent5.x;
-			int ey = pMap.pEvent5.y;
-			if (pMap.pEvent5.Direct == 2) {
+			int ex = pMap.pEvent.x;
+			int ey = pMap.pEvent.y;
+			if (pMap.pEvent.Direct == 2) {
 				ey--;
 			}
-			if (pMap.pEvent5.Direct == 0) {
+			if (pMap.pEvent.Direct == 0) {
 				ey++;
 			}
-			if (pMap.pEvent5.Direct == 1) {
+			if (pMap.pEvent.Direct == 1) {
 				ex++;
 			}
-			if (pMap.pEvent5.Direct == 3) {
+			if (pMap.pEvent.Direct == 3) {
 				ex--;
 			}
 			if (ex == pChara.PosX && ey == pChara.PosY) {
@@ -24394,7 +24394,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		// Otherwise check the tile the character stands on
 		pMap = MEvent_CheckEventRoute(pApp, pChara.PosX, pChara.PosY);
 		if (pMap != null) {
-			if (pMap.pEvent5.Param[1] == 0) {
+			if (pMap.pEvent.Param[1] == 0) {
 				pMap = null;
 			}
 		}
@@ -24430,7 +24430,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	MAP_DATA MEvent_CheckStop(MAIN_STRUCT pApp, int x, int y) {
 		MAP_DATA pMap = MEvent_CheckEventRoute(pApp, x, y);
 		if (pMap != null) {
-			if (pMap.pEvent5.Param[3] == 0) {
+			if (pMap.pEvent.Param[3] == 0) {
 				pMap = null;
 			}
 		}
@@ -24443,14 +24443,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		if (pMap == null) {
 			return null;
 		}
-		if (pMap.pEvent5 == null) {
+		if (pMap.pEvent == null) {
 			return null;
 		} else {
-			int i1 = pMap.pEvent5.ID[0];
+			int i1 = pMap.pEvent.ID[0];
 			int EventFlag = pApp.pGame.EventFlag[i1];
 			// A finished event (flag set) is hidden unless Param[4] marks it as repeatable; every
 			// caller below relies on this filter.
-			if (pMap.pEvent5.Param[4] == 0 && EventFlag != 0) {
+			if (pMap.pEvent.Param[4] == 0 && EventFlag != 0) {
 				pMap = null;
 			}
 		}
@@ -24464,19 +24464,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		if (pMap == null) {
 			return -1;
 		}
-		if (pMap.pEvent5 == null) {
+		if (pMap.pEvent == null) {
 			return -1;
 		} else {
-			i1 = pMap.pEvent5.ID[0];
+			i1 = pMap.pEvent.ID[0];
 			int EventFlag = pApp.pGame.EventFlag[i1];
 
 			// Once the flag is set, events with Param[5] switch to their second ID. The check
 			// below still wins, so a finished non-repeatable event gives -1 even then.
-			if (pMap.pEvent5.Param[5] != 0 && EventFlag != 0) {
-				i1 = pMap.pEvent5.ID[1];
+			if (pMap.pEvent.Param[5] != 0 && EventFlag != 0) {
+				i1 = pMap.pEvent.ID[1];
 			}
 
-			if (pMap.pEvent5.Param[4] == 0 && EventFlag != 0) {
+			if (pMap.pEvent.Param[4] == 0 && EventFlag != 0) {
 				i1 = -1;
 			}
 		}
@@ -24697,16 +24697,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
    int MItem_GetEqipNum(MAIN_STRUCT pApp, ITEM_INFO pItemInfo, int MagicLine) {
       int result = 0;
       int ret = 0;
-      if (pItemInfo != null && pItemInfo.Type8 > -1 && pItemInfo.Type8 <= 10 && pItemInfo.Type8 != 6) {
+      if (pItemInfo != null && pItemInfo.Type > -1 && pItemInfo.Type <= 10 && pItemInfo.Type != 6) {
          for (int n = 0; n < pApp.pGame.PlayerNum; n++) {
             CHARA_DATA pChara = pApp.pGame.Player[n];
-            ITEM_INFO pEquip = pChara.pEquip5[pItemInfo.Type8];
-            // Type8 indexes pEquip5, so only types 0..10 are counted and tools (6) always give 0.
+            ITEM_INFO pEquip = pChara.pEquip5[pItemInfo.Type];
+            // Type indexes pEquip5, so only types 0..10 are counted and tools (6) always give 0.
             // A copy matches when the item has no magic params, when MagicLine is -1 (any line),
             // or when the equipped copy has the same MagicLine.
-            if (pEquip != null && pEquip.CsvID3 == pItemInfo.CsvID3 && pEquip.Magic4[0] == pItemInfo.Magic4[0]
-                  && pEquip.Magic4[1] == pItemInfo.Magic4[1] && pEquip.Magic4[2] == pItemInfo.Magic4[2]
-                  && (pItemInfo.Magic4[0] == -1 && pItemInfo.Magic4[1] == -1 && pItemInfo.Magic4[2] == -1
+            if (pEquip != null && pEquip.CsvID == pItemInfo.CsvID && pEquip.Magic[0] == pItemInfo.Magic[0]
+                  && pEquip.Magic[1] == pItemInfo.Magic[1] && pEquip.Magic[2] == pItemInfo.Magic[2]
+                  && (pItemInfo.Magic[0] == -1 && pItemInfo.Magic[1] == -1 && pItemInfo.Magic[2] == -1
                   || MagicLine == -1 || pEquip.MagicLine == MagicLine)) {
                ret++;
             }
@@ -24721,19 +24721,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
       // Each table returns the count of its first matching entry, or 0 when nothing matches.
       if (pItemInfo != null) {
          // Type 6 is a tool item
-         if (pItemInfo.Type8 == 6) {
+         if (pItemInfo.Type == 6) {
             for (int n = 0; n < 256; n++) {
-               if (pApp.pGame.Item.HaveTool[n].CsvID3 == pItemInfo.CsvID3) {
-                  return pApp.pGame.Item.HaveTool[n].Num3;
+               if (pApp.pGame.Item.HaveTool[n].CsvID == pItemInfo.CsvID) {
+                  return pApp.pGame.Item.HaveTool[n].Num;
                }
             }
             return ret;
          }
          // Equipment without magic params
-         if (pItemInfo.Magic4[0] == -1 && pItemInfo.Magic4[1] == -1 && pItemInfo.Magic4[2] == -1) {
+         if (pItemInfo.Magic[0] == -1 && pItemInfo.Magic[1] == -1 && pItemInfo.Magic[2] == -1) {
             for (int n = 0; n < 1024; n++) {
-               if (pApp.pGame.Item.HaveEqip[n].CsvID3 == pItemInfo.CsvID3) {
-                  return pApp.pGame.Item.HaveEqip[n].Num3;
+               if (pApp.pGame.Item.HaveEqip[n].CsvID == pItemInfo.CsvID) {
+                  return pApp.pGame.Item.HaveEqip[n].Num;
                }
             }
             return ret;
@@ -24742,11 +24742,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
          for (int n = 0; n < 64; n++) {
             // Magic entries match on id and all three params, so the same base item with different
             // params is counted separately.
-            if (pApp.pGame.Item.HaveMagi[n].CsvID3 == pItemInfo.CsvID3
-                  && pApp.pGame.Item.HaveMagi[n].Magic4[0] == pItemInfo.Magic4[0]
-                  && pApp.pGame.Item.HaveMagi[n].Magic4[1] == pItemInfo.Magic4[1]
-                  && pApp.pGame.Item.HaveMagi[n].Magic4[2] == pItemInfo.Magic4[2]) {
-               return pApp.pGame.Item.HaveMagi[n].Num3;
+            if (pApp.pGame.Item.HaveMagi[n].CsvID == pItemInfo.CsvID
+                  && pApp.pGame.Item.HaveMagi[n].Magic[0] == pItemInfo.Magic[0]
+                  && pApp.pGame.Item.HaveMagi[n].Magic[1] == pItemInfo.Magic[1]
+                  && pApp.pGame.Item.HaveMagi[n].Magic[2] == pItemInfo.Magic[2]) {
+               return pApp.pGame.Item.HaveMagi[n].Num;
             }
          }
       }
@@ -24759,69 +24759,69 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
       ITEM_INFO info;
       if (pItemInfo == null) {
          info = null;
-      } else if (pItemInfo.CsvID3 == -1) {
+      } else if (pItemInfo.CsvID == -1) {
          info = null;
-      } else if (pItemInfo.Type8 == 6) {
-         // HaveTool is indexed directly by CsvID3, so the id must lie within the table. The sum is
+      } else if (pItemInfo.Type == 6) {
+         // HaveTool is indexed directly by CsvID, so the id must lie within the table. The sum is
          // cast to short before the clamp, so counts and num must stay within short range.
-         pApp.pGame.Item.HaveTool[pItemInfo.CsvID3].Num3 = (short) (pApp.pGame.Item.HaveTool[pItemInfo.CsvID3].Num3
+         pApp.pGame.Item.HaveTool[pItemInfo.CsvID].Num = (short) (pApp.pGame.Item.HaveTool[pItemInfo.CsvID].Num
                + num);
-         if (pApp.pGame.Item.HaveTool[pItemInfo.CsvID3].Num3 > Max) {
-            pApp.pGame.Item.HaveTool[pItemInfo.CsvID3].Num3 = (short) Max;
+         if (pApp.pGame.Item.HaveTool[pItemInfo.CsvID].Num > Max) {
+            pApp.pGame.Item.HaveTool[pItemInfo.CsvID].Num = (short) Max;
          }
-         if (pApp.pGame.Item.HaveTool[pItemInfo.CsvID3].Num3 < 0) {
-            pApp.pGame.Item.HaveTool[pItemInfo.CsvID3].Num3 = 0;
+         if (pApp.pGame.Item.HaveTool[pItemInfo.CsvID].Num < 0) {
+            pApp.pGame.Item.HaveTool[pItemInfo.CsvID].Num = 0;
          }
-         info = pApp.pGame.Item.HaveTool[pItemInfo.CsvID3];
+         info = pApp.pGame.Item.HaveTool[pItemInfo.CsvID];
       } else {
-         if (pItemInfo.Magic4[0] != -1 || pItemInfo.Magic4[1] != -1 || pItemInfo.Magic4[2] != -1) {
+         if (pItemInfo.Magic[0] != -1 || pItemInfo.Magic[1] != -1 || pItemInfo.Magic[2] != -1) {
             int i = 0;
             while (i < 64) {
-               // Type8 is part of the match here, while MItem_GetHaveNum matches magic slots on
-               // CsvID3 and params only.
-               if (pApp.pGame.Item.HaveMagi[i].CsvID3 != pItemInfo.CsvID3
-                     || pApp.pGame.Item.HaveMagi[i].Type8 != pItemInfo.Type8
-                     || pApp.pGame.Item.HaveMagi[i].Magic4[0] != pItemInfo.Magic4[0]
-                     || pApp.pGame.Item.HaveMagi[i].Magic4[1] != pItemInfo.Magic4[1]
-                     || pApp.pGame.Item.HaveMagi[i].Magic4[2] != pItemInfo.Magic4[2]) {
+               // Type is part of the match here, while MItem_GetHaveNum matches magic slots on
+               // CsvID and params only.
+               if (pApp.pGame.Item.HaveMagi[i].CsvID != pItemInfo.CsvID
+                     || pApp.pGame.Item.HaveMagi[i].Type != pItemInfo.Type
+                     || pApp.pGame.Item.HaveMagi[i].Magic[0] != pItemInfo.Magic[0]
+                     || pApp.pGame.Item.HaveMagi[i].Magic[1] != pItemInfo.Magic[1]
+                     || pApp.pGame.Item.HaveMagi[i].Magic[2] != pItemInfo.Magic[2]) {
                   i++;
                   continue;
                }
-               pApp.pGame.Item.HaveMagi[i].Num3 = (short) (pApp.pGame.Item.HaveMagi[i].Num3 + num);
-               if (pApp.pGame.Item.HaveMagi[i].Num3 > Max) {
-                  pApp.pGame.Item.HaveMagi[i].Num3 = (short) Max;
+               pApp.pGame.Item.HaveMagi[i].Num = (short) (pApp.pGame.Item.HaveMagi[i].Num + num);
+               if (pApp.pGame.Item.HaveMagi[i].Num > Max) {
+                  pApp.pGame.Item.HaveMagi[i].Num = (short) Max;
                }
                // A magic slot that falls to zero is reset so the free-slot search can reuse it.
-               if (pApp.pGame.Item.HaveMagi[i].Num3 <= 0) {
+               if (pApp.pGame.Item.HaveMagi[i].Num <= 0) {
                   MItemHave_InitInfoData(pApp.pGame.Item.HaveMagi[i]);
                }
                return pApp.pGame.Item.HaveMagi[i];
             }
             // Find a free slot
-            for (i = 0; i < 64 && (pApp.pGame.Item.HaveMagi[i].CsvID3 != -1 || pApp.pGame.Item.HaveMagi[i].Num3 > 0); i++) {}
-            // A slot is free only with CsvID3 -1 and no count left. When all 64 are taken, nothing
+            for (i = 0; i < 64 && (pApp.pGame.Item.HaveMagi[i].CsvID != -1 || pApp.pGame.Item.HaveMagi[i].Num > 0); i++) {}
+            // A slot is free only with CsvID -1 and no count left. When all 64 are taken, nothing
             // is added and null is returned.
             if (i == 64) {
                return null;
             }
-            pApp.pGame.Item.HaveMagi[i].CsvID3 = pItemInfo.CsvID3;
+            pApp.pGame.Item.HaveMagi[i].CsvID = pItemInfo.CsvID;
             // A new slot takes num as given, without the Max clamp applied to existing slots.
-            pApp.pGame.Item.HaveMagi[i].Num3 = (short) num;
-            pApp.pGame.Item.HaveMagi[i].Type8 = pItemInfo.Type8;
-            pApp.pGame.Item.HaveMagi[i].Magic4[0] = pItemInfo.Magic4[0];
-            pApp.pGame.Item.HaveMagi[i].Magic4[1] = pItemInfo.Magic4[1];
-            pApp.pGame.Item.HaveMagi[i].Magic4[2] = pItemInfo.Magic4[2];
+            pApp.pGame.Item.HaveMagi[i].Num = (short) num;
+            pApp.pGame.Item.HaveMagi[i].Type = pItemInfo.Type;
+            pApp.pGame.Item.HaveMagi[i].Magic[0] = pItemInfo.Magic[0];
+            pApp.pGame.Item.HaveMagi[i].Magic[1] = pItemInfo.Magic[1];
+            pApp.pGame.Item.HaveMagi[i].Magic[2] = pItemInfo.Magic[2];
             return pApp.pGame.Item.HaveMagi[i];
          }
-         pApp.pGame.Item.HaveEqip[pItemInfo.CsvID3].Num3 = (short) (pApp.pGame.Item.HaveEqip[pItemInfo.CsvID3].Num3
+         pApp.pGame.Item.HaveEqip[pItemInfo.CsvID].Num = (short) (pApp.pGame.Item.HaveEqip[pItemInfo.CsvID].Num
                + num);
-         if (pApp.pGame.Item.HaveEqip[pItemInfo.CsvID3].Num3 > Max) {
-            pApp.pGame.Item.HaveEqip[pItemInfo.CsvID3].Num3 = (short) Max;
+         if (pApp.pGame.Item.HaveEqip[pItemInfo.CsvID].Num > Max) {
+            pApp.pGame.Item.HaveEqip[pItemInfo.CsvID].Num = (short) Max;
          }
-         if (pApp.pGame.Item.HaveEqip[pItemInfo.CsvID3].Num3 < 0) {
-            pApp.pGame.Item.HaveEqip[pItemInfo.CsvID3].Num3 = 0;
+         if (pApp.pGame.Item.HaveEqip[pItemInfo.CsvID].Num < 0) {
+            pApp.pGame.Item.HaveEqip[pItemInfo.CsvID].Num = 0;
          }
-         info = pApp.pGame.Item.HaveEqip[pItemInfo.CsvID3];
+         info = pApp.pGame.Item.HaveEqip[pItemInfo.CsvID];
       }
       return info;
    }
@@ -24830,24 +24830,24 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
    boolean MItem_GetItemInfoCheck(MAIN_STRUCT pApp, ITEM_INFO pItemInfo, int num) {
       boolean ret = false;
       int Max = MItemHave_GetHaveMax(pApp, pItemInfo);
-      if (pItemInfo != null && pItemInfo.CsvID3 != -1) {
-         if (pItemInfo.Type8 == 6) {
-            if (pApp.pGame.Item.HaveTool[pItemInfo.CsvID3].Num3 + num <= Max) {
+      if (pItemInfo != null && pItemInfo.CsvID != -1) {
+         if (pItemInfo.Type == 6) {
+            if (pApp.pGame.Item.HaveTool[pItemInfo.CsvID].Num + num <= Max) {
                ret = true;
             }
          } else {
-            if (pItemInfo.Magic4[0] != -1 || pItemInfo.Magic4[1] != -1 || pItemInfo.Magic4[2] != -1) {
+            if (pItemInfo.Magic[0] != -1 || pItemInfo.Magic[1] != -1 || pItemInfo.Magic[2] != -1) {
                int i = 0;
                while (i < 64) {
-                  if (pApp.pGame.Item.HaveMagi[i].CsvID3 != pItemInfo.CsvID3
-                        || pApp.pGame.Item.HaveMagi[i].Type8 != pItemInfo.Type8
-                        || pApp.pGame.Item.HaveMagi[i].Magic4[0] != pItemInfo.Magic4[0]
-                        || pApp.pGame.Item.HaveMagi[i].Magic4[1] != pItemInfo.Magic4[1]
-                        || pApp.pGame.Item.HaveMagi[i].Magic4[2] != pItemInfo.Magic4[2]) {
+                  if (pApp.pGame.Item.HaveMagi[i].CsvID != pItemInfo.CsvID
+                        || pApp.pGame.Item.HaveMagi[i].Type != pItemInfo.Type
+                        || pApp.pGame.Item.HaveMagi[i].Magic[0] != pItemInfo.Magic[0]
+                        || pApp.pGame.Item.HaveMagi[i].Magic[1] != pItemInfo.Magic[1]
+                        || pApp.pGame.Item.HaveMagi[i].Magic[2] != pItemInfo.Magic[2]) {
                      i++;
                      continue;
                   }
-                  if (pApp.pGame.Item.HaveMagi[i].Num3 + num <= Max) {
+                  if (pApp.pGame.Item.HaveMagi[i].Num + num <= Max) {
                      ret = true;
                   }
                   return ret;
@@ -24855,13 +24855,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                // Mirrors MItem_GetItemInfo without changing counts. For a new magic entry only a
                // free slot is required, and num is not checked against Max.
                for (i = 0; i < 64
-                     && (pApp.pGame.Item.HaveMagi[i].CsvID3 != -1 || pApp.pGame.Item.HaveMagi[i].Num3 > 0); i++) {}
+                     && (pApp.pGame.Item.HaveMagi[i].CsvID != -1 || pApp.pGame.Item.HaveMagi[i].Num > 0); i++) {}
                if (i != 64) {
                   ret = true;
                }
                return ret;
             }
-            if (pApp.pGame.Item.HaveEqip[pItemInfo.CsvID3].Num3 + num <= Max) {
+            if (pApp.pGame.Item.HaveEqip[pItemInfo.CsvID].Num + num <= Max) {
                ret = true;
             }
          }
@@ -24877,21 +24877,21 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
       } else if (Type == 6) {
          // This is a direct lookup by type and id with no magic params, so every non-tool type
          // goes to HaveEqip.
-         pApp.pGame.Item.HaveTool[CsvID].Num3 = (short) (pApp.pGame.Item.HaveTool[CsvID].Num3 + num);
-         if (pApp.pGame.Item.HaveTool[CsvID].Num3 > Max) {
-            pApp.pGame.Item.HaveTool[CsvID].Num3 = (short) Max;
+         pApp.pGame.Item.HaveTool[CsvID].Num = (short) (pApp.pGame.Item.HaveTool[CsvID].Num + num);
+         if (pApp.pGame.Item.HaveTool[CsvID].Num > Max) {
+            pApp.pGame.Item.HaveTool[CsvID].Num = (short) Max;
          }
-         if (pApp.pGame.Item.HaveTool[CsvID].Num3 < 0) {
-            pApp.pGame.Item.HaveTool[CsvID].Num3 = 0;
+         if (pApp.pGame.Item.HaveTool[CsvID].Num < 0) {
+            pApp.pGame.Item.HaveTool[CsvID].Num = 0;
          }
          info = pApp.pGame.Item.HaveTool[CsvID];
       } else {
-         pApp.pGame.Item.HaveEqip[CsvID].Num3 = (short) (pApp.pGame.Item.HaveEqip[CsvID].Num3 + num);
-         if (pApp.pGame.Item.HaveEqip[CsvID].Num3 > Max) {
-            pApp.pGame.Item.HaveEqip[CsvID].Num3 = (short) Max;
+         pApp.pGame.Item.HaveEqip[CsvID].Num = (short) (pApp.pGame.Item.HaveEqip[CsvID].Num + num);
+         if (pApp.pGame.Item.HaveEqip[CsvID].Num > Max) {
+            pApp.pGame.Item.HaveEqip[CsvID].Num = (short) Max;
          }
-         if (pApp.pGame.Item.HaveEqip[CsvID].Num3 < 0) {
-            pApp.pGame.Item.HaveEqip[CsvID].Num3 = 0;
+         if (pApp.pGame.Item.HaveEqip[CsvID].Num < 0) {
+            pApp.pGame.Item.HaveEqip[CsvID].Num = 0;
          }
          info = pApp.pGame.Item.HaveEqip[CsvID];
       }
@@ -24903,19 +24903,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
       int ret = 0;
       if (pItemInfo != null) {
          int mony;
-         if (pItemInfo.Type8 == 6) {
-            mony = MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 16);
+         if (pItemInfo.Type == 6) {
+            mony = MCsv_GetData(pApp, 1, pItemInfo.CsvID, 16);
          } else {
-            mony = MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 49);
+            mony = MCsv_GetData(pApp, 2, pItemInfo.CsvID, 49);
             int Par = 100;
-            if (pItemInfo.Magic4[0] != -1) {
-               Par += MCsv_GetData(pApp, 3, pItemInfo.Magic4[0], 2);
+            if (pItemInfo.Magic[0] != -1) {
+               Par += MCsv_GetData(pApp, 3, pItemInfo.Magic[0], 2);
             }
-            if (pItemInfo.Magic4[1] != -1) {
-               Par += MCsv_GetData(pApp, 3, pItemInfo.Magic4[1], 2);
+            if (pItemInfo.Magic[1] != -1) {
+               Par += MCsv_GetData(pApp, 3, pItemInfo.Magic[1], 2);
             }
-            if (pItemInfo.Magic4[2] != -1) {
-               Par += MCsv_GetData(pApp, 3, pItemInfo.Magic4[2], 2);
+            if (pItemInfo.Magic[2] != -1) {
+               Par += MCsv_GetData(pApp, 3, pItemInfo.Magic[2], 2);
             }
             if (mony > 0) {
                // Each magic param adds its percentage to 100. For example, price 200 with params
@@ -24948,10 +24948,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
       int Coin;
       if (pItemInfo == null) {
          Coin = 0;
-      } else if (pItemInfo.Type8 == 6) {
-         Coin = MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 17);
+      } else if (pItemInfo.Type == 6) {
+         Coin = MCsv_GetData(pApp, 1, pItemInfo.CsvID, 17);
       } else {
-         Coin = MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 50);
+         Coin = MCsv_GetData(pApp, 2, pItemInfo.CsvID, 50);
       }
       return Coin;
    }
@@ -24960,17 +24960,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
       int juwel;
       if (pItemInfo == null) {
          juwel = 0;
-      } else if (pItemInfo.Type8 == 6) {
-         juwel = MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 18);
+      } else if (pItemInfo.Type == 6) {
+         juwel = MCsv_GetData(pApp, 1, pItemInfo.CsvID, 18);
       } else {
-         juwel = MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 51);
+         juwel = MCsv_GetData(pApp, 2, pItemInfo.CsvID, 51);
       }
       return juwel;
    }
 
    boolean MItem_GetTooHand(MAIN_STRUCT pApp, ITEM_INFO pItemInfo) {
       // True only for type 0 items whose table-2 column 2 is 0.
-      return pItemInfo != null && pItemInfo.Type8 == 0 && MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 2) == 0;
+      return pItemInfo != null && pItemInfo.Type == 0 && MCsv_GetData(pApp, 2, pItemInfo.CsvID, 2) == 0;
    }
 
    boolean MItem_GetTooHandChara(MAIN_STRUCT pApp, CHARA_DATA pChara) {
@@ -24986,24 +24986,24 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
    }
 
    boolean MItem_CheckExParam(MAIN_STRUCT pApp, ITEM_INFO pItemInfo) {
-      return pItemInfo != null && pItemInfo.Type8 != -1 && pItemInfo.CsvID3 >= 0
-            && (pItemInfo.Magic4[0] != -1 || pItemInfo.Magic4[1] != -1 || pItemInfo.Magic4[2] != -1);
+      return pItemInfo != null && pItemInfo.Type != -1 && pItemInfo.CsvID >= 0
+            && (pItemInfo.Magic[0] != -1 || pItemInfo.Magic[1] != -1 || pItemInfo.Magic[2] != -1);
    }
 
    int MItem_GetIconNo(MAIN_STRUCT pApp, ITEM_INFO pItemInfo) {
       // Icon numbers in the tables are one-based. A stored 0 gives -1, which MItem_DrawIcon skips,
       // as does a null item.
       return pItemInfo == null ? -1
-            : pItemInfo.Type8 == 6 ? MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 0) - 1
-            : MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 0) - 1;
+            : pItemInfo.Type == 6 ? MCsv_GetData(pApp, 1, pItemInfo.CsvID, 0) - 1
+            : MCsv_GetData(pApp, 2, pItemInfo.CsvID, 0) - 1;
    }
 
    void MItem_DrawName(MAIN_STRUCT pApp, int Target, ITEM_INFO pItemInfo, int x, int y, boolean Gray) {
       int Plt = 3353110;
-      if (pItemInfo != null && pItemInfo.Type8 != -1) {
+      if (pItemInfo != null && pItemInfo.Type != -1) {
          boolean Magic = false;
          boolean Rea = false;
-         if (pItemInfo.Type8 != 6) {
+         if (pItemInfo.Type != 6) {
             Magic = MItem_CheckExParam(pApp, pItemInfo);
          }
          // Items with no price are rare
@@ -25019,16 +25019,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             Plt = 2105599;
          }
          // Type 0 with id 0 keeps the default colour (or gray), overriding rare and magic.
-         if (pItemInfo.Type8 == 0 && pItemInfo.CsvID3 == 0) {
+         if (pItemInfo.Type == 0 && pItemInfo.CsvID == 0) {
             Plt = 3353110;
             if (Gray) {
                Plt = 8421504;
             }
          }
-         if (pItemInfo.Type8 == 6) {
-            GRA_DrawStringTxt(pApp, Target, 20, pItemInfo.CsvID3, Plt, x + 48, y + 9, 0);
+         if (pItemInfo.Type == 6) {
+            GRA_DrawStringTxt(pApp, Target, 20, pItemInfo.CsvID, Plt, x + 48, y + 9, 0);
          } else {
-            GRA_DrawStringTxt(pApp, Target, 18, pItemInfo.CsvID3, Plt, x + 48, y + 9, 0);
+            GRA_DrawStringTxt(pApp, Target, 18, pItemInfo.CsvID, Plt, x + 48, y + 9, 0);
          }
          int IconNo = MItem_GetIconNo(pApp, pItemInfo);
          MItem_DrawIcon(pApp, Target, IconNo, Gray, x, y);
@@ -25106,20 +25106,20 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
    void MItemSeq_Get(MAIN_STRUCT pApp, int mony, ITEM_INFO pGetItem, int num) {
       SYS_GetMony(pApp, mony);
       pApp.pSeq.Btl_GetMony = mony;
-      pApp.pSeq.Btl_GetItemInfo.CsvID3 = -1;
+      pApp.pSeq.Btl_GetItemInfo.CsvID = -1;
       if (pGetItem != null) {
          MItem_GetItemInfo(pApp, pGetItem, num);
-         pApp.pSeq.Btl_GetItemInfo.CsvID3 = pGetItem.CsvID3;
-         // Num3 is copied from pGetItem, not from num. A CsvID3 of -1 marks that no item was
+         pApp.pSeq.Btl_GetItemInfo.CsvID = pGetItem.CsvID;
+         // Num is copied from pGetItem, not from num. A CsvID of -1 marks that no item was
          // received.
-         pApp.pSeq.Btl_GetItemInfo.Num3 = pGetItem.Num3;
-         pApp.pSeq.Btl_GetItemInfo.Type8 = pGetItem.Type8;
-         pApp.pSeq.Btl_GetItemInfo.Magic4[0] = pGetItem.Magic4[0];
-         pApp.pSeq.Btl_GetItemInfo.Magic4[1] = pGetItem.Magic4[1];
-         pApp.pSeq.Btl_GetItemInfo.Magic4[2] = pGetItem.Magic4[2];
+         pApp.pSeq.Btl_GetItemInfo.Num = pGetItem.Num;
+         pApp.pSeq.Btl_GetItemInfo.Type = pGetItem.Type;
+         pApp.pSeq.Btl_GetItemInfo.Magic[0] = pGetItem.Magic[0];
+         pApp.pSeq.Btl_GetItemInfo.Magic[1] = pGetItem.Magic[1];
+         pApp.pSeq.Btl_GetItemInfo.Magic[2] = pGetItem.Magic[2];
       }
       pApp.pSeq.Btl_GetWinH = 250;
-      if (pApp.pSeq.Btl_GetMony > 0 && pGetItem != null && pGetItem.CsvID3 != -1) {
+      if (pApp.pSeq.Btl_GetMony > 0 && pGetItem != null && pGetItem.CsvID != -1) {
          pApp.pSeq.Btl_GetWinH = 250;
       }
       pApp.pGame.ItemGetSeq = 1;
@@ -25264,19 +25264,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			}
 		}
 		
-		// Categories 12..16 map to Type8 1..5 and all other categories map to 0. Magic4 entries
+		// Categories 12..16 map to Type 1..5 and all other categories map to 0. Magic entries
 		// are filled in order through tmp.
-		pMagic.CsvID3	= (short)BaseID;
-		pMagic.Num3		= 0;
-		pMagic.Type8	= 0;
-		if( Cate==12 )	pMagic.Type8	= 1;
-		if( Cate==13 )	pMagic.Type8	= 2;
-		if( Cate==14 )	pMagic.Type8	= 3;
-		if( Cate==15 )	pMagic.Type8	= 4;
-		if( Cate==16 )	pMagic.Type8	= 5;
-		pMagic.Magic4[0]	= -1;
-		pMagic.Magic4[1]	= -1;
-		pMagic.Magic4[2]	= -1;
+		pMagic.CsvID	= (short)BaseID;
+		pMagic.Num		= 0;
+		pMagic.Type	= 0;
+		if( Cate==12 )	pMagic.Type	= 1;
+		if( Cate==13 )	pMagic.Type	= 2;
+		if( Cate==14 )	pMagic.Type	= 3;
+		if( Cate==15 )	pMagic.Type	= 4;
+		if( Cate==16 )	pMagic.Type	= 5;
+		pMagic.Magic[0]	= -1;
+		pMagic.Magic[1]	= -1;
+		pMagic.Magic[2]	= -1;
 		
 		int tmp	= 0;
 		int num	= 0;
@@ -25291,17 +25291,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				Rnd	= rlEtc_GetRandAbs(pApp.System)%MagicListNum;
 			}
 
-			pMagic.Magic4[tmp] = (short) pApp.ItemGetMagicItemList1[Rnd];
+			pMagic.Magic[tmp] = (short) pApp.ItemGetMagicItemList1[Rnd];
 	
 			int	Param	= pApp.ItemGetMagicItemList1[Rnd];	
 
 
-			if( pMagic.Type8 ==0 && MCsv_GetData( pApp, 3, pMagic.Magic4[tmp], 3 )==1	)	num++;
-			if( pMagic.Type8 ==1 && MCsv_GetData( pApp, 3, pMagic.Magic4[tmp], 4 )==1	)	num++;
-			if( pMagic.Type8 ==2 && MCsv_GetData( pApp, 3, pMagic.Magic4[tmp], 5 )==1	)	num++;
-			if( pMagic.Type8 ==3 && MCsv_GetData( pApp, 3, pMagic.Magic4[tmp], 6 )==1	)	num++;
-			if( pMagic.Type8 ==4 && MCsv_GetData( pApp, 3, pMagic.Magic4[tmp], 7 )==1	)	num++;
-			if( pMagic.Type8 ==5 && MCsv_GetData( pApp, 3, pMagic.Magic4[tmp], 8 )==1	)	num++;
+			if( pMagic.Type ==0 && MCsv_GetData( pApp, 3, pMagic.Magic[tmp], 3 )==1	)	num++;
+			if( pMagic.Type ==1 && MCsv_GetData( pApp, 3, pMagic.Magic[tmp], 4 )==1	)	num++;
+			if( pMagic.Type ==2 && MCsv_GetData( pApp, 3, pMagic.Magic[tmp], 5 )==1	)	num++;
+			if( pMagic.Type ==3 && MCsv_GetData( pApp, 3, pMagic.Magic[tmp], 6 )==1	)	num++;
+			if( pMagic.Type ==4 && MCsv_GetData( pApp, 3, pMagic.Magic[tmp], 7 )==1	)	num++;
+			if( pMagic.Type ==5 && MCsv_GetData( pApp, 3, pMagic.Magic[tmp], 8 )==1	)	num++;
 			tmp++;
 
 			// only one effect with a negative flag per item
@@ -25336,12 +25336,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			for(j=0;j<MagicListNum;j++)
 			{
 				if( pApp.ItemGetMagicItemList1[j]==-1 )	continue;
-				if( (pMagic.Type8 ==0 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 3 )==1)||
-					(pMagic.Type8 ==1 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 4 )==1)||
-					(pMagic.Type8 ==2 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 5 )==1)||
-					(pMagic.Type8 ==3 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 6 )==1)||
-					(pMagic.Type8 ==4 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 7 )==1)||
-					(pMagic.Type8 ==5 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 8 )==1)  )
+				if( (pMagic.Type ==0 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 3 )==1)||
+					(pMagic.Type ==1 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 4 )==1)||
+					(pMagic.Type ==2 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 5 )==1)||
+					(pMagic.Type ==3 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 6 )==1)||
+					(pMagic.Type ==4 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 7 )==1)||
+					(pMagic.Type ==5 && MCsv_GetData( pApp, 3, pApp.ItemGetMagicItemList1[j], 8 )==1)  )
 				{
 					pApp.ItemGetMagicItemList1[j] = -1;
 				}
@@ -25357,7 +25357,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				MagicList2Num++;
 			}
 			// When no candidates are left, the item keeps fewer than Slot effects and the unused
-			// Magic4 entries stay -1.
+			// Magic entries stay -1.
 			if( MagicList2Num<=0 )	break;
 			MagicListNum = MagicList2Num;
 			for(j=0;j<MagicListNum;j++)	pApp.ItemGetMagicItemList1[j] = pApp.ItemGetMagicItemList2[j];
@@ -25436,7 +25436,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				// never listed.
 				if( Icon==-1 || Icon==1 )	continue;
 		
-				if( pItemInfo.Type8 == EquipParts )
+				if( pItemInfo.Type == EquipParts )
 				{
 					int	Have = MItem_GetHaveNum( pApp, pItemInfo);
 					if( Have>0 )
@@ -25477,7 +25477,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			{
 				ITEM_INFO	pItemInfo = pApp.pGame.Item.HaveMagi[i];
 		
-				if( pItemInfo.Type8 == EquipParts )
+				if( pItemInfo.Type == EquipParts )
 				{
 					int	Have = MItem_GetHaveNum( pApp, pItemInfo);
 					if( Have>0 )
@@ -25547,12 +25547,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			if( EquipParts ==5 )
 				pItem1 = pApp.pGame.Item.pViewAcce[i];
 
-			// Example key: Type8 0, CsvID3 5 and no magic gives 10000+6000+0+0+0 = 16000.
-			int p1	= (pItem1.Type8      +1)*10000;		// type
-			p1	+= (pItem1.CsvID3  +1)*1000;			// base item
-			p1	+= (pItem1.Magic4[0]+1)*100;				// magic slot 1
-			p1	+= (pItem1.Magic4[1]+1)*10;				// magic slot 2
-			p1	+= (pItem1.Magic4[2]+1)*1;				// magic slot 3
+			// Example key: Type 0, CsvID 5 and no magic gives 10000+6000+0+0+0 = 16000.
+			int p1	= (pItem1.Type      +1)*10000;		// type
+			p1	+= (pItem1.CsvID  +1)*1000;			// base item
+			p1	+= (pItem1.Magic[0]+1)*100;				// magic slot 1
+			p1	+= (pItem1.Magic[1]+1)*10;				// magic slot 2
+			p1	+= (pItem1.Magic[2]+1)*1;				// magic slot 3
 
 			for(j=i+1;j<pApp.pGame.Item.ViewNum[EquipParts];j++)
 			{
@@ -25575,11 +25575,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					pItem2 = pApp.pGame.Item.pViewAcce[j];
 
 
-				int p2	= (pItem2.Type8      +1)*10000;		// type
-				p2	+= (pItem2.CsvID3  +1)*1000;			// base item
-				p2	+= (pItem2.Magic4[0]+1)*100;				// magic slot 1
-				p2	+= (pItem2.Magic4[1]+1)*10;				// magic slot 2
-				p2	+= (pItem2.Magic4[2]+1)*1;				// magic slot 3
+				int p2	= (pItem2.Type      +1)*10000;		// type
+				p2	+= (pItem2.CsvID  +1)*1000;			// base item
+				p2	+= (pItem2.Magic[0]+1)*100;				// magic slot 1
+				p2	+= (pItem2.Magic[1]+1)*10;				// magic slot 2
+				p2	+= (pItem2.Magic[2]+1)*1;				// magic slot 3
 
 				// Sorts ascending by key and swaps on equal keys too. p1 and pItem1 follow the
 				// value now sitting at position i.
@@ -25644,28 +25644,28 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			MItemHave_InitInfoData( pApp.pGame.Item.HaveEqip[i] );
 
 			int	Cate	= MCsv_GetData( pApp, 2, i, 1);	
-			// Each slot's index equals its CsvID3, so HaveEqip[i] always describes CSV row i.
-			// Category 12..16 sets Type8 1..5, and any other category sets 0.
-			pApp.pGame.Item.HaveEqip[i].CsvID3	= (short)i;	
-			pApp.pGame.Item.HaveEqip[i].Type8	= 0;	
+			// Each slot's index equals its CsvID, so HaveEqip[i] always describes CSV row i.
+			// Category 12..16 sets Type 1..5, and any other category sets 0.
+			pApp.pGame.Item.HaveEqip[i].CsvID	= (short)i;	
+			pApp.pGame.Item.HaveEqip[i].Type	= 0;	
 			pApp.pGame.Item.HaveEqip[i].MagicLine=	-1;		
-			if( Cate==12 )	pApp.pGame.Item.HaveEqip[i].Type8	= 1;
-			if( Cate==13 )	pApp.pGame.Item.HaveEqip[i].Type8	= 2;
-			if( Cate==14 )	pApp.pGame.Item.HaveEqip[i].Type8	= 3;
-			if( Cate==15 )	pApp.pGame.Item.HaveEqip[i].Type8	= 4;
-			if( Cate==16 )	pApp.pGame.Item.HaveEqip[i].Type8	= 5;
+			if( Cate==12 )	pApp.pGame.Item.HaveEqip[i].Type	= 1;
+			if( Cate==13 )	pApp.pGame.Item.HaveEqip[i].Type	= 2;
+			if( Cate==14 )	pApp.pGame.Item.HaveEqip[i].Type	= 3;
+			if( Cate==15 )	pApp.pGame.Item.HaveEqip[i].Type	= 4;
+			if( Cate==16 )	pApp.pGame.Item.HaveEqip[i].Type	= 5;
 	
 	
 			MItemHave_InitInfoData( pApp.pGame.Item.ShopEqip[i] );
 
-			pApp.pGame.Item.ShopEqip[i].CsvID3	= (short)i;	
-			pApp.pGame.Item.ShopEqip[i].Type8	= 0;	
+			pApp.pGame.Item.ShopEqip[i].CsvID	= (short)i;	
+			pApp.pGame.Item.ShopEqip[i].Type	= 0;	
 			pApp.pGame.Item.ShopEqip[i].MagicLine=	-1;		
-			if( Cate==12 )	pApp.pGame.Item.ShopEqip[i].Type8	= 1;
-			if( Cate==13 )	pApp.pGame.Item.ShopEqip[i].Type8	= 2;
-			if( Cate==14 )	pApp.pGame.Item.ShopEqip[i].Type8	= 3;
-			if( Cate==15 )	pApp.pGame.Item.ShopEqip[i].Type8	= 4;
-			if( Cate==16 )	pApp.pGame.Item.ShopEqip[i].Type8	= 5;
+			if( Cate==12 )	pApp.pGame.Item.ShopEqip[i].Type	= 1;
+			if( Cate==13 )	pApp.pGame.Item.ShopEqip[i].Type	= 2;
+			if( Cate==14 )	pApp.pGame.Item.ShopEqip[i].Type	= 3;
+			if( Cate==15 )	pApp.pGame.Item.ShopEqip[i].Type	= 4;
+			if( Cate==16 )	pApp.pGame.Item.ShopEqip[i].Type	= 5;
 		}
 
 		for(i=0;i<256;i++)
@@ -25674,14 +25674,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pApp.pGame.Item.ShopTool[i]	= new ITEM_INFO();
 			
 			MItemHave_InitInfoData( pApp.pGame.Item.HaveTool[i] );
-			pApp.pGame.Item.HaveTool[i].CsvID3	= (short)i;	
-			// Tools always use Type8 6.
-			pApp.pGame.Item.HaveTool[i].Type8	= 6;	
+			pApp.pGame.Item.HaveTool[i].CsvID	= (short)i;	
+			// Tools always use Type 6.
+			pApp.pGame.Item.HaveTool[i].Type	= 6;	
 			pApp.pGame.Item.HaveTool[i].MagicLine=	-1;		
 			
 			MItemHave_InitInfoData( pApp.pGame.Item.ShopTool[i] );
-			pApp.pGame.Item.ShopTool[i].CsvID3	= (short)i;	
-			pApp.pGame.Item.ShopTool[i].Type8	= 6;	
+			pApp.pGame.Item.ShopTool[i].CsvID	= (short)i;	
+			pApp.pGame.Item.ShopTool[i].Type	= 6;	
 			pApp.pGame.Item.ShopTool[i].MagicLine=	-1;		
 
 		}
@@ -25692,7 +25692,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pApp.pGame.Item.ShopMagi[i]	= new ITEM_INFO();
 			
 			MItemHave_InitInfoData( pApp.pGame.Item.HaveMagi[i] );
-			// Magic slots keep CsvID3 -1 and are identified by MagicLine, the slot index.
+			// Magic slots keep CsvID -1 and are identified by MagicLine, the slot index.
 			pApp.pGame.Item.HaveMagi[i].MagicLine=	(short)i;		
 			
 			MItemHave_InitInfoData( pApp.pGame.Item.ShopMagi[i] );
@@ -25707,12 +25707,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 	void	MItemHave_InitInfoData(ITEM_INFO pInfo)				
 	{
-		pInfo.CsvID3	= -1;	
-		pInfo.Num3		= 0;	
-		pInfo.Type8		= -1;	
-		pInfo.Magic4[0]	= -1;	
-		pInfo.Magic4[1]	= -1;	
-		pInfo.Magic4[2]	= -1;	
+		pInfo.CsvID	= -1;	
+		pInfo.Num		= 0;	
+		pInfo.Type		= -1;	
+		pInfo.Magic[0]	= -1;	
+		pInfo.Magic[1]	= -1;	
+		pInfo.Magic[2]	= -1;	
 	}
 	
 	void	MItemHave_ReleaseData(MAIN_STRUCT pApp)				
@@ -25741,8 +25741,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		for(i=0;i<64;i++)
 		{
 			// Counts slots that hold an item with a positive count.
-			if( pApp.pGame.Item.HaveMagi[i].CsvID3==-1 )	continue;
-			if( pApp.pGame.Item.HaveMagi[i].Num3<=0 )	continue;
+			if( pApp.pGame.Item.HaveMagi[i].CsvID==-1 )	continue;
+			if( pApp.pGame.Item.HaveMagi[i].Num<=0 )	continue;
 			num++;
 		}
 		return num;
@@ -25752,7 +25752,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	int		MItemHave_GetHaveMax( MAIN_STRUCT pApp, ITEM_INFO pItemInfo )
 	{
 		if( pItemInfo!=null )
-			return  MItemHave_GetHaveMaxToID( pApp, pItemInfo.Type8,pItemInfo.CsvID3 );
+			return  MItemHave_GetHaveMaxToID( pApp, pItemInfo.Type,pItemInfo.CsvID );
 		else
 			return  MItemHave_GetHaveMaxToID( pApp, -1,-1 );
 	}
@@ -25772,7 +25772,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				CsvID==92 ) return 99;
 		
 			// each owned item 87 raises the tool limit by 10
-			return 9 + (    pApp.pGame.Item.HaveTool[87].Num3*10 );
+			return 9 + (    pApp.pGame.Item.HaveTool[87].Num*10 );
 		}
 
 
@@ -25788,9 +25788,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		
 		// Shop counts and view counts are cleared before the buy or sell lists are rebuilt.
 		for(i=0;i<1024;i++)
-			 pApp.pGame.Item.ShopEqip[i].Num3 = 0;
+			 pApp.pGame.Item.ShopEqip[i].Num = 0;
 		for(i=0;i<256;i++)
-			 pApp.pGame.Item.ShopTool[i].Num3 = 0;
+			 pApp.pGame.Item.ShopTool[i].Num = 0;
 		for(i=0;i<10;i++)
 			pApp.pGame.Item.ViewNum[i] = 0;
 
@@ -25818,7 +25818,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // A row is offered when flag 46 is set and it has a positive price or a positive
                 // column 50 or 51 value.
                 if (Mony > 0 || GrupID2 > 0 || GrupID3 > 0) {
-                    pItemInfo.Num3 = 1;
+                    pItemInfo.Num = 1;
 
                     int OrgType = MCsv_GetData(pApp, 2, i, 1);
                     int Type = 0;
@@ -25828,9 +25828,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     if (OrgType == 15) Type = 4;
                     if (OrgType == 16) Type = 5;
 
-                    pItemInfo.Type8 = (short) Type;
+                    pItemInfo.Type = (short) Type;
 
-                    // Type8 keeps the slot type from column 1 before the group override. A
+                    // Type keeps the slot type from column 1 before the group override. A
                     // positive column 51 wins over column 50 when choosing the list.
                     if (GrupID2 > 0) Type = 8;
                     if (GrupID3 > 0) Type = 9;
@@ -25857,9 +25857,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 int GrupID2 = MCsv_GetData(pApp, 1, i, 17);
                 int GrupID3 = MCsv_GetData(pApp, 1, i, 18);
                 if (Mony > 0 || GrupID2 > 0 || GrupID3 > 0) {
-                    pItemInfo.Num3 = 1;
+                    pItemInfo.Num = 1;
 
-                    pItemInfo.Type8 = (short) 6;
+                    pItemInfo.Type = (short) 6;
                     int Type = 6;
                     if (GrupID2 > 0) Type = 8;
                     if (GrupID3 > 0) Type = 9;
@@ -26021,16 +26021,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             MItem_GetMagicItem(pApp, SLv, pApp.pGame.Item.ShopMagi[i]);
             boolean Dup = false;    //ダブり確認
             for (int j = 0; j < i; j++) {
-                if (pApp.pGame.Item.ShopMagi[i].CsvID3 != pApp.pGame.Item.ShopMagi[j].CsvID3) continue;
-                if (pApp.pGame.Item.ShopMagi[i].Magic4[0] != pApp.pGame.Item.ShopMagi[j].Magic4[0]) continue;
-                if (pApp.pGame.Item.ShopMagi[i].Magic4[1] != pApp.pGame.Item.ShopMagi[j].Magic4[1]) continue;
-                if (pApp.pGame.Item.ShopMagi[i].Magic4[2] != pApp.pGame.Item.ShopMagi[j].Magic4[2]) continue;
+                if (pApp.pGame.Item.ShopMagi[i].CsvID != pApp.pGame.Item.ShopMagi[j].CsvID) continue;
+                if (pApp.pGame.Item.ShopMagi[i].Magic[0] != pApp.pGame.Item.ShopMagi[j].Magic[0]) continue;
+                if (pApp.pGame.Item.ShopMagi[i].Magic[1] != pApp.pGame.Item.ShopMagi[j].Magic[1]) continue;
+                if (pApp.pGame.Item.ShopMagi[i].Magic[2] != pApp.pGame.Item.ShopMagi[j].Magic[2]) continue;
                 Dup = true;
                 break;
             }
             // Retrying moves i back so the same slot is drawn again. The loop only ends once
             // MItem_GetMagicItem has produced Max distinct items, where a duplicate means equal
-            // CsvID3 and equal values in all three Magic4 entries.
+            // CsvID and equal values in all three Magic entries.
             if (Dup) {   //ダブり発見 //やり直し
                 i--;
             }
@@ -26062,14 +26062,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             if (type == 7) pItem1 = pApp.pGame.Item.pViewMagi[i];
             if (pItem1 == null) continue;
 
-            // The sort key packs fields in base-1000 digits. Type8 0 with CsvID3 4 gives 1005, and
-            // Magic4 {2,0,7} gives 3001008. Each field plus one must stay below 1000 or the digits
+            // The sort key packs fields in base-1000 digits. Type 0 with CsvID 4 gives 1005, and
+            // Magic {2,0,7} gives 3001008. Each field plus one must stay below 1000 or the digits
             // run into each other.
-            pApp.ItemShopSortMagicItemP1[0] = (pItem1.Type8 + 1) * 1000;
-            pApp.ItemShopSortMagicItemP1[0] += (pItem1.CsvID3 + 1) * 1;
-            pApp.ItemShopSortMagicItemP1[1] = (pItem1.Magic4[0] + 1) * 1000000;
-            pApp.ItemShopSortMagicItemP1[1] += (pItem1.Magic4[1] + 1) * 1000;
-            pApp.ItemShopSortMagicItemP1[1] += (pItem1.Magic4[2] + 1) * 1;
+            pApp.ItemShopSortMagicItemP1[0] = (pItem1.Type + 1) * 1000;
+            pApp.ItemShopSortMagicItemP1[0] += (pItem1.CsvID + 1) * 1;
+            pApp.ItemShopSortMagicItemP1[1] = (pItem1.Magic[0] + 1) * 1000000;
+            pApp.ItemShopSortMagicItemP1[1] += (pItem1.Magic[1] + 1) * 1000;
+            pApp.ItemShopSortMagicItemP1[1] += (pItem1.Magic[2] + 1) * 1;
             for (j = i + 1; j < pApp.pGame.Item.ViewNum[type]; j++) {
 
                 pItem2 = null;
@@ -26083,11 +26083,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 if (type == 7) pItem2 = pApp.pGame.Item.pViewMagi[j];
                 if (pItem2 == null) continue;
 
-                pApp.ItemShopSortMagicItemP2[0] = (pItem2.Type8 + 1) * 1000;
-                pApp.ItemShopSortMagicItemP2[0] += (pItem2.CsvID3 + 1) * 1;
-                pApp.ItemShopSortMagicItemP2[1] = (pItem2.Magic4[0] + 1) * 1000000;
-                pApp.ItemShopSortMagicItemP2[1] += (pItem2.Magic4[1] + 1) * 1000;
-                pApp.ItemShopSortMagicItemP2[1] += (pItem2.Magic4[2] + 1) * 1;
+                pApp.ItemShopSortMagicItemP2[0] = (pItem2.Type + 1) * 1000;
+                pApp.ItemShopSortMagicItemP2[0] += (pItem2.CsvID + 1) * 1;
+                pApp.ItemShopSortMagicItemP2[1] = (pItem2.Magic[0] + 1) * 1000000;
+                pApp.ItemShopSortMagicItemP2[1] += (pItem2.Magic[1] + 1) * 1000;
+                pApp.ItemShopSortMagicItemP2[1] += (pItem2.Magic[2] + 1) * 1;
 
                 // Only a strictly smaller later key is skipped, so equal keys are also exchanged.
                 // The result is ascending but not stable.
@@ -26126,15 +26126,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         for (int i = 0; i < 64; i++) {
             ITEM_INFO pInfo = pApp.pGame.Item.ShopMagi[i];
-            // Entries with CsvID3 or Type8 of -1 are treated as unused and skipped.
-            if (pInfo.CsvID3 == -1) continue;
-            if (pInfo.Type8 == -1) continue;
-            // Matching compares Type8 and Magic4 but not CsvID3, unlike the duplicate test when
+            // Entries with CsvID or Type of -1 are treated as unused and skipped.
+            if (pInfo.CsvID == -1) continue;
+            if (pInfo.Type == -1) continue;
+            // Matching compares Type and Magic but not CsvID, unlike the duplicate test when
             // stocking, so the first such entry is returned.
-            if (pInfo.Type8 == pShopMagic.Type8
-                    && pInfo.Magic4[0] == pShopMagic.Magic4[0]
-                    && pInfo.Magic4[1] == pShopMagic.Magic4[1]
-                    && pInfo.Magic4[2] == pShopMagic.Magic4[2]) {
+            if (pInfo.Type == pShopMagic.Type
+                    && pInfo.Magic[0] == pShopMagic.Magic[0]
+                    && pInfo.Magic[1] == pShopMagic.Magic[1]
+                    && pInfo.Magic[2] == pShopMagic.Magic[2]) {
                 return pInfo;
             }
         }
@@ -26143,7 +26143,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 
     /**
-     * Draws the spec panel for one item, laid out by pItemInfo.Type8; a null item or a Type8
+     * Draws the spec panel for one item, laid out by pItemInfo.Type; a null item or a Type
      * outside 0 to 6 draws nothing. Stat rows are 40 px apart, starting at y + 48. Each
      * MItemSpec_DrawXxx returns 1 if it drew a row and 0 if it skipped one, so adding the result
      * to pos packs the rows with no gaps. For example, with no Atk, Mat lands on row 0 at y + 48
@@ -26154,7 +26154,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         int pos = 0;
 
         if (pItemInfo != null) {
-            if (pItemInfo.Type8 == 0) {
+            if (pItemInfo.Type == 0) {
                 // 第1列
                 pos += MItemSpec_DrawAtk(pApp, Target, pItemInfo, x, y + 36 + 12 + pos * 40);
                 pos += MItemSpec_DrawMat(pApp, Target, pItemInfo, x, y + 36 + 12 + pos * 40);
@@ -26175,17 +26175,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 int EL_BPC = 15;
                 int AttrType = 0;
 
-                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 19) != 0)
+                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 19) != 0)
                     AttrType = 1;
-                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 20) != 0)
+                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 20) != 0)
                     AttrType = 2;
-                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 21) != 0)
+                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 21) != 0)
                     AttrType = 3;
-                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 22) != 0)
+                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 22) != 0)
                     AttrType = 4;
-                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 23) != 0)
+                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 23) != 0)
                     AttrType = 5;
-                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 24) != 0)
+                if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 24) != 0)
                     AttrType = 6;
 
                 // Checks run in order, so the last nonzero one wins, and any ex param from 210 to
@@ -26230,16 +26230,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // pos is reused here as a value, not a row. The glyph index is value + 26, so CSV
                 // 3 draws glyph 29. The value must stay within the glyphs the sheet covers from
                 // 26.
-                pos = MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 15);
+                pos = MCsv_GetData(pApp, 2, pItemInfo.CsvID, 15);
                 MDraw_BpcImage(pApp, 15, Target, 570, y + 36 + 12, pos + 26, 256);
-                pos = MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 16);
+                pos = MCsv_GetData(pApp, 2, pItemInfo.CsvID, 16);
                 // The skill bonus is added before the + 26 offset, so the extended range is what
                 // gets drawn. For example, a base of 2 plus 1 draws glyph 29.
                 pos += MBattleSkill_GetLongRange(pApp, pChara, pItemInfo); // 射程拡張
                 MDraw_BpcImage(pApp, 15, Target, 606, y + 36 + 12, pos + 26, 256);
 
                 MItemSpec_DrawTxt(pApp, Target, pItemInfo, 312, y + 36 + 48);
-            } else if (pItemInfo.Type8 == 1) {
+            } else if (pItemInfo.Type == 1) {
                 // Page 0 shows stat rows. Any other page shows the six resistance cells in a 2 x 3
                 // grid, 138 px apart across and 36 px down.
                 if (Page == 0) {
@@ -26267,9 +26267,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     MItemSpec_DrawRegi(pApp, Target, pItemInfo, 6, x + 138, y + 36 + 9 + 72);
                 }
                 MItemSpec_DrawTxt(pApp, Target, pItemInfo, 312, y + 36 + 48);
-            } else if (pItemInfo.Type8 == 2 ||
-                    pItemInfo.Type8 == 3 ||
-                    pItemInfo.Type8 == 4) {
+            } else if (pItemInfo.Type == 2 ||
+                    pItemInfo.Type == 3 ||
+                    pItemInfo.Type == 4) {
                 if (Page == 0) {
                     // 第1列
                     pos += MItemSpec_DrawDef(pApp, Target, pItemInfo, x, y + 36 + 12 + pos * 40);
@@ -26292,7 +26292,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     MItemSpec_DrawRegi(pApp, Target, pItemInfo, 6, x + 138, y + 36 + 9 + 72);
                 }
                 MItemSpec_DrawTxt(pApp, Target, pItemInfo, 312, y + 36 + 48);
-            } else if (pItemInfo.Type8 == 5) {
+            } else if (pItemInfo.Type == 5) {
                 // 第1列
                 pos += MItemSpec_DrawAtk(pApp, Target, pItemInfo, x, y + 36 + 12 + pos * 40);
                 pos += MItemSpec_DrawMat(pApp, Target, pItemInfo, x, y + 36 + 12 + pos * 40);
@@ -26302,13 +26302,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 pos += MItemSpec_DrawAvd(pApp, Target, pItemInfo, x, y + 36 + 12 + pos * 40);
 
                 MItemSpec_DrawTxt(pApp, Target, pItemInfo, 312, y + 36 + 48);
-            } else if (pItemInfo.Type8 == 6) {
+            } else if (pItemInfo.Type == 6) {
                 // The attack/range block is drawn only when CSV table 1 column 7 is not -1 and
                 // MItem_GetMony returns a value above 0. The two text lines below are drawn either
                 // way.
                 boolean Flag = true;
 
-                if (MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 7) == -1) {
+                if (MCsv_GetData(pApp, 1, pItemInfo.CsvID, 7) == -1) {
                     Flag = false;
                 }
                 if (MItem_GetMony(pApp, pItemInfo, true, false) <= 0)
@@ -26317,17 +26317,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 if (Flag) {
                     int AttrType = 0;
 
-                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 19) != 0)
+                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 19) != 0)
                         AttrType = 1;
-                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 20) != 0)
+                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 20) != 0)
                         AttrType = 2;
-                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 21) != 0)
+                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 21) != 0)
                         AttrType = 3;
-                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 22) != 0)
+                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 22) != 0)
                         AttrType = 4;
-                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 23) != 0)
+                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 23) != 0)
                         AttrType = 5;
-                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID3, 24) != 0)
+                    if (MCsv_GetData(pApp, 2, pItemInfo.CsvID, 24) != 0)
                         AttrType = 6;
 
                     if (MBattle_GetItemExParam(pApp, pItemInfo, 210) != 0)
@@ -26343,7 +26343,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     if (MBattle_GetItemExParam(pApp, pItemInfo, 215) != 0)
                         AttrType = 6;
 
-                    pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 2);
+                    pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID, 2);
 
                     MDraw_BpcImage(pApp, 13, Target, x, y + 36 + 9, 80, 256);
                     MDraw_BpcImage(pApp, 13, Target, x + 60, y + 36 + 9, 99, 256);
@@ -26359,12 +26359,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                         MDraw_BpcImage(pApp, 15, Target, x + 75, y + 36 + 9, 98, 256);
                     }
                     x += 111;
-                    pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 6);
+                    pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID, 6);
                     MDraw_BpcImage(pApp, 13, Target, x, y + 36 + 9, 82, 256);
                     MDraw_BpcImage(pApp, 13, Target, x + 60, y + 36 + 9, 99, 256);
                     MDraw_NumImageFont(pApp, 15, 26, Target, x + 75, y + 36 + 12, 0, pos, 1, 0);
                     x += 99;
-                    pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 7);
+                    pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID, 7);
                     MDraw_BpcImage(pApp, 13, Target, x, y + 36 + 9, 83, 256);
                     MDraw_BpcImage(pApp, 13, Target, x + 60, y + 36 + 9, 99, 256);
                     MDraw_NumImageFont(pApp, 15, 26, Target, x + 75, y + 36 + 12, 0, pos, 1, 0);
@@ -26374,13 +26374,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 x = 24;
                 // The CSV text id is 1-based. A stored 5 draws string 4 of table 21. A stored 0 or
                 // less falls back to string 2 of table 0.
-                pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 11) - 1;
+                pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID, 11) - 1;
                 if (pos >= 0) {
                     GRA_DrawStringTxt(pApp, Target, 21, pos, 0x332A16, x, y + 36 + 48, 0);
                 } else {
                     GRA_DrawStringTxt(pApp, Target, 0, 2, 0x332A16, x, y + 36 + 48, 0);
                 }
-                pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID3, 12) - 1;
+                pos = MCsv_GetData(pApp, 1, pItemInfo.CsvID, 12) - 1;
                 if (pos >= 0) {
                     GRA_DrawStringTxt(pApp, Target, 21, pos, 0x332A16, 336, y + 36 + 48, 0);
                 } else {
@@ -26396,17 +26396,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
      */
     int MItemSpec_DrawAtk(MAIN_STRUCT pApp, int Target, ITEM_INFO pItem, int x, int y) {
         int Base, Add, Abs, plt;
-        Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 3);
+        Base = MCsv_GetData(pApp, 2, pItem.CsvID, 3);
         Add = 0;
         plt = 15;
 
-        // Maps Type8 0 to 5 onto CSV table 3 columns 3 to 8. Any other Type8 reads column 3.
+        // Maps Type 0 to 5 onto CSV table 3 columns 3 to 8. Any other Type reads column 3.
         int ex_type = 3;
-        if (pItem.Type8 == 1) ex_type = 4;
-        if (pItem.Type8 == 2) ex_type = 5;
-        if (pItem.Type8 == 3) ex_type = 6;
-        if (pItem.Type8 == 4) ex_type = 7;
-        if (pItem.Type8 == 5) ex_type = 8;
+        if (pItem.Type == 1) ex_type = 4;
+        if (pItem.Type == 2) ex_type = 5;
+        if (pItem.Type == 3) ex_type = 6;
+        if (pItem.Type == 4) ex_type = 7;
+        if (pItem.Type == 5) ex_type = 8;
 
         // Ex params 57, 58 and 59 add 5, 10 and 25 per level. They count only when table 3 marks
         // them as 2 (palette 11) or 3 (palette 14). A later param overrides the palette of an
@@ -26470,16 +26470,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
      */
     int MItemSpec_DrawDef(MAIN_STRUCT pApp, int Target, ITEM_INFO pItem, int x, int y) {
         int Base, Add, Abs, plt;
-        Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 4);
+        Base = MCsv_GetData(pApp, 2, pItem.CsvID, 4);
         Add = 0;
         plt = 15;
 
         int ex_type = 3;
-        if (pItem.Type8 == 1) ex_type = 4;
-        if (pItem.Type8 == 2) ex_type = 5;
-        if (pItem.Type8 == 3) ex_type = 6;
-        if (pItem.Type8 == 4) ex_type = 7;
-        if (pItem.Type8 == 5) ex_type = 8;
+        if (pItem.Type == 1) ex_type = 4;
+        if (pItem.Type == 2) ex_type = 5;
+        if (pItem.Type == 3) ex_type = 6;
+        if (pItem.Type == 4) ex_type = 7;
+        if (pItem.Type == 5) ex_type = 8;
 
         int n = MBattle_GetItemExParam(pApp, pItem, 60);
         if (n > 0) {
@@ -26535,16 +26535,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
      */
     int MItemSpec_DrawMat(MAIN_STRUCT pApp, int Target, ITEM_INFO pItem, int x, int y) {
         int Base, Add, Abs, plt;
-        Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 5);
+        Base = MCsv_GetData(pApp, 2, pItem.CsvID, 5);
         Add = 0;
         plt = 15;
 
         int ex_type = 3;
-        if (pItem.Type8 == 1) ex_type = 4;
-        if (pItem.Type8 == 2) ex_type = 5;
-        if (pItem.Type8 == 3) ex_type = 6;
-        if (pItem.Type8 == 4) ex_type = 7;
-        if (pItem.Type8 == 5) ex_type = 8;
+        if (pItem.Type == 1) ex_type = 4;
+        if (pItem.Type == 2) ex_type = 5;
+        if (pItem.Type == 3) ex_type = 6;
+        if (pItem.Type == 4) ex_type = 7;
+        if (pItem.Type == 5) ex_type = 8;
 
         int n = MBattle_GetItemExParam(pApp, pItem, 63);
         if (n > 0) {
@@ -26600,16 +26600,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
      */
     int MItemSpec_DrawMdf(MAIN_STRUCT pApp, int Target, ITEM_INFO pItem, int x, int y) {
         int Base, Add, Abs, plt;
-        Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 6);
+        Base = MCsv_GetData(pApp, 2, pItem.CsvID, 6);
         Add = 0;
         plt = 15;
 
         int ex_type = 3;
-        if (pItem.Type8 == 1) ex_type = 4;
-        if (pItem.Type8 == 2) ex_type = 5;
-        if (pItem.Type8 == 3) ex_type = 6;
-        if (pItem.Type8 == 4) ex_type = 7;
-        if (pItem.Type8 == 5) ex_type = 8;
+        if (pItem.Type == 1) ex_type = 4;
+        if (pItem.Type == 2) ex_type = 5;
+        if (pItem.Type == 3) ex_type = 6;
+        if (pItem.Type == 4) ex_type = 7;
+        if (pItem.Type == 5) ex_type = 8;
 
         int n = MBattle_GetItemExParam(pApp, pItem, 66);
         if (n > 0) {
@@ -26673,15 +26673,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		int plt = 15;
 		int ex_type = 3;
 
-		Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 7);
+		Base = MCsv_GetData(pApp, 2, pItem.CsvID, 7);
 
-		// Item Type8 values 1 to 5 select CSV 3 columns 4 to 8. Any other value falls back to
+		// Item Type values 1 to 5 select CSV 3 columns 4 to 8. Any other value falls back to
 		// column 3.
-		if (pItem.Type8 == 1) ex_type = 4;
-		if (pItem.Type8 == 2) ex_type = 5;
-		if (pItem.Type8 == 3) ex_type = 6;
-		if (pItem.Type8 == 4) ex_type = 7;
-		if (pItem.Type8 == 5) ex_type = 8;
+		if (pItem.Type == 1) ex_type = 4;
+		if (pItem.Type == 2) ex_type = 5;
+		if (pItem.Type == 3) ex_type = 6;
+		if (pItem.Type == 4) ex_type = 7;
+		if (pItem.Type == 5) ex_type = 8;
 
 		int num = MBattle_GetItemExParam(pApp, pItem, 69);
 		// A bonus counts only when its CSV 3 entry is 2 or 3, and both add the same amount. The
@@ -26781,13 +26781,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		int plt = 15;
 		int ex_type = 3;
 
-		Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 8);
+		Base = MCsv_GetData(pApp, 2, pItem.CsvID, 8);
 
-		if (pItem.Type8 == 1) ex_type = 4;
-		if (pItem.Type8 == 2) ex_type = 5;
-		if (pItem.Type8 == 3) ex_type = 6;
-		if (pItem.Type8 == 4) ex_type = 7;
-		if (pItem.Type8 == 5) ex_type = 8;
+		if (pItem.Type == 1) ex_type = 4;
+		if (pItem.Type == 2) ex_type = 5;
+		if (pItem.Type == 3) ex_type = 6;
+		if (pItem.Type == 4) ex_type = 7;
+		if (pItem.Type == 5) ex_type = 8;
 		
 		int num = MBattle_GetItemExParam(pApp, pItem, 75);
 		if (num > 0) {
@@ -26880,17 +26880,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		int ex_type = 3;
 		int num = 0;
 
-		Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 9);
+		Base = MCsv_GetData(pApp, 2, pItem.CsvID, 9);
 		// Column 10 holds two digits that are drawn apart. A value of 25 gives cri10 = 2 and cri01
 		// = 5. Ex param bonuses change only Base, never these two.
-		int cri10 = MCsv_GetData(pApp, 2, pItem.CsvID3, 10) / 10;
-		int cri01 = MCsv_GetData(pApp, 2, pItem.CsvID3, 10) % 10;
+		int cri10 = MCsv_GetData(pApp, 2, pItem.CsvID, 10) / 10;
+		int cri01 = MCsv_GetData(pApp, 2, pItem.CsvID, 10) % 10;
 
-		if (pItem.Type8 == 1) ex_type = 4;
-		if (pItem.Type8 == 2) ex_type = 5;
-		if (pItem.Type8 == 3) ex_type = 6;
-		if (pItem.Type8 == 4) ex_type = 7;
-		if (pItem.Type8 == 5) ex_type = 8;
+		if (pItem.Type == 1) ex_type = 4;
+		if (pItem.Type == 2) ex_type = 5;
+		if (pItem.Type == 3) ex_type = 6;
+		if (pItem.Type == 4) ex_type = 7;
+		if (pItem.Type == 5) ex_type = 8;
 
 		num = MBattle_GetItemExParam(pApp, pItem, 81);
 		if (num > 0) {
@@ -26954,8 +26954,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		int Base = 0;
 		int Dame = 0;
 
-		Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 11);
-		Dame = MCsv_GetData(pApp, 2, pItem.CsvID3, 12);
+		Base = MCsv_GetData(pApp, 2, pItem.CsvID, 11);
+		Dame = MCsv_GetData(pApp, 2, pItem.CsvID, 12);
 		// This check runs before any bonus is added. If both CSV values are zero, the line stays
 		// hidden whatever ex params 84 to 89 or 263 hold.
 		if (Base == 0 && Dame == 0) return 0;
@@ -26963,11 +26963,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		int plt = 15;
 		int ex_type = 3;
 
-		if (pItem.Type8 == 1) ex_type = 4;
-		if (pItem.Type8 == 2) ex_type = 5;
-		if (pItem.Type8 == 3) ex_type = 6;
-		if (pItem.Type8 == 4) ex_type = 7;
-		if (pItem.Type8 == 5) ex_type = 8;
+		if (pItem.Type == 1) ex_type = 4;
+		if (pItem.Type == 2) ex_type = 5;
+		if (pItem.Type == 3) ex_type = 6;
+		if (pItem.Type == 4) ex_type = 7;
+		if (pItem.Type == 5) ex_type = 8;
 
 		int num = MBattle_GetItemExParam(pApp, pItem, 84);
 		if (num > 0) {
@@ -27057,13 +27057,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		int plt = 15;
 		int ex_type = 3;
 
-		Base = MCsv_GetData(pApp, 2, pItem.CsvID3, 13);
+		Base = MCsv_GetData(pApp, 2, pItem.CsvID, 13);
 
-		if (pItem.Type8 == 1) ex_type = 4;
-		if (pItem.Type8 == 2) ex_type = 5;
-		if (pItem.Type8 == 3) ex_type = 6;
-		if (pItem.Type8 == 4) ex_type = 7;
-		if (pItem.Type8 == 5) ex_type = 8;
+		if (pItem.Type == 1) ex_type = 4;
+		if (pItem.Type == 2) ex_type = 5;
+		if (pItem.Type == 3) ex_type = 6;
+		if (pItem.Type == 4) ex_type = 7;
+		if (pItem.Type == 5) ex_type = 8;
 		
 		int num = MBattle_GetItemExParam(pApp, pItem, 90);
 		if (num > 0) {
@@ -27132,16 +27132,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		// Each Type reads its own item CSV column, Type + 18, so Type 1 reads column 19 and Type 3
 		// reads column 21.
-		base = MCsv_GetData(pApp, 2, pItem.CsvID3, Type + 18);
+		base = MCsv_GetData(pApp, 2, pItem.CsvID, Type + 18);
 
 		// each Type has its own block of seven ex params starting at 102
 		pos = 7 * (Type - 1);
 
-		if (pItem.Type8 == 1) ex_type = 4;
-		if (pItem.Type8 == 2) ex_type = 5;
-		if (pItem.Type8 == 3) ex_type = 6;
-		if (pItem.Type8 == 4) ex_type = 7;
-		if (pItem.Type8 == 5) ex_type = 8;
+		if (pItem.Type == 1) ex_type = 4;
+		if (pItem.Type == 2) ex_type = 5;
+		if (pItem.Type == 3) ex_type = 6;
+		if (pItem.Type == 4) ex_type = 7;
+		if (pItem.Type == 5) ex_type = 8;
 
 		// Params 144 to 146 do not depend on Type, so their bonus is added to every resistance
 		// line drawn for this item.
@@ -27294,21 +27294,21 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	// 武器説明表示
 	void MItemSpec_DrawTxt(MAIN_STRUCT pApp, int Target, ITEM_INFO pItem, int x, int y) {
 		// The text column used for the second loop depends on the item type: 3 by default, then 4
-		// to 8 for Type8 values 1 to 5.
+		// to 8 for Type values 1 to 5.
 		int i;
 		int ex_type = 3; // rlang_adata 3
-		if (pItem.Type8 == 1) ex_type = 4; // 魔導器
-		if (pItem.Type8 == 2) ex_type = 5; // アクセサリー
-		if (pItem.Type8 == 3) ex_type = 6; // 攻撃アイテム
-		if (pItem.Type8 == 4) ex_type = 7; // 回復アイテム
-		if (pItem.Type8 == 5) ex_type = 8; // 動物
+		if (pItem.Type == 1) ex_type = 4; // 魔導器
+		if (pItem.Type == 2) ex_type = 5; // アクセサリー
+		if (pItem.Type == 3) ex_type = 6; // 攻撃アイテム
+		if (pItem.Type == 4) ex_type = 7; // 回復アイテム
+		if (pItem.Type == 5) ex_type = 8; // 動物
 		int pos = 0;
 		int ex_param;
 		// rang_data
 		for (i = 0; i < 3; i++) {
 			// Columns 33 to 35 of table 2 hold IDs stored plus one, so a cell of 0 becomes -1 and
 			// is skipped.
-			int tmp = MCsv_GetData(pApp, 2, pItem.CsvID3, i + 33) - 1; // i = 0:使用時に発動するID 1:使用時に発動するID 2:システムで発動するID
+			int tmp = MCsv_GetData(pApp, 2, pItem.CsvID, i + 33) - 1; // i = 0:使用時に発動するID 1:使用時に発動するID 2:システムで発動するID
 			if (tmp >= 0) {
 				// ex_type
 				ex_param = MCsv_GetData(pApp, 3, tmp, ex_type);
@@ -27319,7 +27319,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		}
 		// 魔法の説明重複しないよう
 		for (i = 0; i < 3; i++) {
-			int tmp = pItem.Magic4[i];
+			int tmp = pItem.Magic[i];
 			if (tmp >= 0) {
 				ex_param = MCsv_GetData(pApp, 3, tmp, ex_type);
 				// Only magic whose table 3 flag for this item type equals 1 is listed.
@@ -27346,7 +27346,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	int MItemSpec_Check(MAIN_STRUCT pApp, ITEM_INFO pItem1, ITEM_INFO pItem2) {
 		// Returns 1 when the first item scores higher or only the first exists. Returns 2 in the
 		// opposite cases. Returns 0 when both are null, the scores are equal, or the first item's
-		// Type8 is not 0 to 4.
+		// Type is not 0 to 4.
 		int ret = 0;
 		if (pItem1 != null || pItem2 != null) {
 			if (pItem1 != null && pItem2 == null) {
@@ -27354,11 +27354,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			} else if (pItem1 == null && pItem2 != null) {
 				ret = 2;
 			} else {
-				// Only pItem1's Type8 picks the formula, and both items are scored with it.
-				if (pItem1.Type8 == 0) { // 武器
+				// Only pItem1's Type picks the formula, and both items are scored with it.
+				if (pItem1.Type == 0) { // 武器
 					// 攻撃力
-					pApp.ItemSpecCheckParam[0] = MCsv_GetData(pApp, 2, pItem1.CsvID3, 3);
-					pApp.ItemSpecCheckParam[1] = MCsv_GetData(pApp, 2, pItem2.CsvID3, 3);
+					pApp.ItemSpecCheckParam[0] = MCsv_GetData(pApp, 2, pItem1.CsvID, 3);
+					pApp.ItemSpecCheckParam[1] = MCsv_GetData(pApp, 2, pItem2.CsvID, 3);
 					// 物理150%
 					pApp.ItemSpecCheckParam[0] += MBattle_GetItemExParam(pApp, pItem1, 57) * 5; // 人間
 					pApp.ItemSpecCheckParam[0] += MBattle_GetItemExParam(pApp, pItem1, 58) * 10; // 動物
@@ -27368,10 +27368,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					pApp.ItemSpecCheckParam[1] += MBattle_GetItemExParam(pApp, pItem2, 59) * 25; // 魔物
 					if (pApp.ItemSpecCheckParam[0] > pApp.ItemSpecCheckParam[1]) ret = 1;
 					if (pApp.ItemSpecCheckParam[0] < pApp.ItemSpecCheckParam[1]) ret = 2;
-				} else if (pItem1.Type8 == 1 || pItem1.Type8 == 2 || pItem1.Type8 == 3 || pItem1.Type8 == 4) {
+				} else if (pItem1.Type == 1 || pItem1.Type == 2 || pItem1.Type == 3 || pItem1.Type == 4) {
 					// 防御力
-					pApp.ItemSpecCheckParam[0] = MCsv_GetData(pApp, 2, pItem1.CsvID3, 4);
-					pApp.ItemSpecCheckParam[1] = MCsv_GetData(pApp, 2, pItem2.CsvID3, 4);
+					pApp.ItemSpecCheckParam[0] = MCsv_GetData(pApp, 2, pItem1.CsvID, 4);
+					pApp.ItemSpecCheckParam[1] = MCsv_GetData(pApp, 2, pItem2.CsvID, 4);
 					// 物理150%
 					pApp.ItemSpecCheckParam[0] += MBattle_GetItemExParam(pApp, pItem1, 60) * 5; // 人間
 					pApp.ItemSpecCheckParam[0] += MBattle_GetItemExParam(pApp, pItem1, 61) * 10; // 動物
@@ -27391,12 +27391,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	void MJob_Init(MAIN_STRUCT pApp) {
 		int i;
 		for (i = 0; i < 70; i++) {
-			// ID8 is reset to the array index, so slot i always owns image i + 40.
-			pApp.pGame.JobList[i].ID8 = i;
-			if (pApp.pGame.JobList[i].ImgID7 >= 0) {
-				rlImg_ReleaseImage(pApp.System, pApp.pGame.JobList[i].ID8 + 40);
+			// ID is reset to the array index, so slot i always owns image i + 40.
+			pApp.pGame.JobList[i].ID = i;
+			if (pApp.pGame.JobList[i].ImgID >= 0) {
+				rlImg_ReleaseImage(pApp.System, pApp.pGame.JobList[i].ID + 40);
 			}
-			pApp.pGame.JobList[i].ImgID7 = -1;
+			pApp.pGame.JobList[i].ImgID = -1;
 		}
 		pApp.pGame.JobListNum = 0;
 	}
@@ -27408,14 +27408,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		JOB_DATA pJogData = MJob_GetData(pApp, pChara);
 		if (pJogData != null) {
 			// データが有る
-			ret_id = pJogData.ID8;
+			ret_id = pJogData.ID;
 		} else {
 			// まだ無いので生成
 			if (pApp.pGame.JobListNum < 70) {
 				// 空いているデータをサーチ
 				pJogData = null;
 				for (int i = 0; i < 70; i++) {
-					if (pApp.pGame.JobList[i].ImgID7 == -1) {
+					if (pApp.pGame.JobList[i].ImgID == -1) {
 						pJogData = pApp.pGame.JobList[i];
 						break;
 					}
@@ -27427,12 +27427,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					return ret_id;
 				}
 				// Slot 3 with chara ImgID 5 loads source 145 into image 43.
-				int ImgID2 = pJogData.ID8 + 40;
+				int ImgID2 = pJogData.ID + 40;
 				int ID2 = ImgID + 140;
 				rlImg_LoadImage(pApp.System,ImgID2, ID2, GL10.GL_LINEAR);
-				pJogData.ImgID7 = ImgID;
+				pJogData.ImgID = ImgID;
 				pApp.pGame.JobListNum++;
-				ret_id = pJogData.ID8;
+				ret_id = pJogData.ID;
 			} else {
 				// 空きなし
 				Sys_SetError(pApp,15, 1, "");
@@ -27445,10 +27445,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	void MJob_Release(MAIN_STRUCT pApp, CHARA_DATA pChara) {
 		JOB_DATA pJogData = MJob_GetData(pApp, pChara);
 		if (pJogData != null) {
-			if (pJogData.ImgID7 >= 0) {
-				rlImg_ReleaseImage(pApp.System,pJogData.ID8 + 40);
+			if (pJogData.ImgID >= 0) {
+				rlImg_ReleaseImage(pApp.System,pJogData.ID + 40);
 			}
-			pJogData.ImgID7 = -1;
+			pJogData.ImgID = -1;
 			// The count only drops when a slot was actually found for this chara.
 			pApp.pGame.JobListNum--;
 		}
@@ -27469,7 +27469,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		int ImgID = pChara.ImgID;
 		JOB_DATA Ret_Data = null;
 		for (i = 0; i < 70; i++) {
-			if (pApp.pGame.JobList[i].ImgID7 == ImgID) {
+			if (pApp.pGame.JobList[i].ImgID == ImgID) {
 				Ret_Data = pApp.pGame.JobList[i];
 				break;
 			}
@@ -27496,18 +27496,18 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		// Slot index = group * 8 + column, so indices 5 to 7 of every group of eight are allocated
 		// but never filled.
-		pChara.Skill5 = new CHARA_SKILL[8 * 40];
-		for(i=0;i<8*40;i++) pChara.Skill5[i] = new CHARA_SKILL();
+		pChara.Skill = new CHARA_SKILL[8 * 40];
+		for(i=0;i<8*40;i++) pChara.Skill[i] = new CHARA_SKILL();
 
 		for (i = 0; i < 7; i++) {
 			pChara.Skill5Max[i] = 0;
 			for (j = 0; j < 5; j++) {
-				// An empty slot keeps SkillID 0 and SLv1 -1.
-				pChara.Skill5[(i << 3) + j].SLv1 = -1;
-				pChara.Skill5[(i << 3) + j].SkillID = 0;
+				// An empty slot keeps SkillID 0 and SLv -1.
+				pChara.Skill[(i << 3) + j].SLv = -1;
+				pChara.Skill[(i << 3) + j].SkillID = 0;
 				Skill = MCsv_GetData(pApp, 0, CsvJob, 50 + j) - 1;
 				if (Skill >= 0) {
-					pChara.Skill5[(i << 3) + j].SkillID = Skill;
+					pChara.Skill[(i << 3) + j].SkillID = Skill;
 					pChara.Skill5Max[i]++;
 				}
 			}
@@ -27532,7 +27532,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			for (j = 0; j < 5; j++) {
 				// Returns the first match in group order. Empty slots hold SkillID 0, so they also
 				// match a request for 0.
-				CHARA_SKILL pSkill = pChara.Skill5[(i << 3) + j];
+				CHARA_SKILL pSkill = pChara.Skill[(i << 3) + j];
 				ID = pSkill.SkillID;
 				if (ID == SkillID) {
 					return pSkill;
@@ -27570,9 +27570,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		// スキルを取得
 		for (i = 0; i < 7; i++) {
 			for (j = 0; j < 5; j++) {
-				CHARA_SKILL pSkill = pChara.Skill5[(i << 3) + j];
+				CHARA_SKILL pSkill = pChara.Skill[(i << 3) + j];
 				// Only slots with a level of 0 or more are counted.
-				if (pSkill.SkillID != -1 && pSkill.SLv1 >= 0) {
+				if (pSkill.SkillID != -1 && pSkill.SLv >= 0) {
 					// アクションスキルかどうか
 					SType = MCsv_GetData(pApp, 4, pSkill.SkillID, 1);
 					if (SType != 0) {
@@ -28899,9 +28899,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 int vy=pApp.pGame.MapPosY+pMap.vy; //キャラクターのＹ座標＋マップ座標
 
                 //補正値
-                vx+=pApp.pGame.pCameraAtta.vx1;
-                vy+=pApp.pGame.pCameraAtta.vy1; //キャラクターの縦幅を考慮して中心点を変更する
-                vy+=pApp.pGame.pCameraAtta.vz1*1; //Ｚ座標の位置を考慮して中心点を変更する
+                vx+=pApp.pGame.pCameraAtta.vx;
+                vy+=pApp.pGame.pCameraAtta.vy; //キャラクターの縦幅を考慮して中心点を変更する
+                vy+=pApp.pGame.pCameraAtta.vz*1; //Ｚ座標の位置を考慮して中心点を変更する
 
                 //ＣＥＮＴＥＲとの差分を計算してスクロール目的値を割り出す
                 Map_SetScrollPos(pApp,vx,vy,0);
@@ -28994,9 +28994,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         int map_data_num=pApp.pGame.Map.MapDataNum;
         for(int i=0;i<map_data_num;i++)
         {
-            pMap=pApp.pGame.Map.pMapData3[i];
+            pMap=pApp.pGame.Map.pMapData[i];
 
-            pChip=pApp.pGame.Map.pUseChipSet[pMap.UseChipNo2+pMap.MapAnimeNow];//＋アニメ番号
+            pChip=pApp.pGame.Map.pUseChipSet[pMap.UseChipNo+pMap.MapAnimeNow];//＋アニメ番号
 
             //画面座標系に変換する
 
@@ -29017,12 +29017,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             //描画範囲にあるか確認
             if(sx>=640 || sx+sw<=0 || sh+sy<=0 || sy>=960)
             {
-                pMap.View5=false; //描画範囲外
+                pMap.View=false; //描画範囲外
                 continue;
             }
 
             //描画リストへ登録
-            pMap.View5=true; //描画範囲内
+            pMap.View=true; //描画範囲内
             pApp.pGame.Map.pMapDraw[pApp.pGame.Map.MapDrawNum]=pMap; //描画物
             pApp.pGame.Map.MapDrawNum++;//画面内に存在するマップオブジェクトの数
         }
@@ -29099,25 +29099,25 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         for (im = 0; im < map_draw_num; im++) {
             pMapData = pApp.pGame.Map.pMapDraw[im];        //マップ座標
 
-            if (pMapData.Top5 != 0) {
+            if (pMapData.Top != 0) {
                 for (int i = 0; i < 2; i++) {    //2体まで
                     if (pMapData.pMonUnit[i][2] != null) {
                         pMapMons = MMap_GetMapData(pApp, pMapData.pMonUnit[i][2]);
-                        if (pMapMons != null && pMapMons.View5) {
+                        if (pMapMons != null && pMapMons.View) {
                             //見えていたら書く
                             MChara_BabDrawCharaMapToLayer(pApp, pMapData.pMonUnit[i][2], true);
                         }
                     }
                     if (pMapData.pMonUnit[i][0] != null) {
                         pMapMons = MMap_GetMapData(pApp, pMapData.pMonUnit[i][0]);
-                        if (pMapMons != null && pMapMons.View5) {
+                        if (pMapMons != null && pMapMons.View) {
                             //見えていたら書く
                             MChara_BabDrawCharaMapToLayer(pApp, pMapData.pMonUnit[i][0], true);
                         }
                     }
                     if (pMapData.pMonUnit[i][1] != null) {
                         pMapMons = MMap_GetMapData(pApp, pMapData.pMonUnit[i][1]);
-                        if (pMapMons != null && pMapMons.View5) {
+                        if (pMapMons != null && pMapMons.View) {
                             //見えていたら書く
                             MChara_BabDrawCharaMapToLayer(pApp, pMapData.pMonUnit[i][1], true);
                         }
@@ -29135,7 +29135,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
             // MapAnimeNow offsets the chip index to pick the current animation frame of this
             // cell's chip.
-            pUseChip = pApp.pGame.Map.pUseChipSet[pMapData.UseChipNo2 + pMapData.MapAnimeNow];    //使用するマップチップ
+            pUseChip = pApp.pGame.Map.pUseChipSet[pMapData.UseChipNo + pMapData.MapAnimeNow];    //使用するマップチップ
             ix = pMapData.mx;
             iy = pMapData.my;
 
@@ -29162,18 +29162,18 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             boolean HalfFlag = false;
             int Hlip05 = 0;
 
-            if (pMapData.pUseChip2.Size05 != 0) {
+            if (pMapData.pUseChip.Size05 != 0) {
                 // A half-height chip moves its content 12 px down. The -18 and -27 offsets below
                 // cancel this, so overlays keep the same y as on full chips: (iy+12)-18-3 = iy-9,
                 // the same as iy-6-3.
                 iy += 12;
                 HalfFlag = true;
-                if (MMap_HlipCheck(pApp, pMapData.pUseChip2))
+                if (MMap_HlipCheck(pApp, pMapData.pUseChip))
                     Hlip05 = 1;
             }
 
 
-            if (pMapData.Top5 != 0) {
+            if (pMapData.Top != 0) {
                 cay = 3;
                 //範囲チップを書く
                 if (DrawChip) {
@@ -29279,10 +29279,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 for (int i = 0; i < 2; i++) {
                     if (pMapData.pMonUnit[i][2] != null) {
                         pMapMons = MMap_GetMapData(pApp, pMapData.pMonUnit[i][2]);
-                        if (pMapMons != null && pMapMons.View5) {
+                        if (pMapMons != null && pMapMons.View) {
                             int monx = pMapMons.mx;
                             int mony = pMapMons.my;
-                            if (pMapMons.pUseChip2.Size05 != 0)
+                            if (pMapMons.pUseChip.Size05 != 0)
                                 mony += 12;
                             //見えていたら書く
                             rlImg_RequestImageDraw(pApp.System);
@@ -29291,10 +29291,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     }
                     if (pMapData.pMonUnit[i][0] != null) {
                         pMapMons = MMap_GetMapData(pApp, pMapData.pMonUnit[i][0]);
-                        if (pMapMons != null && pMapMons.View5) {
+                        if (pMapMons != null && pMapMons.View) {
                             int monx = pMapMons.mx;
                             int mony = pMapMons.my;
-                            if (pMapMons.pUseChip2.Size05 != 0)
+                            if (pMapMons.pUseChip.Size05 != 0)
                                 mony += 12;
                             //見えていたら書く
                             rlImg_RequestImageDraw(pApp.System);
@@ -29303,10 +29303,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     }
                     if (pMapData.pMonUnit[i][1] != null) {
                         pMapMons = MMap_GetMapData(pApp, pMapData.pMonUnit[i][1]);
-                        if (pMapMons != null && pMapMons.View5) {
+                        if (pMapMons != null && pMapMons.View) {
                             int monx = pMapMons.mx;
                             int mony = pMapMons.my;
-                            if (pMapMons.pUseChip2.Size05 != 0)
+                            if (pMapMons.pUseChip.Size05 != 0)
                                 mony += 12;
                             //見えていたら書く
                             rlImg_RequestImageDraw(pApp.System);
@@ -29314,7 +29314,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                         }
                     }
                     //汎用オブジェクトを書く
-                    if (pMapData.pObject3[i] != null) {
+                    if (pMapData.pObject[i] != null) {
                         //一度描画
                         rlImg_RequestImageDraw(pApp.System);
                         MObject_Draw(pApp, MapLayer, pMapData, i);
@@ -29502,8 +29502,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
                     MDraw_BpcImage(pApp, 0, Target, 0, 3 + Height, 155, 256);
                     //数表示
-                    a = (pApp.pGame.Turn2 + 1) / 10;
-                    b = pApp.pGame.Turn2 + 1 - a * 10;
+                    a = (pApp.pGame.Turn + 1) / 10;
+                    b = pApp.pGame.Turn + 1 - a * 10;
 
                     //ターン
 
@@ -29523,9 +29523,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         KEY_DATA o_key;
         int o_mapx, o_mapy;
 
-        if (pMapData.Top5 != 0) {
+        if (pMapData.Top != 0) {
             //台は存在
-            if (pMapData.pUseChip2.Size05 != 0) {
+            if (pMapData.pUseChip.Size05 != 0) {
                 //0.5サイズ
                 vy += 12;
             }
@@ -29623,8 +29623,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		if(UType != -1 && pChara != null)
 		{
 			pMapData.pUnit[pos]		= pChara;
-			pChara.MapData4			= pMapData.ID4;
-			pChara.pMapData4		= pMapData;
+			pChara.MapData			= pMapData.ID;
+			pChara.pMapData		= pMapData;
 			pChara.AddDraw[0]		= 0;
 			pChara.AddDraw[1]		= 0;
 			pChara.AddDraw[2]		= 0;
@@ -29671,8 +29671,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			CHARA_DATA	pTemp	= pMapData.pUnit[pos];
 			if( pMapData.pUnit[pos] != null )
 			{
-				pMapData.pUnit[pos].MapData4	= 0;
-				pMapData.pUnit[pos].pMapData4	= null;
+				pMapData.pUnit[pos].MapData	= 0;
+				pMapData.pUnit[pos].pMapData	= null;
 				pMapData.pUnit[pos].AddDraw[0]	= 0;
 				pMapData.pUnit[pos].AddDraw[1]	= 0;
 				pMapData.pUnit[pos].AddDraw[2]	= 0;
@@ -29725,7 +29725,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			||	y >= pApp.pGame.Map.MapSizeY )		return null;
     
 		// Rows first: the grid is indexed [y][x].
-		return pApp.pGame.Map.pData5[y][x];
+		return pApp.pGame.Map.pData[y][x];
 	}
  
 	MAP_DATA Map_GetMapMaskData( MAIN_STRUCT pApp, int x, int y )
@@ -29735,7 +29735,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			||	y < 0
 			||	y >= pApp.pGame.Map.MapSizeY )		return null;
    
-		return pApp.pGame.Map.pMask5[y][x];
+		return pApp.pGame.Map.pMask[y][x];
 	}
   
 	//==============================================
@@ -29804,8 +29804,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					pMap.pMonUnit[1][0]	= null;
 					pMap.pMonUnit[1][1]	= null;
 					pMap.pMonUnit[1][2]	= null;
-					pMap.pObject3[0]	= null;
-					pMap.pObject3[1]	= null;
+					pMap.pObject[0]	= null;
+					pMap.pObject[1]	= null;
 					pMap.pBig			= null;
 				}
 			}
@@ -29897,8 +29897,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		 // Counts above the short range wrap to negative and are rejected as empty.
 		 short	MapChipNum	= (short) MLib_Csv_GetNum(pApp, 14);			if(	MapChipNum < 1 )	return 63;
 
-		pMap.pMapChip8	= new MAP_CHIP[ MapChipNum ];
-		if( pMap.pMapChip8 == null )				return 105;
+		pMap.pMapChip	= new MAP_CHIP[ MapChipNum ];
+		if( pMap.pMapChip == null )				return 105;
     
 		pMap.MapChipNum	= MapChipNum;
  
@@ -29908,14 +29908,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		short	temp1	= -1;
 		for( i = 0; i < MapChipNum; i ++ )
 		{
-			pMap.pMapChip8[i]		= new MAP_CHIP();
-			pMapChip			= pMap.pMapChip8[i];
+			pMap.pMapChip[i]		= new MAP_CHIP();
+			pMapChip			= pMap.pMapChip[i];
 			// Chip IDs are 1-based row numbers, so 0 never names a chip.
-			pMapChip.ID5		= (short) (i + 1);
+			pMapChip.ID		= (short) (i + 1);
 			pMapChip.ImageID	= (short) MCsv_GetData(pApp, 14, i, 0);
 			// MaskChipID is the first chip whose ImageID is 5, or -1 when there is none.
 			if(		pMap.MaskChipID == -1
-				&&	pMapChip.ImageID == 5 )		pMap.MaskChipID		= pMapChip.ID5;
+				&&	pMapChip.ImageID == 5 )		pMap.MaskChipID		= pMapChip.ID;
 			temp0	= (short) MCsv_GetData(pApp, 14, i, 1);
 			// Chips are stacked top to bottom in a 96-pixel-wide image column. Rows for one column
 			// must be contiguous, because y restarts at 0 whenever the column changes.
@@ -29938,7 +29938,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pMapChip.Anime		= (short) MCsv_GetData(pApp, 14, i, 3);
 			pMapChip.NoTop		= (short) MCsv_GetData(pApp, 14, i, 6);
 			pMapChip.Hide		= (short) MCsv_GetData(pApp, 14, i, 7);
-			pMapChip.Mask5		= (short) MCsv_GetData(pApp, 14, i, 8);
+			pMapChip.Mask		= (short) MCsv_GetData(pApp, 14, i, 8);
 			// Table 13 is read with the same row index, so it needs one row per chip.
 			pMapChip.LenCheck		= (short) MCsv_GetData(pApp, 13, i, 0);
 			pMapChip.LenDraw		= (short) MCsv_GetData(pApp, 13, i, 1);
@@ -29958,19 +29958,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 	//===============================================
 	boolean MMap_HlipCheck( MAIN_STRUCT pApp, MAP_CHIP pMapChip )
 	{
-		// This is keyed on row-based ID5, not ImageID, so reordering rows in the CSV changes which
+		// This is keyed on row-based ID, not ImageID, so reordering rows in the CSV changes which
 		// chips are flipped.
-		return	pMapChip.ID5 == 5
-			||	pMapChip.ID5 == 9
-			||	pMapChip.ID5 == 17
-			||	pMapChip.ID5 == 32
-			||	pMapChip.ID5 == 37
-			||	pMapChip.ID5 == 46
-			||	pMapChip.ID5 == 48
-			||	pMapChip.ID5 == 59
-			||	pMapChip.ID5 == 246
-			||	pMapChip.ID5 == 259
-			||	pMapChip.ID5 == 266;
+		return	pMapChip.ID == 5
+			||	pMapChip.ID == 9
+			||	pMapChip.ID == 17
+			||	pMapChip.ID == 32
+			||	pMapChip.ID == 37
+			||	pMapChip.ID == 46
+			||	pMapChip.ID == 48
+			||	pMapChip.ID == 59
+			||	pMapChip.ID == 246
+			||	pMapChip.ID == 259
+			||	pMapChip.ID == 266;
 	}
 
     /**
@@ -29993,14 +29993,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         rlImg_LoadImage( pApp.System, 36, 58, GL10.GL_LINEAR );
 
         /* マップ関係を初期化 */
-        pMapChip   = pMap.pMapChip8;
+        pMapChip   = pMap.pMapChip;
         // The master chip table and the mask chip ID are carried over into the fresh MAP_DATASET;
         // every other field starts again from its default.
         int mapChipNum  = pMap.MapChipNum;
         int maskChipID = pMap.MaskChipID;
         pApp.pGame.Map = new MAP_DATASET();
         pMap = pApp.pGame.Map;
-        pMap.pMapChip8 = pMapChip;
+        pMap.pMapChip = pMapChip;
         pMap.MapChipNum = mapChipNum;
         pMap.MaskChipID = (short)maskChipID;
 
@@ -30043,23 +30043,23 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             Pos += 2;
 
             /* 本来のチップセットから情報をコピー */
-            pUseChip.ID5      = pMap.pMapChip8[OrgID].ID5;
-            pUseChip.ImageID  = pMap.pMapChip8[OrgID].ImageID;
-            pUseChip.Size10   = pMap.pMapChip8[OrgID].Size10;
-            pUseChip.Size1    = pMap.pMapChip8[OrgID].Size1;
-            pUseChip.Size05   = pMap.pMapChip8[OrgID].Size05;
-            pUseChip.Anime    = pMap.pMapChip8[OrgID].Anime;
-            pUseChip.NoTop    = pMap.pMapChip8[OrgID].NoTop;
-            pUseChip.Hide     = pMap.pMapChip8[OrgID].Hide;
-            pUseChip.Mask5    = pMap.pMapChip8[OrgID].Mask5;
-            pUseChip.RectOrg[0] = pMap.pMapChip8[OrgID].RectOrg[0];
-            pUseChip.RectOrg[1] = pMap.pMapChip8[OrgID].RectOrg[1];
-            pUseChip.RectOrg[2] = pMap.pMapChip8[OrgID].RectOrg[2];
-            pUseChip.RectOrg[3] = pMap.pMapChip8[OrgID].RectOrg[3];
-            pUseChip.RectCnv[0] = pMap.pMapChip8[OrgID].RectCnv[0];
-            pUseChip.RectCnv[1] = pMap.pMapChip8[OrgID].RectCnv[1];
-            pUseChip.RectCnv[2] = pMap.pMapChip8[OrgID].RectCnv[2];
-            pUseChip.RectCnv[3] = pMap.pMapChip8[OrgID].RectCnv[3];
+            pUseChip.ID      = pMap.pMapChip[OrgID].ID;
+            pUseChip.ImageID  = pMap.pMapChip[OrgID].ImageID;
+            pUseChip.Size10   = pMap.pMapChip[OrgID].Size10;
+            pUseChip.Size1    = pMap.pMapChip[OrgID].Size1;
+            pUseChip.Size05   = pMap.pMapChip[OrgID].Size05;
+            pUseChip.Anime    = pMap.pMapChip[OrgID].Anime;
+            pUseChip.NoTop    = pMap.pMapChip[OrgID].NoTop;
+            pUseChip.Hide     = pMap.pMapChip[OrgID].Hide;
+            pUseChip.Mask    = pMap.pMapChip[OrgID].Mask;
+            pUseChip.RectOrg[0] = pMap.pMapChip[OrgID].RectOrg[0];
+            pUseChip.RectOrg[1] = pMap.pMapChip[OrgID].RectOrg[1];
+            pUseChip.RectOrg[2] = pMap.pMapChip[OrgID].RectOrg[2];
+            pUseChip.RectOrg[3] = pMap.pMapChip[OrgID].RectOrg[3];
+            pUseChip.RectCnv[0] = pMap.pMapChip[OrgID].RectCnv[0];
+            pUseChip.RectCnv[1] = pMap.pMapChip[OrgID].RectCnv[1];
+            pUseChip.RectCnv[2] = pMap.pMapChip[OrgID].RectCnv[2];
+            pUseChip.RectCnv[3] = pMap.pMapChip[OrgID].RectCnv[3];
 
             // The copied RectCnv is replaced by RectOrg. Only the size in [2] and [3] survives,
             // because [0] and [1] get a packed position below.
@@ -30097,8 +30097,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
 
         /* マップデータ情報メモリ作成 */
-        pMap.pMapData3 = new MAP_DATA[pMap.MapDataNum];
-        if ( pMap.pMapData3 == null ){
+        pMap.pMapData = new MAP_DATA[pMap.MapDataNum];
+        if ( pMap.pMapData == null ){
             return 107;
         }
 
@@ -30108,9 +30108,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         MAP_DATA pMinVy = null;
         /* 各マップチップ情報を作成 */
         for ( int i = 0; i < pMap.MapDataNum; i ++ ){
-            pMap.pMapData3[i] = new MAP_DATA();
-            MAP_DATA pMapData = pMap.pMapData3[i];
-            pMapData.ID4 = (short)(i + 1);
+            pMap.pMapData[i] = new MAP_DATA();
+            MAP_DATA pMapData = pMap.pMapData[i];
+            pMapData.ID = (short)(i + 1);
 
             /* 使用チップセットの要素番号を読み込み */
             int UseChipNo = (short)rlSys_CtoIU(1, pData, Pos);
@@ -30123,8 +30123,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             Pos ++;
             // UseChipNo must be below UseChipNum.
             MAP_CHIP pUseChip = pMap.pUseChipSet[UseChipNo];
-            pMapData.pUseChip2  = pUseChip;
-            pMapData.UseChipNo2 = (short)UseChipNo;
+            pMapData.pUseChip  = pUseChip;
+            pMapData.UseChipNo = (short)UseChipNo;
 
             // Isometric screen position. For x=2, y=1, z=1 and Size1=1: vx=(2+1)*48=144 and
             // vy=(2-1-1)*24-24=-24.
@@ -30169,12 +30169,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         /* マップチップ情報へのポインタ配列をクリア */
         for ( int i = 0; i < pApp.pGame.Map.MapSizeY; i ++ ){
             for ( int j = 0; j < pApp.pGame.Map.MapSizeX; j ++ ){
-                pApp.pGame.Map.pData5[i][j] = null;
+                pApp.pGame.Map.pData[i][j] = null;
             }
         }
         /* マップチップ情報へのポインタ配列作成 */
         for ( int i = 0; i < pApp.pGame.Map.MapDataNum; i ++ ){
-            MAP_DATA pMapData = pApp.pGame.Map.pMapData3[i];
+            MAP_DATA pMapData = pApp.pGame.Map.pMapData[i];
             if ( pMapData == null ){
                 continue;
             }
@@ -30182,7 +30182,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             pMapData.MaskLeftUp = 0;
             pMapData.MaskRigt   = 0;
             pMapData.MaskRigtUp = 0;
-            MAP_CHIP pUseChip = pMapData.pUseChip2;
+            MAP_CHIP pUseChip = pMapData.pUseChip;
 
             /* チップを使用しないなら除外 */
             if ( pUseChip == null ){
@@ -30211,14 +30211,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             /* チップのz座標とサイズから高さの上限・下限を求める */
             pMapData.HeightTop10 = (short)(pMapData.z * 10 + pUseChip.Size10);
             pMapData.HeightBtm10 = (short)(pMapData.z * 10);
-            // MapAnimeNow was zeroed above, so this picks the entry at UseChipNo2.
-            pUseChip = pApp.pGame.Map.pUseChipSet[pMapData.UseChipNo2 +
+            // MapAnimeNow was zeroed above, so this picks the entry at UseChipNo.
+            pUseChip = pApp.pGame.Map.pUseChipSet[pMapData.UseChipNo +
                     pMapData.MapAnimeNow];
             /* 最上位のマップチップ要素番号の配列に登録 */
-            pApp.pGame.Map.pData5[pMapData.y][pMapData.x] = pMapData;
+            pApp.pGame.Map.pData[pMapData.y][pMapData.x] = pMapData;
             /* マスクかける位置に登録 */
-            if ( pUseChip.Mask5 != 0 ){
-                pApp.pGame.Map.pMask5[pMapData.y][pMapData.x] = pMapData;
+            if ( pUseChip.Mask != 0 ){
+                pApp.pGame.Map.pMask[pMapData.y][pMapData.x] = pMapData;
             }
         }
         Map_ParamReset(pApp, 4);
@@ -30229,27 +30229,27 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pApp.pGame.Map.ScrollMapH1 = -pMinVy.vy;
         pApp.pGame.Map.ScrollMapH2 = (pApp.pGame.Map.MapSizeX - 1) * 27;
         for ( int i = 0; i < pApp.pGame.Map.MapDataNum; i ++ ){
-            MAP_DATA pMapData = pApp.pGame.Map.pMapData3[i];
+            MAP_DATA pMapData = pApp.pGame.Map.pMapData[i];
             if ( pMapData == null ){
                 continue;
             }
-            pMapData.Top5 = 0;
-            MAP_CHIP pUseChip = pMapData.pUseChip2;
+            pMapData.Top = 0;
+            MAP_CHIP pUseChip = pMapData.pUseChip;
             if ( pUseChip == null ){
                 continue;
             }
 
-            pUseChip = pApp.pGame.Map.pUseChipSet[pMapData.UseChipNo2 +
+            pUseChip = pApp.pGame.Map.pUseChipSet[pMapData.UseChipNo +
                     pMapData.MapAnimeNow];
 
             /* 最上位の配列要素番号にアクセス */
             pObjData = Map_GetMapData(pApp, pMapData.x, pMapData.y);
             /* 最上位だったらフラグを立てる */
             if ( pObjData == pMapData ){
-                pMapData.Top5 = 1;
+                pMapData.Top = 1;
             }
             /* アニメマップは壁の処理を行わない */
-            if ( pMapData.pUseChip2.Anime != 0 ){
+            if ( pMapData.pUseChip.Anime != 0 ){
                 continue;
             }
             /* 上に壁がないなら除外 */
@@ -30265,7 +30265,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             pMapData.MaskRigtUp = 0;
 
             /* マスクしないチップは壁透過＆壁接触変数も行わない */
-            if ( pUseChip.Mask5 == 0 ){
+            if ( pUseChip.Mask == 0 ){
                 continue;
             }
 
@@ -30330,8 +30330,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
         pMap.EnemyNum = 0;
         /* 配置物情報 */
-        if ( pMap.pObject1 != null ){
-            pMap.pObject1 = null;
+        if ( pMap.pObject != null ){
+            pMap.pObject = null;
         }
         pMap.ObjectNum = 0;
 
@@ -30411,23 +30411,23 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 Pos ++;
                 pMap.pEnemy[i].y         = (short)rlSys_CtoIS(1, pData, Pos);
                 Pos ++;
-                pMap.pEnemy[i].Lv1       = (short)rlSys_CtoIU(1, pData, Pos);
+                pMap.pEnemy[i].Lv       = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
-                pMap.pEnemy[i].Range4    = (short)rlSys_CtoIU(1, pData, Pos);
+                pMap.pEnemy[i].Range    = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
                 pMap.pEnemy[i].Direct    = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
                 /* フラグ類 */
                 short Flag    = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
-                pMap.pEnemy[i].Flag2[0] = (short)((Flag >> 0) & 1);
-                pMap.pEnemy[i].Flag2[1] = (short)((Flag >> 1) & 1);
-                pMap.pEnemy[i].Flag2[2] = (short)((Flag >> 2) & 1);
-                pMap.pEnemy[i].Flag2[3] = (short)((Flag >> 3) & 1);
-                pMap.pEnemy[i].Flag2[4] = (short)((Flag >> 4) & 1);
-                pMap.pEnemy[i].Flag2[5] = (short)((Flag >> 5) & 1);
-                pMap.pEnemy[i].Flag2[6] = (short)((Flag >> 6) & 1);
-                pMap.pEnemy[i].Flag2[7] = (short)((Flag >> 7) & 1);
+                pMap.pEnemy[i].Flag[0] = (short)((Flag >> 0) & 1);
+                pMap.pEnemy[i].Flag[1] = (short)((Flag >> 1) & 1);
+                pMap.pEnemy[i].Flag[2] = (short)((Flag >> 2) & 1);
+                pMap.pEnemy[i].Flag[3] = (short)((Flag >> 3) & 1);
+                pMap.pEnemy[i].Flag[4] = (short)((Flag >> 4) & 1);
+                pMap.pEnemy[i].Flag[5] = (short)((Flag >> 5) & 1);
+                pMap.pEnemy[i].Flag[6] = (short)((Flag >> 6) & 1);
+                pMap.pEnemy[i].Flag[7] = (short)((Flag >> 7) & 1);
             }
         }
 
@@ -30438,51 +30438,51 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             Sys_SetError(pApp, 140, 1, "");
             return false;
         }
-        pMap.pObject1 = null;
+        pMap.pObject = null;
         if ( pMap.ObjectNum > 0 ){
-            pMap.pObject1 = new MAP_OBJECT[pMap.ObjectNum];
-            if ( pMap.pObject1 == null ){
+            pMap.pObject = new MAP_OBJECT[pMap.ObjectNum];
+            if ( pMap.pObject == null ){
                 Sys_SetError(pApp, 139, 1, "");
                 return false;
             }
 
             for ( int i = 0; i < pMap.ObjectNum; i ++ ){
-                pMap.pObject1[i] = new MAP_OBJECT();
+                pMap.pObject[i] = new MAP_OBJECT();
                 // Each object is 10 bytes. Item type, trap, direction and position are signed.
-                pMap.pObject1[i].ID        = (short)rlSys_CtoIU(1, pData, Pos);
+                pMap.pObject[i].ID        = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].x         = (short)rlSys_CtoIS(1, pData, Pos);
+                pMap.pObject[i].x         = (short)rlSys_CtoIS(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].y         = (short)rlSys_CtoIS(1, pData, Pos);
+                pMap.pObject[i].y         = (short)rlSys_CtoIS(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].ItemType4 = (short)rlSys_CtoIS(1, pData, Pos);
+                pMap.pObject[i].ItemType = (short)rlSys_CtoIS(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].ItemID4   = (short)rlSys_CtoIU(1, pData, Pos);
+                pMap.pObject[i].ItemID   = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].Trap3     = (short)rlSys_CtoIS(1, pData, Pos);
+                pMap.pObject[i].Trap     = (short)rlSys_CtoIS(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].Direct    = (short)rlSys_CtoIS(1, pData, Pos);
+                pMap.pObject[i].Direct    = (short)rlSys_CtoIS(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].Frame4    = (short)rlSys_CtoIU(1, pData, Pos);
+                pMap.pObject[i].Frame    = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].Anime4    = (short)rlSys_CtoIU(1, pData, Pos);
+                pMap.pObject[i].Anime    = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
                 /* フラグ類 */
                 short Flag    = (short)rlSys_CtoIU(1, pData, Pos);
                 Pos ++;
-                pMap.pObject1[i].Resum[0] = (short)((Flag >> 0) & 1);
-                pMap.pObject1[i].Resum[1] = (short)((Flag >> 1) & 1);
-                pMap.pObject1[i].Resum[2] = (short)((Flag >> 2) & 1);
-                pMap.pObject1[i].Resum[3] = (short)((Flag >> 3) & 1);
-                pMap.pObject1[i].Resum[4] = (short)((Flag >> 4) & 1);
-                pMap.pObject1[i].Resum[5] = (short)((Flag >> 5) & 1);
-                pMap.pObject1[i].Resum[6] = (short)((Flag >> 6) & 1);
-                pMap.pObject1[i].Resum[7] = (short)((Flag >> 7) & 1);
+                pMap.pObject[i].Resum[0] = (short)((Flag >> 0) & 1);
+                pMap.pObject[i].Resum[1] = (short)((Flag >> 1) & 1);
+                pMap.pObject[i].Resum[2] = (short)((Flag >> 2) & 1);
+                pMap.pObject[i].Resum[3] = (short)((Flag >> 3) & 1);
+                pMap.pObject[i].Resum[4] = (short)((Flag >> 4) & 1);
+                pMap.pObject[i].Resum[5] = (short)((Flag >> 5) & 1);
+                pMap.pObject[i].Resum[6] = (short)((Flag >> 6) & 1);
+                pMap.pObject[i].Resum[7] = (short)((Flag >> 7) & 1);
                 /* Resum の 0 か 1 番が立っていれば有効 */
-                pMap.pObject1[i].Enable2 = 0;
-                // Only the two low flag bits decide Enable2.
-                if ( pMap.pObject1[i].Resum[1] != 0 || pMap.pObject1[i].Resum[0] != 0 ){
-                    pMap.pObject1[i].Enable2 = 1;
+                pMap.pObject[i].Enable = 0;
+                // Only the two low flag bits decide Enable.
+                if ( pMap.pObject[i].Resum[1] != 0 || pMap.pObject[i].Resum[0] != 0 ){
+                    pMap.pObject[i].Enable = 1;
                 }
             }
         }
@@ -30505,8 +30505,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             pMap.pEnemy = null;
         }
         pMap.EnemyNum = 0;
-        if ( pMap.pObject1 != null ){
-            pMap.pObject1 = null;
+        if ( pMap.pObject != null ){
+            pMap.pObject = null;
         }
         pMap.ObjectNum = 0;
         return;
@@ -30516,7 +30516,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     {
         MAP_DATASET pMap = pApp.pGame.Map;
         pMap.MapChipNum = 0;
-        pMap.pMapChip8 = null;
+        pMap.pMapChip = null;
     }
 
     /**
@@ -30532,7 +30532,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pMap.UseChipNum   = 0;
         pMap.pUseChipSet = null;
         pMap.MapDataNum   = 0;
-        pMap.pMapData3   = null;
+        pMap.pMapData   = null;
         /* マップチップの画像を開放 */
         rlImg_ReleaseImage(pApp.System, 36);
         rlImg_ReleaseImage(pApp.System, 35);
@@ -30540,13 +30540,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         for ( int i = 0; i < 31; i ++ ){
             rlFbo_ReleaseFBO(pApp.System, i + 4);
         }
-        pMap.pData5 = new MAP_DATA[32][32];
-        pMap.pMask5 = new MAP_DATA[32][32];
+        pMap.pData = new MAP_DATA[32][32];
+        pMap.pMask = new MAP_DATA[32][32];
         pMap.pEvent = null;
         pMap.EventNum = 0;
         pMap.pEnemy = null;
         pMap.EnemyNum = 0;
-        pMap.pObject1 = null;
+        pMap.pObject = null;
         pMap.ObjectNum = 0;
 
         /* アニメ情報 */
@@ -30566,7 +30566,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         boolean ret = false;
         MAP_DATASET pMap = pApp.pGame.Map;
 
-        if (pMap.pMapData3 != null && pMap.MapDataNum != 0 && pMap.ResCID == ResID)
+        if (pMap.pMapData != null && pMap.MapDataNum != 0 && pMap.ResCID == ResID)
             ret = true;
 
         return ret;
@@ -30577,7 +30577,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         boolean ret = false;
         MAP_DATASET pMap = pApp.pGame.Map;
 
-        if (pMap.pMapChip8 != null && pMap.MapChipNum != 0)
+        if (pMap.pMapChip != null && pMap.MapChipNum != 0)
             ret = true;
 
         return ret;
@@ -30596,15 +30596,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         int     data_num = pMap.MapDataNum;
 
         // Valid IDs run from 1 to MapDataNum. This returns null when ID is outside that range or
-        // when no entry's ID4 matches. It searches linearly, so entries do not need to be sorted
+        // when no entry's ID matches. It searches linearly, so entries do not need to be sorted
         // by ID.
         if (ID <= 0 || ID > data_num)
             return data;
 
         for (int i = 0; i < data_num; i++)
         {
-            if (pMap.pMapData3[i].ID4 == ID)
-                return pMap.pMapData3[i];
+            if (pMap.pMapData[i].ID == ID)
+                return pMap.pMapData[i];
         }
 
         return data;
@@ -30614,7 +30614,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     {
         if (pChara == null)
             return null;
-        return pChara.pMapData4;
+        return pChara.pMapData;
     }
 
     /*
@@ -30624,9 +30624,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     {
         boolean ret = false;
         MAP_DATASET pMap = pApp.pGame.Map;
-        // Both MaskChipID and Mask5 count from 1, so a negative sum means this chip has no mask
+        // Both MaskChipID and Mask count from 1, so a negative sum means this chip has no mask
         // chip. The check then reports false even if quadrant flags are set.
-        int ID = pMap.MaskChipID - 1 + (pUseChip.Mask5 - 1);
+        int ID = pMap.MaskChipID - 1 + (pUseChip.Mask - 1);
 
         if (ID < 0)
         {
@@ -30650,12 +30650,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     {
         MAP_DATASET pMap = pApp.pGame.Map;
         // This uses the same index rule as Map_DrawMaskCheck, so the two must change together.
-        int ID = pMap.MaskChipID - 1 + (pUseChip.Mask5 - 1);
+        int ID = pMap.MaskChipID - 1 + (pUseChip.Mask - 1);
 
         if (ID < 0)
             return;
 
-        MAP_CHIP pMapChip = pMap.pMapChip8[ID];
+        MAP_CHIP pMapChip = pMap.pMapChip[ID];
 
         // Each mask is drawn as four 48-pixel-wide parts. The upper parts are 24 high, and the
         // lower parts fill the rest. For sh = 72, the lower parts are 48 high, starting 24 below
@@ -30685,13 +30685,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     void MMes_AllInit(MAIN_STRUCT pApp, int dp1, int dp2, boolean Draw)
     {
         pApp.pGame.MesData[0] = new MES_DATA();
-        pApp.pGame.MesData[0].Face1 = -1;
+        pApp.pGame.MesData[0].Face = -1;
         pApp.pGame.MesData[0].Seq = 0;
         pApp.pGame.MesData[0].DrawPosY = (short) dp1;
         pApp.pGame.MesData[0].Draw = false;
 
         pApp.pGame.MesData[1] = new MES_DATA();
-        pApp.pGame.MesData[1].Face1 = -1;
+        pApp.pGame.MesData[1].Face = -1;
         pApp.pGame.MesData[1].Seq = 0;
         pApp.pGame.MesData[1].DrawPosY = (short) dp2;
         pApp.pGame.MesData[1].Draw = false;
@@ -30930,13 +30930,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     {
         int i;
 
-        // Face1 below 0 means no face. This happens for 99 (giving -2) and for 0 (giving -1).
+        // Face below 0 means no face. This happens for 99 (giving -2) and for 0 (giving -1).
         // Otherwise Face n selects cell n - 1.
         if (Face == 99)
             i = -1;
         else
             i = Face;
-        pApp.pGame.MesData[no].Face1 = (short) (i - 1);
+        pApp.pGame.MesData[no].Face = (short) (i - 1);
     }
 
     void MMes_Draw(MAIN_STRUCT pApp, int Target, int no)
@@ -30967,14 +30967,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
             // Seq 1: face slides in
             if (pMes.Seq == 1) {
-                // The offset shrinks as Count goes 3, 2, 1, giving 108, 72 and 36 pixels. Face1
-                // picks a 96x120 cell in an 8-column sheet. For example, Face1 10 maps to column
+                // The offset shrinks as Count goes 3, 2, 1, giving 108, 72 and 36 pixels. Face
+                // picks a 96x120 cell in an 8-column sheet. For example, Face 10 maps to column
                 // 2, row 1, which is source (192, 120).
                 count = pMes.Count * 36;
 
-                if (pMes.Face1 >= 0) {
-                    y = pMes.Face1 / 8;
-                    int x2 = pMes.Face1 - y * 8;
+                if (pMes.Face >= 0) {
+                    y = pMes.Face / 8;
+                    int x2 = pMes.Face - y * 8;
                     if (no == 0) {
                         int fdx = 522;
                         int fdy = draw_pos_y + 12;
@@ -31003,9 +31003,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 // 3. Reaching 0 closes and hides the window.
                 count = (3 - pMes.Count) * 36;
 
-                if (pMes.Face1 >= 0) {
-                    y = pMes.Face1 / 8;
-                    int x2 = pMes.Face1 - y * 8;
+                if (pMes.Face >= 0) {
+                    y = pMes.Face / 8;
+                    int x2 = pMes.Face - y * 8;
                     if (no == 0) {
                         int fdx = 522;
                         int fdy = draw_pos_y + 12;
@@ -31032,28 +31032,28 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     int w1 = 480;
                     int w2 = 592;
                     int h = 144;
-                    if (pMes.Face1 >= 0) {
+                    if (pMes.Face >= 0) {
                         MDraw_MesWindow(pApp, Target, 24, draw_pos_y, w1, h);
                         MDraw_BpcImage(pApp, 4, Target, 495, draw_pos_y + 60, 73, 256);
                     }
 
-                    if (pMes.Face1 < 0)
+                    if (pMes.Face < 0)
                         MDraw_MesWindow(pApp, Target, 24, draw_pos_y, w2, h);
                 } else {
                     int w1 = 504;
                     int w2 = 592;
                     int h = 168;
-                    if (pMes.Face1 >= 0) {
+                    if (pMes.Face >= 0) {
                         MDraw_MesWindow(pApp, Target, 120, draw_pos_y, w1, h);
                         MDraw_BpcImage(pApp, 4, Target, 105, draw_pos_y + 72, 72, 256);
                     }
-                    if (pMes.Face1 < 0)
+                    if (pMes.Face < 0)
                         MDraw_MesWindow(pApp, Target, 24, draw_pos_y, w2, h);
                 }
 
-                if (pMes.Face1 >= 0) {
-                    y = pMes.Face1 / 8;
-                    int x2 = pMes.Face1 - y * 8;
+                if (pMes.Face >= 0) {
+                    y = pMes.Face / 8;
+                    int x2 = pMes.Face - y * 8;
 
                     if (no == 0) {
                         int fdx = 522;
@@ -31065,7 +31065,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     }
                 }
 
-                if (pMes.Face1 >= 0)
+                if (pMes.Face >= 0)
                     if (no == 1) {
                         x = 138;
                     }
@@ -31094,11 +31094,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     if (pMes.DrawPos10 > 0 && pMes.DrawPos10 == pMes.NowPos10) {
                         if (no == 1) {
                             int mx = 472;
-                            if (no == 0 && pMes.Face1 < 0)
+                            if (no == 0 && pMes.Face < 0)
                                 mx = 580;
-                            if (no == 1 && pMes.Face1 >= 0)
+                            if (no == 1 && pMes.Face >= 0)
                                 mx = 580;
-                            if (no == 1 && pMes.Face1 < 0)
+                            if (no == 1 && pMes.Face < 0)
                                 mx = 572;
                             if (pMes.Seq == 4) {
                                 // The wait cursor blinks by switching between two images depending
@@ -31238,8 +31238,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             // gold line, the item name takes the first row.
             dpos = 147;
         }
-        // A CsvID3 of -1 means no item was gained.
-        if(pApp.pSeq.Btl_GetItemInfo.CsvID3 != -1){
+        // A CsvID of -1 means no item was gained.
+        if(pApp.pSeq.Btl_GetItemInfo.CsvID != -1){
             MItem_DrawName(pApp, Target, pApp.pSeq.Btl_GetItemInfo, dx + 108, dy + dpos, false);
         }
     }
@@ -31247,20 +31247,20 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
     void MObject_Draw(MAIN_STRUCT pApp, int Target, MAP_DATA pMap, int no){
         int[] rect = {0, 0, 96, 144};
         int WFlip = 0;
-        if(pMap.pObject3[no].ID != 1){
-            if(pMap.pObject3[no].Direct == 2){
+        if(pMap.pObject[no].ID != 1){
+            if(pMap.pObject[no].Direct == 2){
                 // Direction 2 draws the sprite mirrored.
                 WFlip = 1;
             }
             // Animation frames are stacked vertically 144 pixels apart, so frame n starts at n *
             // 144. The short cast wraps once that value passes 32767.
             rect[1] = (short)(rect[1] + pMap.ObjectAnime[no] * 144);
-            int ID = pMap.pObject3[no].ID + 140;
+            int ID = pMap.pObject[no].ID + 140;
             int px = pMap.mx;
             // The 96x144 sprite is drawn 102 pixels above the map position. Chips with a nonzero
             // Size05 lower it by 12.
             int py = pMap.my - 102;
-            if(pMap.pUseChip2.Size05 != 0){
+            if(pMap.pUseChip.Size05 != 0){
                 py += 12;
             }
             MGra_DrawExBmp(pApp, ID, Target, 0, px, py, rect[0], rect[1], rect[2], rect[3], pMap.ObjectAlpha[no], WFlip);
@@ -31290,15 +31290,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // The front tile is checked before the character's own tile, and only the first object
         // slot of each tile is considered. A null tile or slot is skipped.
         MAP_DATA pMap = Map_GetMapData(pApp, x, y);
-        if(pMap != null && pMap.pObject3[0] != null && pMap.pObject3[0].Enable2 != 0){
-            MAP_OBJECT pObj = pMap.pObject3[0];
+        if(pMap != null && pMap.pObject[0] != null && pMap.pObject[0].Enable != 0){
+            MAP_OBJECT pObj = pMap.pObject[0];
             int[] pResum = pObj.Resum;
             // Resum[1] allows examining from the front. Resum[4] adds the condition that the
-            // character stands on the tile the object faces. Frame4 must be 0 in both cases.
-            if(pResum[1] != 0 && pResum[4] == 0 && pObj.Frame4 == 0){
+            // character stands on the tile the object faces. Frame must be 0 in both cases.
+            if(pResum[1] != 0 && pResum[4] == 0 && pObj.Frame == 0){
                 return pMap;
             }
-            if(pResum[1] != 0 && pResum[4] != 0 && pObj.Frame4 == 0){
+            if(pResum[1] != 0 && pResum[4] != 0 && pObj.Frame == 0){
                 // オブジェクトの向いている先にキャラがいる場合のみ
                 int ox = pObj.x;
                 int oy = pObj.y;
@@ -31320,11 +31320,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             }
         }
         pMap = Map_GetMapData(pApp, pChara.PosX, pChara.PosY);
-        if(pMap != null && pMap.pObject3[0] != null && pMap.pObject3[0].Enable2 != 0){
-            MAP_OBJECT pObj = pMap.pObject3[0];
+        if(pMap != null && pMap.pObject[0] != null && pMap.pObject[0].Enable != 0){
+            MAP_OBJECT pObj = pMap.pObject[0];
             // On the character's own tile, Resum[0] decides instead. A null result means nothing
             // can be examined.
-            if(pObj.Resum[0] != 0 && pObj.Frame4 == 0){
+            if(pObj.Resum[0] != 0 && pObj.Frame == 0){
                 return pMap;
             }
         }
@@ -31800,9 +31800,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			tmp += 4;
 			pApp.pGame.Save.SlotHead[k].Turn = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pApp.pGame.Save.SlotHead[k].Time3 = (int)rlSys_CtoIS(4, data, tmp);
+			pApp.pGame.Save.SlotHead[k].Time = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pApp.pGame.Save.SlotHead[k].HpMpHeal3 = (int)rlSys_CtoIS(4, data, tmp);
+			pApp.pGame.Save.SlotHead[k].HpMpHeal = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
 			pApp.pGame.Save.SlotHead[k].GameMode = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
@@ -31852,9 +31852,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		{
 			pApp.pGame.Save.SlotEx.SObject[j].Save = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pApp.pGame.Save.SlotEx.SObject[j].Enable2 = (int)rlSys_CtoIS(4, data, tmp);
+			pApp.pGame.Save.SlotEx.SObject[j].Enable = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pApp.pGame.Save.SlotEx.SObject[j].Frame4 = (int)rlSys_CtoIS(4, data, tmp);
+			pApp.pGame.Save.SlotEx.SObject[j].Frame = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
 			pApp.pGame.Save.SlotEx.SObject[j].Anime = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
@@ -31919,32 +31919,32 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		{
 			// HaveMagi and ShopMagi are interleaved: each index holds 6 ints of HaveMagi, then 6
 			// ints of ShopMagi, not two consecutive arrays.
-			pSlotUnion.HaveMagi[j].CsvID3 = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.HaveMagi[j].CsvID = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pSlotUnion.HaveMagi[j].Num3 = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.HaveMagi[j].Num = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pSlotUnion.HaveMagi[j].Type8 = (int)rlSys_CtoIS(4, data, tmp);
-			tmp += 4;
-
-			pSlotUnion.HaveMagi[j].Magic4[0] = (int)rlSys_CtoIS(4, data, tmp);
-			tmp += 4;
-			pSlotUnion.HaveMagi[j].Magic4[1] = (int)rlSys_CtoIS(4, data, tmp);
-			tmp += 4;
-			pSlotUnion.HaveMagi[j].Magic4[2] = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.HaveMagi[j].Type = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
 
-			pSlotUnion.ShopMagi[j].CsvID3 = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.HaveMagi[j].Magic[0] = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pSlotUnion.ShopMagi[j].Num3 = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.HaveMagi[j].Magic[1] = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pSlotUnion.ShopMagi[j].Type8 = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.HaveMagi[j].Magic[2] = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
 
-			pSlotUnion.ShopMagi[j].Magic4[0] = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.ShopMagi[j].CsvID = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pSlotUnion.ShopMagi[j].Magic4[1] = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.ShopMagi[j].Num = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
-			pSlotUnion.ShopMagi[j].Magic4[2] = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.ShopMagi[j].Type = (int)rlSys_CtoIS(4, data, tmp);
+			tmp += 4;
+
+			pSlotUnion.ShopMagi[j].Magic[0] = (int)rlSys_CtoIS(4, data, tmp);
+			tmp += 4;
+			pSlotUnion.ShopMagi[j].Magic[1] = (int)rlSys_CtoIS(4, data, tmp);
+			tmp += 4;
+			pSlotUnion.ShopMagi[j].Magic[2] = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
 		}
 
@@ -31953,12 +31953,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		for(int j=0; j<256; j++)
 		{
-			pSlotUnion.Scp_EventFlag4[j] = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.Scp_EventFlag[j] = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
 		}
 		for(int j=0; j<256; j++)
 		{
-			pSlotUnion.EventFlag5[j] = (int)rlSys_CtoIS(4, data, tmp);
+			pSlotUnion.EventFlag[j] = (int)rlSys_CtoIS(4, data, tmp);
 			tmp += 4;
 		}
 
@@ -32001,15 +32001,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			tmp += 4;
 		}
 
-		pCharaUnion.Exp4 = (int)rlSys_CtoIS(4, data, tmp);
+		pCharaUnion.Exp = (int)rlSys_CtoIS(4, data, tmp);
 		tmp += 4;
 		pCharaUnion.JCsvID = (int)rlSys_CtoIS(4, data, tmp);
 		tmp += 4;
-		pCharaUnion.SpNow4 = (int)rlSys_CtoIS(4, data, tmp);
+		pCharaUnion.SpNow = (int)rlSys_CtoIS(4, data, tmp);
 		tmp += 4;
-		pCharaUnion.SpUse4 = (int)rlSys_CtoIS(4, data, tmp);
+		pCharaUnion.SpUse = (int)rlSys_CtoIS(4, data, tmp);
 		tmp += 4;
-		pCharaUnion.SpUseEx4 = (int)rlSys_CtoIS(4, data, tmp);
+		pCharaUnion.SpUseEx = (int)rlSys_CtoIS(4, data, tmp);
 		tmp += 4;
 
 		for(int j=0; j<64; j++)
@@ -32068,7 +32068,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		tmp += 4;
 		pCharaBattle.AIRnd = (int)rlSys_CtoIS(4, data, tmp);
 		tmp += 4;
-		pCharaBattle.SubMpReco6 = (int)rlSys_CtoIS(4, data, tmp);
+		pCharaBattle.SubMpReco = (int)rlSys_CtoIS(4, data, tmp);
 		tmp += 4;
 		pCharaBattle.DItemID = (int)rlSys_CtoIS(4, data, tmp);
 		tmp += 4;
@@ -32130,17 +32130,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pCharaUnion.PartyFlag = pChara.PartyFlag;
 		pCharaUnion.CCsvID = pChara.CCsvID;
 		pCharaUnion.JCsvID = pChara.JCsvID;
-		pCharaUnion.Exp4 = pChara.Exp4;
+		pCharaUnion.Exp = pChara.Exp;
 
-		pCharaUnion.SpNow4 = pChara.SpNow;
-		pCharaUnion.SpUse4 = pChara.SpUse;
-		// SpUseEx4 is always saved as 0, whatever the character holds.
-		pCharaUnion.SpUseEx4 = 0;
+		pCharaUnion.SpNow = pChara.SpNow;
+		pCharaUnion.SpUse = pChara.SpUse;
+		// SpUseEx is always saved as 0, whatever the character holds.
+		pCharaUnion.SpUseEx = 0;
 
 		pCharaUnion.Lv = pChara.Lv;
 
 		// An empty equipment slot saves -1 in both EquipID and EquipMc. EquipMc also stays -1 when
-		// all three Magic4 entries are -1; otherwise it stores MagicLine.
+		// all three Magic entries are -1; otherwise it stores MagicLine.
 		for(int i=0; i<6; i++)
 		{
 			pCharaUnion.EquipID[i] = -1;
@@ -32148,10 +32148,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 			if( pChara.pEquip5[i] != null )
 			{
-				pCharaUnion.EquipID[i] = pChara.pEquip5[i].CsvID3;
-				if( pChara.pEquip5[i].Magic4[0] == -1 &&
-						pChara.pEquip5[i].Magic4[1] == -1 &&
-						pChara.pEquip5[i].Magic4[2] == -1 )
+				pCharaUnion.EquipID[i] = pChara.pEquip5[i].CsvID;
+				if( pChara.pEquip5[i].Magic[0] == -1 &&
+						pChara.pEquip5[i].Magic[1] == -1 &&
+						pChara.pEquip5[i].Magic[2] == -1 )
 				{
 				}
 				else
@@ -32170,7 +32170,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 		for(int i=0; i<64; i++)
 		{
-			pCharaUnion.SkillLv[i] = pChara.Skill5[i].SLv1;
+			pCharaUnion.SkillLv[i] = pChara.Skill[i].SLv;
 		}
 		for(int i=0; i<64; i++)
 		{
@@ -32205,7 +32205,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pCharaBattle.PosX = pChara.PosX;
 		pCharaBattle.PosY = pChara.PosY;
 
-		pCharaBattle.SubMpReco6 = pChara.SubMpReco;
+		pCharaBattle.SubMpReco = pChara.SubMpReco;
 
 		// Only the third DItemID entry is kept.
 		pCharaBattle.DItemID = pChara.DItemID[2];
@@ -32213,7 +32213,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		for(int i=0; i<56; i++)
 		{
 			pCharaBattle.StatusSet[i] = new SAVE_STATUS();
-			pCharaBattle.StatusSet[i].Param = pChara.Status[i].Param5;
+			pCharaBattle.StatusSet[i].Param = pChara.Status[i].Param;
 			pCharaBattle.StatusSet[i].Turn = pChara.Status[i].Turn;
 			pCharaBattle.StatusSet[i].TType = pChara.Status[i].TType;
 		}
@@ -32240,9 +32240,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pChara.CCsvID = pCharaUnion.CCsvID;
         pChara.JCsvID = pCharaUnion.JCsvID;
 
-        pChara.Exp4 = pCharaUnion.Exp4;
-        pChara.SpNow = pCharaUnion.SpNow4;
-        pChara.SpUse = pCharaUnion.SpUse4;
+        pChara.Exp = pCharaUnion.Exp;
+        pChara.SpNow = pCharaUnion.SpNow;
+        pChara.SpUse = pCharaUnion.SpUse;
 
         pChara.Lv = pCharaUnion.Lv;
         // A UType of 0 reads the image from table 0 by JCsvID; any other UType reads it from table
@@ -32284,7 +32284,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
 
         for (int i = 0; i < 64; i++) {
-            pChara.Skill5[i].SLv1 = (short) pCharaUnion.SkillLv[i];
+            pChara.Skill[i].SLv = (short) pCharaUnion.SkillLv[i];
         }
 
         for (int i = 0; i < 64; i++) {
@@ -32325,7 +32325,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pChara.isDeffence = (short) pCharaBattle.isDeffence;
         pChara.PosX = (short) pCharaBattle.PosX;
         pChara.PosY = (short) pCharaBattle.PosY;
-        pChara.SubMpReco = (short) pCharaBattle.SubMpReco6;
+        pChara.SubMpReco = (short) pCharaBattle.SubMpReco;
 
         pChara.DItemID[2] = (short) pCharaBattle.DItemID;
 
@@ -32333,12 +32333,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // stored. Entries 56 to 65 therefore always come back as zero.
         for (int i = 0; i < 66; i++) {
             pChara.Status[i] = new STATUS_DATA();
-            pChara.Status[i].Param5 = 0;
+            pChara.Status[i].Param = 0;
             pChara.Status[i].Turn = 0;
             pChara.Status[i].TType = 0;
         }
         for (int i = 0; i < 56; i++) {
-            pChara.Status[i].Param5 = (short) pCharaBattle.StatusSet[i].Param;
+            pChara.Status[i].Param = (short) pCharaBattle.StatusSet[i].Param;
             pChara.Status[i].Turn = (short) pCharaBattle.StatusSet[i].Turn;
             pChara.Status[i].TType = (short) pCharaBattle.StatusSet[i].TType;
         }
@@ -32406,15 +32406,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             }
             for (int i = 0; i < 16; i++) {
                 pSlot.SObject[i].Save = 0;
-                pSlot.SObject[i].Enable2 = 0;
-                pSlot.SObject[i].Frame4 = 0;
+                pSlot.SObject[i].Enable = 0;
+                pSlot.SObject[i].Frame = 0;
                 pSlot.SObject[i].Anime = 0;
             }
             for (int i = 0; i < num; i++) {
                 pSlot.SObject[i].Save = 1;
-                pSlot.SObject[i].Enable2 = pApp.pGame.Map.pObject1[i].Enable2;
-                pSlot.SObject[i].Frame4 = pApp.pGame.Map.pObject1[i].Frame4;
-                pSlot.SObject[i].Anime = pApp.pGame.Map.pObject1[i].Anime4;
+                pSlot.SObject[i].Enable = pApp.pGame.Map.pObject[i].Enable;
+                pSlot.SObject[i].Frame = pApp.pGame.Map.pObject[i].Frame;
+                pSlot.SObject[i].Anime = pApp.pGame.Map.pObject[i].Anime;
             }
         }
     }
@@ -32466,11 +32466,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             }
 
             // Allocates blank objects sized to the current ObjectNum. A count of zero or less
-            // leaves pObject1 unchanged.
+            // leaves pObject unchanged.
             if (pApp.pGame.Map.ObjectNum > 0) {
-                pApp.pGame.Map.pObject1 = new MAP_OBJECT[pApp.pGame.Map.ObjectNum];
+                pApp.pGame.Map.pObject = new MAP_OBJECT[pApp.pGame.Map.ObjectNum];
                 for (int i = 0; i < pApp.pGame.Map.ObjectNum; i++) {
-                    pApp.pGame.Map.pObject1[i] = new MAP_OBJECT();
+                    pApp.pGame.Map.pObject[i] = new MAP_OBJECT();
                 }
             }
 
@@ -32486,9 +32486,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pHead.StageStory = pApp.pGame.StageStory;
 
         pHead.Lv = pApp.pGame.Player[0].Lv;
-        pHead.Turn = pApp.pGame.Turn2;
-        pHead.Time3 = pApp.pGame.PlayTime;
-        pHead.HpMpHeal3 = pApp.pGame.HpMpHeal6;
+        pHead.Turn = pApp.pGame.Turn;
+        pHead.Time = pApp.pGame.PlayTime;
+        pHead.HpMpHeal = pApp.pGame.HpMpHeal;
 
         pHead.GameMode = pApp.pGame.GameMode;
         pHead.RndNum = pApp.System.RndNum;
@@ -32506,9 +32506,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pApp.pGame.StageNow = pHead.StageNow;
         pApp.pGame.StageStory = pHead.StageStory;
 
-        pApp.pGame.Turn2 = pHead.Turn;
-        pApp.pGame.PlayTime = pHead.Time3;
-        pApp.pGame.HpMpHeal6 = pHead.HpMpHeal3;
+        pApp.pGame.Turn = pHead.Turn;
+        pApp.pGame.PlayTime = pHead.Time;
+        pApp.pGame.HpMpHeal = pHead.HpMpHeal;
 
         pApp.pGame.GameMode = pHead.GameMode;
 
@@ -32523,8 +32523,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // Event flags are 256 entries each. Equipment and tools store only their counts; magic
         // entries store every field.
         for (int i = 0; i < 256; i++) {
-            pSlotUnion.Scp_EventFlag4[i] = pApp.pGame.Scp_EventFlag[i];
-            pSlotUnion.EventFlag5[i] = pApp.pGame.EventFlag[i];
+            pSlotUnion.Scp_EventFlag[i] = pApp.pGame.Scp_EventFlag[i];
+            pSlotUnion.EventFlag[i] = pApp.pGame.EventFlag[i];
         }
         pSlotUnion.UsedJewelNum = pApp.pGame.UsedJewelNum;
         for (int i = 0; i < 12; i++) {
@@ -32534,34 +32534,34 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         pSlotUnion.Mony = pApp.pGame.MMony;
 
         for (int i = 0; i < 1024; i++) {
-            pSlotUnion.HaveEqip[i] = pApp.pGame.Item.HaveEqip[i].Num3;
+            pSlotUnion.HaveEqip[i] = pApp.pGame.Item.HaveEqip[i].Num;
         }
         for (int i = 0; i < 256; i++) {
-            pSlotUnion.HaveTool[i] = pApp.pGame.Item.HaveTool[i].Num3;
+            pSlotUnion.HaveTool[i] = pApp.pGame.Item.HaveTool[i].Num;
         }
         for (int i = 0; i < 64; i++) {
-            pSlotUnion.HaveMagi[i].CsvID3 = pApp.pGame.Item.HaveMagi[i].CsvID3;
-            pSlotUnion.HaveMagi[i].Num3 = pApp.pGame.Item.HaveMagi[i].Num3;
-            pSlotUnion.HaveMagi[i].Type8 = pApp.pGame.Item.HaveMagi[i].Type8;
-            pSlotUnion.HaveMagi[i].Magic4[0] = pApp.pGame.Item.HaveMagi[i].Magic4[0];
-            pSlotUnion.HaveMagi[i].Magic4[1] = pApp.pGame.Item.HaveMagi[i].Magic4[1];
-            pSlotUnion.HaveMagi[i].Magic4[2] = pApp.pGame.Item.HaveMagi[i].Magic4[2];
+            pSlotUnion.HaveMagi[i].CsvID = pApp.pGame.Item.HaveMagi[i].CsvID;
+            pSlotUnion.HaveMagi[i].Num = pApp.pGame.Item.HaveMagi[i].Num;
+            pSlotUnion.HaveMagi[i].Type = pApp.pGame.Item.HaveMagi[i].Type;
+            pSlotUnion.HaveMagi[i].Magic[0] = pApp.pGame.Item.HaveMagi[i].Magic[0];
+            pSlotUnion.HaveMagi[i].Magic[1] = pApp.pGame.Item.HaveMagi[i].Magic[1];
+            pSlotUnion.HaveMagi[i].Magic[2] = pApp.pGame.Item.HaveMagi[i].Magic[2];
         }
 
         for (int i = 0; i < 64; i++) {
-            pSlotUnion.ShopMagi[i].CsvID3 = pApp.pGame.Item.ShopMagi[i].CsvID3;
-            pSlotUnion.ShopMagi[i].Num3 = pApp.pGame.Item.ShopMagi[i].Num3;
-            pSlotUnion.ShopMagi[i].Type8 = pApp.pGame.Item.ShopMagi[i].Type8;
-            pSlotUnion.ShopMagi[i].Magic4[0] = pApp.pGame.Item.ShopMagi[i].Magic4[0];
-            pSlotUnion.ShopMagi[i].Magic4[1] = pApp.pGame.Item.ShopMagi[i].Magic4[1];
-            pSlotUnion.ShopMagi[i].Magic4[2] = pApp.pGame.Item.ShopMagi[i].Magic4[2];
+            pSlotUnion.ShopMagi[i].CsvID = pApp.pGame.Item.ShopMagi[i].CsvID;
+            pSlotUnion.ShopMagi[i].Num = pApp.pGame.Item.ShopMagi[i].Num;
+            pSlotUnion.ShopMagi[i].Type = pApp.pGame.Item.ShopMagi[i].Type;
+            pSlotUnion.ShopMagi[i].Magic[0] = pApp.pGame.Item.ShopMagi[i].Magic[0];
+            pSlotUnion.ShopMagi[i].Magic[1] = pApp.pGame.Item.ShopMagi[i].Magic[1];
+            pSlotUnion.ShopMagi[i].Magic[2] = pApp.pGame.Item.ShopMagi[i].Magic[2];
         }
     }
 
     void _MSaveLoad_GetSlotUnionData(MAIN_STRUCT pApp, SAVE_SLOT_UNION pSlotUnion) {
         for (int i = 0; i < 256; i++) {
-            pApp.pGame.Scp_EventFlag[i] = pSlotUnion.Scp_EventFlag4[i];
-            pApp.pGame.EventFlag[i] = pSlotUnion.EventFlag5[i];
+            pApp.pGame.Scp_EventFlag[i] = pSlotUnion.Scp_EventFlag[i];
+            pApp.pGame.EventFlag[i] = pSlotUnion.EventFlag[i];
         }
         pApp.pGame.UsedJewelNum = pSlotUnion.UsedJewelNum;
 
@@ -32571,27 +32571,27 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // are truncated to short.
         MItemHave_InitData(pApp);
         for (int i = 0; i < 1024; i++) {
-            pApp.pGame.Item.HaveEqip[i].Num3 = (short) pSlotUnion.HaveEqip[i];
+            pApp.pGame.Item.HaveEqip[i].Num = (short) pSlotUnion.HaveEqip[i];
         }
         for (int i = 0; i < 256; i++) {
-            pApp.pGame.Item.HaveTool[i].Num3 = (short) pSlotUnion.HaveTool[i];
+            pApp.pGame.Item.HaveTool[i].Num = (short) pSlotUnion.HaveTool[i];
         }
         for (int i = 0; i < 64; i++) {
-            pApp.pGame.Item.HaveMagi[i].CsvID3 = (short) pSlotUnion.HaveMagi[i].CsvID3;
-            pApp.pGame.Item.HaveMagi[i].Num3 = (short) pSlotUnion.HaveMagi[i].Num3;
-            pApp.pGame.Item.HaveMagi[i].Type8 = (short) pSlotUnion.HaveMagi[i].Type8;
-            pApp.pGame.Item.HaveMagi[i].Magic4[0] = (short) pSlotUnion.HaveMagi[i].Magic4[0];
-            pApp.pGame.Item.HaveMagi[i].Magic4[1] = (short) pSlotUnion.HaveMagi[i].Magic4[1];
-            pApp.pGame.Item.HaveMagi[i].Magic4[2] = (short) pSlotUnion.HaveMagi[i].Magic4[2];
+            pApp.pGame.Item.HaveMagi[i].CsvID = (short) pSlotUnion.HaveMagi[i].CsvID;
+            pApp.pGame.Item.HaveMagi[i].Num = (short) pSlotUnion.HaveMagi[i].Num;
+            pApp.pGame.Item.HaveMagi[i].Type = (short) pSlotUnion.HaveMagi[i].Type;
+            pApp.pGame.Item.HaveMagi[i].Magic[0] = (short) pSlotUnion.HaveMagi[i].Magic[0];
+            pApp.pGame.Item.HaveMagi[i].Magic[1] = (short) pSlotUnion.HaveMagi[i].Magic[1];
+            pApp.pGame.Item.HaveMagi[i].Magic[2] = (short) pSlotUnion.HaveMagi[i].Magic[2];
         }
 
         for (int i = 0; i < 64; i++) {
-            pApp.pGame.Item.ShopMagi[i].CsvID3 = (short) pSlotUnion.ShopMagi[i].CsvID3;
-            pApp.pGame.Item.ShopMagi[i].Num3 = (short) pSlotUnion.ShopMagi[i].Num3;
-            pApp.pGame.Item.ShopMagi[i].Type8 = (short) pSlotUnion.ShopMagi[i].Type8;
-            pApp.pGame.Item.ShopMagi[i].Magic4[0] = (short) pSlotUnion.ShopMagi[i].Magic4[0];
-            pApp.pGame.Item.ShopMagi[i].Magic4[1] = (short) pSlotUnion.ShopMagi[i].Magic4[1];
-            pApp.pGame.Item.ShopMagi[i].Magic4[2] = (short) pSlotUnion.ShopMagi[i].Magic4[2];
+            pApp.pGame.Item.ShopMagi[i].CsvID = (short) pSlotUnion.ShopMagi[i].CsvID;
+            pApp.pGame.Item.ShopMagi[i].Num = (short) pSlotUnion.ShopMagi[i].Num;
+            pApp.pGame.Item.ShopMagi[i].Type = (short) pSlotUnion.ShopMagi[i].Type;
+            pApp.pGame.Item.ShopMagi[i].Magic[0] = (short) pSlotUnion.ShopMagi[i].Magic[0];
+            pApp.pGame.Item.ShopMagi[i].Magic[1] = (short) pSlotUnion.ShopMagi[i].Magic[1];
+            pApp.pGame.Item.ShopMagi[i].Magic[2] = (short) pSlotUnion.ShopMagi[i].Magic[2];
         }
     }
 
@@ -32690,8 +32690,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].StageStory,4);
 			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].Lv,4);
 			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].Turn,4);
-			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].Time3,4);
-			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].HpMpHeal3,4);
+			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].Time,4);
+			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].HpMpHeal,4);
 			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].GameMode,4);
 			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].RndNum,4);
 			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotHead[i].RndParam,4);
@@ -32725,8 +32725,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		for (int j=0; j<16; j++ )
 		{
 			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotEx.SObject[j].Save,4);
-			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotEx.SObject[j].Enable2,4);
-			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotEx.SObject[j].Frame4,4);
+			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotEx.SObject[j].Enable,4);
+			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotEx.SObject[j].Frame,4);
 			pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotEx.SObject[j].Anime,4);
 		}
 		pos = __SaveToByteInt(data,pos,pApp.pGame.Save.SlotEx.MapC,4);
@@ -32759,19 +32759,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		// Both arrays must hold at least 64 entries.
 		for (int j=0; j<64; j++ )
 		{
-			pos = __SaveToByteInt(data,pos,pSlotUnion.HaveMagi[j].CsvID3,4);
-			pos = __SaveToByteInt(data,pos,pSlotUnion.HaveMagi[j].Num3,4);
-			pos = __SaveToByteInt(data,pos,pSlotUnion.HaveMagi[j].Type8,4);
-			pos = __SaveToByteIntA(data,pos,pSlotUnion.HaveMagi[j].Magic4,4,4,3);
-			pos = __SaveToByteInt(data,pos,pSlotUnion.ShopMagi[j].CsvID3,4);
-			pos = __SaveToByteInt(data,pos,pSlotUnion.ShopMagi[j].Num3,4);
-			pos = __SaveToByteInt(data,pos,pSlotUnion.ShopMagi[j].Type8,4);
-			pos = __SaveToByteIntA(data,pos,pSlotUnion.ShopMagi[j].Magic4,4,4,3);
+			pos = __SaveToByteInt(data,pos,pSlotUnion.HaveMagi[j].CsvID,4);
+			pos = __SaveToByteInt(data,pos,pSlotUnion.HaveMagi[j].Num,4);
+			pos = __SaveToByteInt(data,pos,pSlotUnion.HaveMagi[j].Type,4);
+			pos = __SaveToByteIntA(data,pos,pSlotUnion.HaveMagi[j].Magic,4,4,3);
+			pos = __SaveToByteInt(data,pos,pSlotUnion.ShopMagi[j].CsvID,4);
+			pos = __SaveToByteInt(data,pos,pSlotUnion.ShopMagi[j].Num,4);
+			pos = __SaveToByteInt(data,pos,pSlotUnion.ShopMagi[j].Type,4);
+			pos = __SaveToByteIntA(data,pos,pSlotUnion.ShopMagi[j].Magic,4,4,3);
 		}
 
 		pos = __SaveToByteInt(data,pos,pSlotUnion.Mony,4);
-		pos = __SaveToByteIntA(data,pos,pSlotUnion.Scp_EventFlag4,4,4,256);	//ＳＣＰ用（直接フラグ）
-		pos = __SaveToByteIntA(data,pos,pSlotUnion.EventFlag5,4,4,256);
+		pos = __SaveToByteIntA(data,pos,pSlotUnion.Scp_EventFlag,4,4,256);	//ＳＣＰ用（直接フラグ）
+		pos = __SaveToByteIntA(data,pos,pSlotUnion.EventFlag,4,4,256);
 		pos = __SaveToByteInt(data,pos,pSlotUnion.UsedJewelNum,4);
 
 		pos = __SaveToByteIntA(data,pos,pSlotUnion.tmp,		4,4,12);
@@ -32786,11 +32786,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pos = __SaveToByteIntA(data,pos,pCharaUnion.JobCheck,4,4,8);
 		pos = __SaveToByteIntA(data,pos,pCharaUnion.EquipID,4,4,6);
 		pos = __SaveToByteIntA(data,pos,pCharaUnion.EquipMc,4,4,6);
-		pos = __SaveToByteInt(data,pos,pCharaUnion.Exp4,4);
+		pos = __SaveToByteInt(data,pos,pCharaUnion.Exp,4);
 		pos = __SaveToByteInt(data,pos,pCharaUnion.JCsvID,4);
-		pos = __SaveToByteInt(data,pos,pCharaUnion.SpNow4,4);
-		pos = __SaveToByteInt(data,pos,pCharaUnion.SpUse4,4);
-		pos = __SaveToByteInt(data,pos,pCharaUnion.SpUseEx4,4);
+		pos = __SaveToByteInt(data,pos,pCharaUnion.SpNow,4);
+		pos = __SaveToByteInt(data,pos,pCharaUnion.SpUse,4);
+		pos = __SaveToByteInt(data,pos,pCharaUnion.SpUseEx,4);
 
 		pos = __SaveToByteIntA(data,pos,pCharaUnion.SkillLv,4,4,64);
 		pos = __SaveToByteIntA(data,pos,pCharaUnion.SkillSort,4,4,64);
@@ -32818,7 +32818,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pos = __SaveToByteInt(data,pos,pCharaBattle.NameID,4);
 		pos = __SaveToByteInt(data,pos,pCharaBattle.AIRnd,4);
 
-		pos = __SaveToByteInt(data,pos,pCharaBattle.SubMpReco6,4);
+		pos = __SaveToByteInt(data,pos,pCharaBattle.SubMpReco,4);
 		pos = __SaveToByteInt(data,pos,pCharaBattle.DItemID,4);
 
 		// 56 status entries of 3 fields each, so 168 values per character, in Param, Turn, TType
@@ -34246,9 +34246,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		// Slot i always owns image number 150+i. A loaded image is released before the slot is
 		// marked free with -1.
 		for(i=0;i<100;i++){
-			pApp.pGame.WeaponList[i].ID2 = i;
-			if(pApp.pGame.WeaponList[i].ImgID2>=0)rlImg_ReleaseImage(pApp.System, 150+pApp.pGame.WeaponList[i].ID2);
-			pApp.pGame.WeaponList[i].ImgID2 	= -1;
+			pApp.pGame.WeaponList[i].ID = i;
+			if(pApp.pGame.WeaponList[i].ImgID>=0)rlImg_ReleaseImage(pApp.System, 150+pApp.pGame.WeaponList[i].ID);
+			pApp.pGame.WeaponList[i].ImgID 	= -1;
 		}
 		pApp.pGame.WeaponListNum = 0;
 	}
@@ -34262,21 +34262,21 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		ITEM_INFO pArms = MChara_GetEquipData(pApp, 0,pChara);
 		// Column 64 holds a 1-based icon number, and the icon image file is 475 plus the 0-based
 		// value.
-		ImgID = MCsv_GetData(pApp, 2,pArms.CsvID3, 64)-1;			// ｲﾒｰｼﾞNo
+		ImgID = MCsv_GetData(pApp, 2,pArms.CsvID, 64)-1;			// ｲﾒｰｼﾞNo
 		pWeapon = MWeapon_GetData(pApp, pChara);
 		// An icon already in the list is reused. Otherwise the first free slot is taken, and when
 		// all 100 are in use nothing is loaded.
 		if(pWeapon == null) {
 			pWeapon = null;
 			for(int i=0;i<100;i++){
-				if(pApp.pGame.WeaponList[i].ImgID2==-1) {
+				if(pApp.pGame.WeaponList[i].ImgID==-1) {
 					pWeapon = pApp.pGame.WeaponList[i];
 					break;
 				}
 			}
 			if(pWeapon != null) {
-				rlImg_LoadImage(pApp.System, 150 + pWeapon.ID2, 475+ImgID, GL10.GL_LINEAR);
-				pWeapon.ImgID2 = ImgID;
+				rlImg_LoadImage(pApp.System, 150 + pWeapon.ID, 475+ImgID, GL10.GL_LINEAR);
+				pWeapon.ImgID = ImgID;
 				pApp.pGame.WeaponListNum+=1;
 			}
 		}
@@ -34284,18 +34284,18 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		pArms = MChara_GetEquipData(pApp, 1,pChara);
 		// The shield icon shares the same 100-slot list as the weapon.
 		if(pArms!=null){		// 盾を装備済みか
-			ImgID = MCsv_GetData(pApp, 2,pArms.CsvID3, 64)-1;
+			ImgID = MCsv_GetData(pApp, 2,pArms.CsvID, 64)-1;
 			if(MSild_GetData(pApp, pChara) == null){
 				pWeapon = null;
 				for(int i=0;i<100;i++){
-					if(pApp.pGame.WeaponList[i].ImgID2==-1) {
+					if(pApp.pGame.WeaponList[i].ImgID==-1) {
 						pWeapon = pApp.pGame.WeaponList[i];
 						break;
 					}
 				}
 				if(pWeapon != null) {
-					rlImg_LoadImage(pApp.System, 150 + pWeapon.ID2, 475+ImgID, GL10.GL_LINEAR);
-					pWeapon.ImgID2 = ImgID;
+					rlImg_LoadImage(pApp.System, 150 + pWeapon.ID, 475+ImgID, GL10.GL_LINEAR);
+					pWeapon.ImgID = ImgID;
 					pApp.pGame.WeaponListNum+=1;
 				}
 			}
@@ -34308,11 +34308,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		WEAPON_DATA pWeapon=null;
 		ITEM_INFO pArms = MChara_GetEquipData(pApp, 0,pChara);
 		if(pArms!=null){
-			ImgID = MCsv_GetData(pApp, 2,pArms.CsvID3, 64)-1;
+			ImgID = MCsv_GetData(pApp, 2,pArms.CsvID, 64)-1;
 			for(int i=0;i<100;i++){
 				// Matching is by icon number, so a weapon and a shield that share an icon resolve
 				// to the same slot.
-				if(pApp.pGame.WeaponList[i].ImgID2==ImgID)return pApp.pGame.WeaponList[i];
+				if(pApp.pGame.WeaponList[i].ImgID==ImgID)return pApp.pGame.WeaponList[i];
 			}
 		}
 		return pWeapon;
@@ -34323,9 +34323,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 		WEAPON_DATA pWeapon=null;
 		ITEM_INFO pSild = MChara_GetEquipData(pApp, 1,pChara);
 		if(pSild!=null){
-			ImgID = MCsv_GetData(pApp, 2,pSild.CsvID3, 64)-1;
+			ImgID = MCsv_GetData(pApp, 2,pSild.CsvID, 64)-1;
 			for(int i=0;i<100;i++){
-				if(pApp.pGame.WeaponList[i].ImgID2==ImgID)return pApp.pGame.WeaponList[i];
+				if(pApp.pGame.WeaponList[i].ImgID==ImgID)return pApp.pGame.WeaponList[i];
 			}
 		}
 		return pWeapon;
@@ -34601,7 +34601,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     pMapData.MapAnimeCt = 0;
                     pMapData.MapAnimeNow++;
                     // Frames run 0..Anime inclusive, so Anime = 3 gives four frames.
-                    if (pMapData.MapAnimeNow > pMapData.pUseChip2.Anime) {
+                    if (pMapData.MapAnimeNow > pMapData.pUseChip.Anime) {
                         pMapData.MapAnimeNow = 0;
                     }
                 }
@@ -34615,21 +34615,21 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 if (pMapData.MapAnimeCtObje >= 4) {
                     pMapData.MapAnimeCtObje = 0;
 
-                    MAP_OBJECT pMapObje = pMapData.pObject3[0];
+                    MAP_OBJECT pMapObje = pMapData.pObject[0];
                     if (pMapObje != null) {
                         pMapData.ObjectAnime[0]++;
-                        // The object loops Frame4..Frame4+Anime4 inclusive and restarts at Frame4,
+                        // The object loops Frame..Frame+Anime inclusive and restarts at Frame,
                         // not 0.
-                        if (pMapData.ObjectAnime[0] > (pMapObje.Frame4 + pMapObje.Anime4)) {
-                            pMapData.ObjectAnime[0] = pMapObje.Frame4;
+                        if (pMapData.ObjectAnime[0] > (pMapObje.Frame + pMapObje.Anime)) {
+                            pMapData.ObjectAnime[0] = pMapObje.Frame;
                         }
                     }
 
-                    pMapObje = pMapData.pObject3[0];
+                    pMapObje = pMapData.pObject[0];
                     if (pMapObje != null) {
                         pMapData.ObjectAnime[1]++;
-                        if (pMapData.ObjectAnime[1] > (pMapObje.Frame4 + pMapObje.Anime4)) {
-                            pMapData.ObjectAnime[1] = pMapObje.Frame4;
+                        if (pMapData.ObjectAnime[1] > (pMapObje.Frame + pMapObje.Anime)) {
+                            pMapData.ObjectAnime[1] = pMapObje.Frame;
                         }
                     }
                 }
@@ -34782,7 +34782,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     // Only items whose MItem_GetMony result is 0 carry over, with their held
                     // count.
                     if (MItem_GetMony(pApp, pApp.pGame.Item.HaveEqip[i], false, false) == 0) {
-                        pApp.pGame.NextEqip[i] = pApp.pGame.Item.HaveEqip[i].Num3;
+                        pApp.pGame.NextEqip[i] = pApp.pGame.Item.HaveEqip[i].Num;
                     }
                 }
             }
@@ -34790,18 +34790,18 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         for (int i = 0; i < 256; i++) {
             pApp.pGame.NextTool[i] = 0;
             if (MItem_GetMony(pApp, pApp.pGame.Item.HaveTool[i], false, false) == 0) {
-                pApp.pGame.NextTool[i] = pApp.pGame.Item.HaveTool[i].Num3;
+                pApp.pGame.NextTool[i] = pApp.pGame.Item.HaveTool[i].Num;
             }
         }
         for (int i = 0; i < 64; i++) {
-            pApp.pGame.NextMagi[i].Num3 = 0;
-            if (pApp.pGame.Item.HaveMagi[i].Num3 != 0) {
-                pApp.pGame.NextMagi[i].CsvID3 = pApp.pGame.Item.HaveMagi[i].CsvID3;
-                pApp.pGame.NextMagi[i].Magic4[0] = pApp.pGame.Item.HaveMagi[i].Magic4[0];
-                pApp.pGame.NextMagi[i].Magic4[1] = pApp.pGame.Item.HaveMagi[i].Magic4[1];
-                pApp.pGame.NextMagi[i].Magic4[2] = pApp.pGame.Item.HaveMagi[i].Magic4[2];
-                pApp.pGame.NextMagi[i].Num3 = pApp.pGame.Item.HaveMagi[i].Num3;
-                pApp.pGame.NextMagi[i].Type8 = pApp.pGame.Item.HaveMagi[i].Type8;
+            pApp.pGame.NextMagi[i].Num = 0;
+            if (pApp.pGame.Item.HaveMagi[i].Num != 0) {
+                pApp.pGame.NextMagi[i].CsvID = pApp.pGame.Item.HaveMagi[i].CsvID;
+                pApp.pGame.NextMagi[i].Magic[0] = pApp.pGame.Item.HaveMagi[i].Magic[0];
+                pApp.pGame.NextMagi[i].Magic[1] = pApp.pGame.Item.HaveMagi[i].Magic[1];
+                pApp.pGame.NextMagi[i].Magic[2] = pApp.pGame.Item.HaveMagi[i].Magic[2];
+                pApp.pGame.NextMagi[i].Num = pApp.pGame.Item.HaveMagi[i].Num;
+                pApp.pGame.NextMagi[i].Type = pApp.pGame.Item.HaveMagi[i].Type;
             }
         }
         for (int i = 0; i < 256; i++) {
@@ -34840,15 +34840,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             }
         }
         for (int i = 0; i < 64; i++) {
-            if (pApp.pGame.NextMagi[i].Num3 != 0) {
+            if (pApp.pGame.NextMagi[i].Num != 0) {
                 // Magic is written into the same slot index, overwriting whatever the reset left
                 // there.
-                pApp.pGame.Item.HaveMagi[i].CsvID3 = pApp.pGame.NextMagi[i].CsvID3;
-                pApp.pGame.Item.HaveMagi[i].Magic4[0] = pApp.pGame.NextMagi[i].Magic4[0];
-                pApp.pGame.Item.HaveMagi[i].Magic4[1] = pApp.pGame.NextMagi[i].Magic4[1];
-                pApp.pGame.Item.HaveMagi[i].Magic4[2] = pApp.pGame.NextMagi[i].Magic4[2];
-                pApp.pGame.Item.HaveMagi[i].Num3 = pApp.pGame.NextMagi[i].Num3;
-                pApp.pGame.Item.HaveMagi[i].Type8 = pApp.pGame.NextMagi[i].Type8;
+                pApp.pGame.Item.HaveMagi[i].CsvID = pApp.pGame.NextMagi[i].CsvID;
+                pApp.pGame.Item.HaveMagi[i].Magic[0] = pApp.pGame.NextMagi[i].Magic[0];
+                pApp.pGame.Item.HaveMagi[i].Magic[1] = pApp.pGame.NextMagi[i].Magic[1];
+                pApp.pGame.Item.HaveMagi[i].Magic[2] = pApp.pGame.NextMagi[i].Magic[2];
+                pApp.pGame.Item.HaveMagi[i].Num = pApp.pGame.NextMagi[i].Num;
+                pApp.pGame.Item.HaveMagi[i].Type = pApp.pGame.NextMagi[i].Type;
             }
         }
         // Only script flags 25, 37, 38 and 39 survive. All other flags keep their reset values.
@@ -34876,7 +34876,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // money and drop chances below.
         this.Seq_SetDrop(pApp, pEnemy.pDmgSrc);
         if (pEnemy.pDmgSrc != null && pEnemy.pDmgSrc.Status[64].TType != 0) {
-            mAdd += pEnemy.pDmgSrc.Status[64].Param5;
+            mAdd += pEnemy.pDmgSrc.Status[64].Param;
         }
         mAdd += pApp.pSeq.Btl_MonyAdd;
         int mony = MCsv_GetData(pApp, 7, pEnemy.CCsvID, 78);
@@ -34885,7 +34885,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         // 100 = 137.
         int money = (pEnemy.Lv * 15 + mony + rnd) * (mAdd + 100) / 100;
         // An item already present in pGetItem skips every drop roll; only the money is returned.
-        if (pGetItem.CsvID3 != -1) {
+        if (pGetItem.CsvID != -1) {
             return money;
         }
         // Drop slot 1 is checked first, then drop slot 0, then a random magic item.
@@ -34900,32 +34900,32 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         if (pEnemy.Boost == 1) {
             drop *= 2;
         }
-        // With a type other than 1 or 2, Type8 stays -1 and the next roll may overwrite CsvID3.
+        // With a type other than 1 or 2, Type stays -1 and the next roll may overwrite CsvID.
         if (rnd < drop) {
-            pGetItem.Type8 = -1;
-            pGetItem.CsvID3 = (short)pEnemy.DItemID[1];
+            pGetItem.Type = -1;
+            pGetItem.CsvID = (short)pEnemy.DItemID[1];
             if (pEnemy.DItemType[1] == 1) {
-                pGetItem.Type8 = 6;
+                pGetItem.Type = 6;
                 return money;
             }
             if (pEnemy.DItemType[1] == 2) {
-                // Categories 12 to 16 map to Type8 1 to 5; any other category stays 0.
-                int cate = MCsv_GetData(pApp, 2, pGetItem.CsvID3, 1);
-                pGetItem.Type8 = 0;
+                // Categories 12 to 16 map to Type 1 to 5; any other category stays 0.
+                int cate = MCsv_GetData(pApp, 2, pGetItem.CsvID, 1);
+                pGetItem.Type = 0;
                 if (cate == 12) {
-                    pGetItem.Type8 = 1;
+                    pGetItem.Type = 1;
                 }
                 if (cate == 13) {
-                    pGetItem.Type8 = 2;
+                    pGetItem.Type = 2;
                 }
                 if (cate == 14) {
-                    pGetItem.Type8 = 3;
+                    pGetItem.Type = 3;
                 }
                 if (cate == 15) {
-                    pGetItem.Type8 = 4;
+                    pGetItem.Type = 4;
                 }
                 if (cate == 16) {
-                    pGetItem.Type8 = 5;
+                    pGetItem.Type = 5;
                 }
                 return money;
             }
@@ -34938,29 +34938,29 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             drop *= 2;
         }
         if (rnd < drop) {
-            pGetItem.Type8 = -1;
-            pGetItem.CsvID3 = (short)pEnemy.DItemID[0];
+            pGetItem.Type = -1;
+            pGetItem.CsvID = (short)pEnemy.DItemID[0];
             if (pEnemy.DItemType[0] == 1) {
-                pGetItem.Type8 = 6;
+                pGetItem.Type = 6;
                 return money;
             }
             if (pEnemy.DItemType[0] == 2) {
-                int cate = MCsv_GetData(pApp, 2, pGetItem.CsvID3, 1);
-                pGetItem.Type8 = 0;
+                int cate = MCsv_GetData(pApp, 2, pGetItem.CsvID, 1);
+                pGetItem.Type = 0;
                 if (cate == 12) {
-                    pGetItem.Type8 = 1;
+                    pGetItem.Type = 1;
                 }
                 if (cate == 13) {
-                    pGetItem.Type8 = 2;
+                    pGetItem.Type = 2;
                 }
                 if (cate == 14) {
-                    pGetItem.Type8 = 3;
+                    pGetItem.Type = 3;
                 }
                 if (cate == 15) {
-                    pGetItem.Type8 = 4;
+                    pGetItem.Type = 4;
                 }
                 if (cate == 16) {
-                    pGetItem.Type8 = 5;
+                    pGetItem.Type = 5;
                 }
                 return money;
             }
@@ -34969,7 +34969,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         rnd = rlEtc_GetRandAbs(pApp.System) % 100;
         drop = pApp.pSeq.Btl_MgicAdd + 3;
         if (pEnemy.pDmgSrc != null && pEnemy.pDmgSrc.Status[63].TType != 0) {
-            drop += pEnemy.pDmgSrc.Status[63].Param5;
+            drop += pEnemy.pDmgSrc.Status[63].Param;
         }
         if (rnd < drop) {
             MItemShop_SetAllItem(pApp, true, false);
@@ -34978,14 +34978,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             boolean check = false;
             int i;
             for (i = 0; i < 64; ++i) {
-                if (pApp.pGame.Item.HaveMagi[i].CsvID3 < 0 && pApp.pGame.Item.HaveMagi[i].Num3 <= 0) {
+                if (pApp.pGame.Item.HaveMagi[i].CsvID < 0 && pApp.pGame.Item.HaveMagi[i].Num <= 0) {
                     check = true;
                     break;
                 }
             }
             // A match needs the same ID, type and all three magic values.
             for (i = 0; i < 64; ++i) {
-                if (pApp.pGame.Item.HaveMagi[i].CsvID3 != pGetItem.CsvID3 || pApp.pGame.Item.HaveMagi[i].Type8 != pGetItem.Type8 || pApp.pGame.Item.HaveMagi[i].Magic4[0] != pGetItem.Magic4[0] || pApp.pGame.Item.HaveMagi[i].Magic4[1] != pGetItem.Magic4[1] || pApp.pGame.Item.HaveMagi[i].Magic4[2] != pGetItem.Magic4[2]) continue;
+                if (pApp.pGame.Item.HaveMagi[i].CsvID != pGetItem.CsvID || pApp.pGame.Item.HaveMagi[i].Type != pGetItem.Type || pApp.pGame.Item.HaveMagi[i].Magic[0] != pGetItem.Magic[0] || pApp.pGame.Item.HaveMagi[i].Magic[1] != pGetItem.Magic[1] || pApp.pGame.Item.HaveMagi[i].Magic[2] != pGetItem.Magic[2]) continue;
                 check = true;
                 break;
             }
@@ -35638,7 +35638,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				pApp.pGame.LoadBab.AnimeFrame = 0;
 				pApp.pGame.LoadBab.AnimeLoop = true;
 				pApp.pGame.LoadBab.EndWait = false;
-				pApp.pGame.LoadBab.HFlip4 = false;
+				pApp.pGame.LoadBab.HFlip = false;
 				rlEtc_InitRand(pApp.System);
 				/*<ロード表示/>*/
 
@@ -36056,13 +36056,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					MSound_Play(pApp, 17, 0);
 
 					if(select == 0){
-						pApp.pGame.HpMpHeal6 = 1;
+						pApp.pGame.HpMpHeal = 1;
 						pApp.pSeq.FSave_Type = 1;
 						pApp.pSeq.FSave_BackSeq = 303;
 						Seq_Set(pApp, 701, 4);
 					}
 					else if(select == 1){
-						pApp.pGame.HpMpHeal6 = 1;
+						pApp.pGame.HpMpHeal = 1;
 						pApp.pGame.GameMode = 0;
 						pApp.pGame.MBackClearNow = 0;
 						pApp.pSeq.CLoad_BackSeq = 303;
@@ -36256,7 +36256,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			// Clears the whole 640x960 target to black.
 			rlGra_FillRect(pApp.System, pApp.pGame.MainFbo, 0, 0, 640, 960, 0x000000, 255);
 
-			pApp.pSeq.FInfo_Now1 = 0;
+			pApp.pSeq.FInfo_Now = 0;
 		}
 		else if (Type == 2) 
 		{
@@ -36462,12 +36462,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 								Seq_Set(pApp, 809, 0);
 								break;
 							}
-							pApp.pGame.HpMpHeal6 = 1;
+							pApp.pGame.HpMpHeal = 1;
 							pApp.pSeq.FMenu_Type = 2;
 							break;
 
 						case 1:
-							pApp.pGame.HpMpHeal6 = 1;
+							pApp.pGame.HpMpHeal = 1;
 							Seq_Set(pApp, 408, 4);
 							break;
 
@@ -36540,7 +36540,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				}
 				else if (select == 1) {
 					MSound_Play(pApp, 17, 0);
-					pApp.pGame.HpMpHeal6 = 1;
+					pApp.pGame.HpMpHeal = 1;
 					pApp.pSeq.FSave_Type = 1;
 					pApp.pSeq.FSave_BackSeq = 402;
 					Seq_Set(pApp, 701, 4);
@@ -37133,10 +37133,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 			// 魔法が無い場合を考慮した位置注意
 			p = 0;
-			// Copies only the shop magic slots whose CsvID3 is not -1 into pViewMagi, packed from
+			// Copies only the shop magic slots whose CsvID is not -1 into pViewMagi, packed from
 			// index 0. ViewNum[7] then holds the packed count, which is 0 when there is no magic.
 			for( s=0 ; s<64 ; s++  ){
-				if( pApp.pGame.Item.ShopMagi[s].CsvID3 != -1 ){
+				if( pApp.pGame.Item.ShopMagi[s].CsvID != -1 ){
 					pApp.pGame.Item.pViewMagi[p] = pApp.pGame.Item.ShopMagi[s];
 					p++;
 				}
@@ -37168,14 +37168,14 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
 			pApp.pSeq.FShop_SkillBuy = 0;
 			// FShop_SkillBuy becomes the largest table value among members who have skill 0xf7
-			// with a level. The column is 0x2c+SLv1, so SLv1 2 reads column 0x2e. It stays 0 when
+			// with a level. The column is 0x2c+SLv, so SLv 2 reads column 0x2e. It stays 0 when
 			// nobody qualifies.
 			for( i=0 ; i<pApp.pGame.PlayerNum ; i++ ){
 				CHARA_DATA pChara = pApp.pGame.Player[i];
 				if( pChara != null ){
 					CHARA_SKILL pSkill = MJob_GetSkillData( pApp , pChara , 0xf7 );
-					if( pSkill != null && pSkill.SLv1 != -1 ){
-						int tmp = MCsv_GetData( pApp , 4 , pSkill.SkillID , 0x2c+pSkill.SLv1 );
+					if( pSkill != null && pSkill.SLv != -1 ){
+						int tmp = MCsv_GetData( pApp , 4 , pSkill.SkillID , 0x2c+pSkill.SLv );
 						if( tmp >= pApp.pSeq.FShop_SkillBuy ){
 							pApp.pSeq.FShop_SkillBuy = (short)tmp;
 						}
@@ -37305,7 +37305,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 							int itype = pApp.pSeq.FItem_Type;
 							// With ItemInfoPage on, FItem_Spec flips between 0 and 1 for
 							// categories 1-4. For categories 7 and 8 it flips only when the item's
-							// Type8 is 1-4.
+							// Type is 1-4.
 							if( pApp.ItemInfoPage != 0 ){
 								if( itype >= 1 && itype <= 4 ){
 									// 音を再生
@@ -37316,7 +37316,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 							if( pApp.ItemInfoPage != 0 ){
 								if( itype == 7 || itype == 8 ){
 									pItem = MItemShop_GetInfo( pApp , ShopType , pItemList.select_pos );
-									if( pItem.Type8 >= 1 && pItem.Type8 <= 4 ){
+									if( pItem.Type >= 1 && pItem.Type <= 4 ){
 										// 音を再生
 										MSound_Play( pApp , 17 , 0 );
 										pApp.pSeq.FItem_Spec = (short)(1-pApp.pSeq.FItem_Spec);
@@ -37465,15 +37465,15 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 						CHARA_DATA pChara = pApp.pSeq.FItem_pChara;
 				
 						pChara.ExAnimeID = MChara_CheckEqipChenge( pApp , pChara );
-						pChara.pEquip5[pItem.Type8] = pItem;
+						pChara.pEquip5[pItem.Type] = pItem;
 						// A slot 0 item for which MItem_GetTooHand holds empties slot 1. A slot 1
 						// item empties slot 0 when MItem_GetTooHandChara holds for the character.
-						if( pItem.Type8 == 0 ){
+						if( pItem.Type == 0 ){
 							if( MItem_GetTooHand( pApp , pItem ) ){
 								pChara.pEquip5[1] = null;
 							}
 						}
-						if( pItem.Type8 == 1 ){
+						if( pItem.Type == 1 ){
 							if( MItem_GetTooHandChara( pApp , pChara ) ){
 								pChara.pEquip5[0] = null;
 							}
@@ -37635,7 +37635,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					MDraw_NumImageFont( pApp , 10 , 100 , Target , 390 , 27 , 0 , 64 , 2 , 0 );
 				}
 			}else if( ShopType == 8 ){
-				coin = pApp.pGame.Item.HaveTool[80].Num3;
+				coin = pApp.pGame.Item.HaveTool[80].Num;
 
 				MItem_DrawIcon( pApp , Target , 148 , false , 510 , 12 );
 				MDraw_NumImageFont( pApp , 15 , 26 , Target , 596 , 24 , 0 , coin , 7 , 2 );
@@ -37717,10 +37717,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 				MGra_FillRectLayerPosEx( pApp , Target , 0 , 0 , 640 , 960 , 0 , 128 );
 
 				pItem = MItemShop_GetInfo( pApp , pApp.pSeq.FItem_Type , pItemList.select_pos );
-				// Type8 indexes the equipment slot. An empty slot 0 is compared against the bare
+				// Type indexes the equipment slot. An empty slot 0 is compared against the bare
 				// fist, while other empty slots pass null.
-				pOrgItem = pApp.pSeq.FItem_pChara.pEquip5[pItem.Type8];
-				if( pItem.Type8 == 0 ){
+				pOrgItem = pApp.pSeq.FItem_pChara.pEquip5[pItem.Type];
+				if( pItem.Type == 0 ){
 					if( pOrgItem == null ){
 						pOrgItem = pApp.pGame.Fist;
 					}
@@ -37897,9 +37897,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     final int ITEM_HAVE_NX = 434;
                     final int ITEM_HAVE_SX = 315;
                     int HaveNum = MItem_GetHaveNum(pApp, pItemInfo);
-                    // The equipped count is shown only when Type8 is between 0 and 5. The stock
+                    // The equipped count is shown only when Type is between 0 and 5. The stock
                     // count below is shown for every item.
-                    if(pItemInfo.Type8 >= 0 && pItemInfo.Type8 <= 5){
+                    if(pItemInfo.Type >= 0 && pItemInfo.Type <= 5){
                         int EquipNum = MItem_GetEqipNum(pApp, pItemInfo, -1);
                         MDraw_LabelImageFont(pApp, 10, 37, ITEM_HAVE_X-116, dy+62, 0, "EQUIP");
                         MDraw_NumImageFont(pApp,
@@ -38033,7 +38033,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
         else
         if(type == 2){
-            now_param = pApp.pGame.Item.HaveTool[80].Num3;
+            now_param = pApp.pGame.Item.HaveTool[80].Num;
             GRA_DrawStringTxt(pApp,
                 Target,
                 0,
@@ -38341,7 +38341,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
         else
         if(type == 2){
-            int now_coin = pApp.pGame.Item.HaveTool[80].Num3;
+            int now_coin = pApp.pGame.Item.HaveTool[80].Num;
             if(now_coin < mony*num){
                 return 1;
             }
@@ -38371,7 +38371,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
         else
         if(type == 2){
-            int now_coin = pApp.pGame.Item.HaveTool[80].Num3;
+            int now_coin = pApp.pGame.Item.HaveTool[80].Num;
             mony_max = now_coin/mony;
         }
         else{
@@ -38400,7 +38400,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         }
         else
         if(kaiso > 0){
-            // The coin balance is read from HaveTool[80].Num3, so it is lowered by passing a
+            // The coin balance is read from HaveTool[80].Num, so it is lowered by passing a
             // negative count for that slot.
             MItem_GetItemInfo(pApp, pApp.pGame.Item.HaveTool[80], -(kaiso*num));
         }
@@ -38496,8 +38496,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 CHARA_DATA pChara = pApp.pGame.Player[i];
                 if(pChara != null){
                     CHARA_SKILL pSkill = MJob_GetSkillData(pApp, pChara, 0x00F8);
-                    if(pSkill != null && pSkill.SLv1 != -1){
-                        tmp = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 44);
+                    if(pSkill != null && pSkill.SLv != -1){
+                        tmp = MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 44);
                         // Keeps the highest value found across the party. Because the value starts
                         // at 0, a negative table value never replaces it. Players whose skill
                         // level is -1 are skipped.
@@ -38577,7 +38577,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                         if((pApp.ItemInfoPage != 0) && ((pApp.pSeq.FItem_Type == 7) || (pApp.pSeq.FItem_Type == 8))){
                             //魔法
                             ITEM_INFO pItem = MItemShop_GetInfo(pApp, ShopType, pItemList.select_pos);
-                            if(pItem.Type8 >= 1 && pItem.Type8 <= 4){
+                            if(pItem.Type >= 1 && pItem.Type <= 4){
                                 MSound_Play(pApp, 0x0011, 0x00);
                                 pApp.pSeq.FItem_Spec = (short)(1 - pApp.pSeq.FItem_Spec);
                             }
@@ -38953,9 +38953,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                                 //チェック
                                 ITEM_INFO pItem = MItemShop_GetInfo(pApp, ShopType, pItemList.select_pos);
                                 // For type 7, the spec toggle only applies when the selected
-                                // item's Type8 is in 1..4, the same range the plain toggle above
+                                // item's Type is in 1..4, the same range the plain toggle above
                                 // accepts.
-                                if(pItem.Type8 >= 1 && pItem.Type8 <= 4)
+                                if(pItem.Type >= 1 && pItem.Type <= 4)
                                 {
                                     MSound_Play(pApp, 17, 0);
                                     pApp.pSeq.FItem_Spec = (short)(1-pApp.pSeq.FItem_Spec);
@@ -39058,12 +39058,12 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     // Runs before pEquip5 is changed, so it still sees the character's current
                     // equipment.
                     pChara.ExAnimeID = MChara_CheckEqipChenge(pApp, pChara);
-                    // The slot comes from the item's Type8. When MItem_GetTooHand holds for a
+                    // The slot comes from the item's Type. When MItem_GetTooHand holds for a
                     // slot-0 item, slot 1 is emptied. A slot-1 item clears slot 0 when
                     // MItem_GetTooHandChara holds for the character.
-                    pChara.pEquip5[pItem.Type8] = pItem;
-                    if(pItem.Type8 == 0 && MItem_GetTooHand(pApp,pItem)) pChara.pEquip5[1] = null;
-                    if(pItem.Type8 == 1 && MItem_GetTooHandChara(pApp,pChara)) pChara.pEquip5[0] = null;
+                    pChara.pEquip5[pItem.Type] = pItem;
+                    if(pItem.Type == 0 && MItem_GetTooHand(pApp,pItem)) pChara.pEquip5[1] = null;
+                    if(pItem.Type == 1 && MItem_GetTooHandChara(pApp,pChara)) pChara.pEquip5[0] = null;
                     // Recomputes the derived equipment values only after both slots have their
                     // final contents.
                     MChara_GetEquipSet(pApp, pChara);
@@ -39169,9 +39169,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             {
                 MGra_FillRectLayerPosEx(pApp, Target, 0,0,640,960,0,128);
                 pItem = MItemShop_GetInfo(pApp, pApp.pSeq.FItem_Type, pApp.pSeq.FItem_ItemID);
-                pOrgItem = pApp.pSeq.FItem_pChara.pEquip5[pItem.Type8];
+                pOrgItem = pApp.pSeq.FItem_pChara.pEquip5[pItem.Type];
                 // An empty slot 0 is compared against pGame.Fist instead of null.
-                if(pItem.Type8 == 0 && pOrgItem == null) pOrgItem = pApp.pGame.Fist;
+                if(pItem.Type == 0 && pOrgItem == null) pOrgItem = pApp.pGame.Fist;
 
                 // equipでも使用
                 SeqForceEquip_TestInfoDraw(pApp, Target, pOrgItem, pItem);
@@ -39293,17 +39293,17 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
             if(pItemInfo != null)
             {
                 //魔法だけ除外　
-                if(pItemInfo.Type8 != 6 && DebugMode == false)
+                if(pItemInfo.Type != 6 && DebugMode == false)
                 {
                     for(i=0; i < pApp.pGame.PlayerNum; i++ )
                     {
                         pApp.pSeq.FItem_UDCheck[i] = 0;
                         pChara = pApp.pGame.Player[i];
                         //装備データ取得
-                        pItemEqip = MChara_GetEquipData(pApp, pItemInfo.Type8,pChara);
+                        pItemEqip = MChara_GetEquipData(pApp, pItemInfo.Type,pChara);
 
                         //ジョブチェック
-                        Job = MCsv_GetData(pApp, 2, pItemInfo.CsvID3,36+ i);
+                        Job = MCsv_GetData(pApp, 2, pItemInfo.CsvID,36+ i);
                         JobFlag = 1 << (pChara.JCsvID % 8);
 
                         boolean bool = false ;
@@ -39311,11 +39311,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                         _SeqForceInfo_DrawClass(pApp, pChara, Target, 0 + i*63, 537, bool);
 
                         //装備状態描画
-                        if(pItemEqip != null && pItemInfo.Type8 == pItemEqip.Type8 &&
-                            pItemInfo.CsvID3 == pItemEqip.CsvID3 &&
-                            pItemInfo.Magic4[0] == pItemEqip.Magic4[0] &&
-                            pItemInfo.Magic4[1] == pItemEqip.Magic4[1] &&
-                            pItemInfo.Magic4[2] == pItemEqip.Magic4[2] )
+                        if(pItemEqip != null && pItemInfo.Type == pItemEqip.Type &&
+                            pItemInfo.CsvID == pItemEqip.CsvID &&
+                            pItemInfo.Magic[0] == pItemEqip.Magic[0] &&
+                            pItemInfo.Magic[1] == pItemEqip.Magic[1] &&
+                            pItemInfo.Magic[2] == pItemEqip.Magic[2] )
                         {
                             //装備中
                             MDraw_BpcImage(pApp, 4,Target, i*63 + 12,585, 27,256);
@@ -39367,7 +39367,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 if(pApp.pSeq.FItem_Type == 7 || pApp.pSeq.FItem_Type == 8)
                 {
                     pItem = MItemShop_GetInfo(pApp,pApp.pSeq.FItem_Type,pItemList.select_pos);
-                    if(pItem != null && pItem.Type8 >= 1 && pItem.Type8 <= 4)
+                    if(pItem != null && pItem.Type >= 1 && pItem.Type <= 4)
                     {
                         info_enable = true;
                         MDraw_LabelImageFont(pApp, 13,Target,15,642,0,"Info");
@@ -39390,13 +39390,13 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 MItemSpec_Draw(pApp, Target, pItemInfo, 633, spec, null);
 
                 //Comment
-                if(pItemInfo.Type8 != 6)
+                if(pItemInfo.Type != 6)
                 {
-                    GRA_DrawStringTxt(pApp, Target, 17,pItemInfo.CsvID3, 0x332A16, 16,825, 0);
+                    GRA_DrawStringTxt(pApp, Target, 17,pItemInfo.CsvID, 0x332A16, 16,825, 0);
                 }
                 else
                 {
-                    GRA_DrawStringTxt(pApp, Target, 19,pItemInfo.CsvID3, 0x332A16, 16,825, 0);
+                    GRA_DrawStringTxt(pApp, Target, 19,pItemInfo.CsvID, 0x332A16, 16,825, 0);
                 }
             }
         }
@@ -39406,7 +39406,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
     /**
      * Previews an equipment swap: records the 37 parameters with the current gear and with pSelect
-     * equipped in slot Type8, then puts the original gear back.
+     * equipped in slot Type, then puts the original gear back.
      */
     void _SeqForceItem_TestBaseSet(MAIN_STRUCT pApp, ITEM_INFO pSelect){
 
@@ -39425,19 +39425,19 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         ITEM_INFO pSild = pChara.pEquip5[1];
 
         // The old item is kept so the slot can be restored after the preview is measured.
-        pItem = pChara.pEquip5[pSelect.Type8];
-        pChara.pEquip5[pSelect.Type8] = pSelect;
+        pItem = pChara.pEquip5[pSelect.Type];
+        pChara.pEquip5[pSelect.Type] = pSelect;
 
         // A two-handed pick for slot 0 leaves slot 1 empty for the preview, so the shield's stats
         // are not counted.
-        if(pSelect.Type8 == 0){
+        if(pSelect.Type == 0){
             if(MItem_GetTooHand(pApp,pSelect)){
                 pChara.pEquip5[1] = null;
             }
         }
         // A pick for slot 1 empties slot 0 when the character's hands check reports two-handed,
         // keeping the preview a legal loadout.
-        if(pSelect.Type8 == 1){
+        if(pSelect.Type == 1){
             if(MItem_GetTooHandChara(pApp,pChara)){
                 pChara.pEquip5[0] = null;
             }
@@ -39451,9 +39451,9 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
         for(i = 0;i < 37;i++){
             pApp.ForceItemTestBaseSetParam[i] = MChara_GetParam(pApp,pChara,i);
         }
-        // Slot Type8 is restored first, then slots 0 and 1, so whatever the two-hand checks
+        // Slot Type is restored first, then slots 0 and 1, so whatever the two-hand checks
         // cleared also comes back.
-        pChara.pEquip5[pSelect.Type8] = pItem;
+        pChara.pEquip5[pSelect.Type] = pItem;
 
         pChara.pEquip5[0] = pArms;
         pChara.pEquip5[1] = pSild;
@@ -39944,7 +39944,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 					ITEM_INFO pItem = MChara_GetEquipData( pApp, Parts, pChara );
 					
 					// 素手以外
-					if( Parts == 0 && pItem.CsvID3 == 0 ) pItem = null;
+					if( Parts == 0 && pItem.CsvID == 0 ) pItem = null;
 					
 					// In game mode 3 from sequence 508, removal is always disabled.
 					if( pApp.pSeq.FEqip_BackSeq == 508 && pApp.pGame.GameMode == 3 )
@@ -40299,7 +40299,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 			
 			if( pItem != null )
 			{
-				GRA_DrawStringTxt( pApp, Target, 17, pItem.CsvID3, 3353110, 16, 825, 0 );
+				GRA_DrawStringTxt( pApp, Target, 17, pItem.CsvID, 3353110, 16, 825, 0 );
 			}
 			
 			if( pApp.pSeq.FEqip_Target == 2 )
@@ -40455,22 +40455,22 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     pApp.ForceEquipEquipDrawSID[3] = MCsv_GetData(pApp, 10, i, 3) - 1;
                     pApp.ForceEquipEquipDrawSID[4] = MCsv_GetData(pApp, 10, i, 4) - 1;
                     pApp.ForceEquipEquipDrawSID[5] = MCsv_GetData(pApp, 10, i, 5) - 1;
-                    if (pApp.ForceEquipEquipDrawSID[0] >= 0 && pChara.pEquip5[0] != null && pChara.pEquip5[0].CsvID3 == pApp.ForceEquipEquipDrawSID[0]) {
+                    if (pApp.ForceEquipEquipDrawSID[0] >= 0 && pChara.pEquip5[0] != null && pChara.pEquip5[0].CsvID == pApp.ForceEquipEquipDrawSID[0]) {
                         pApp.ForceEquipEquipDrawSetCheck[0] = true;
                     }
-                    if (pApp.ForceEquipEquipDrawSID[1] >= 0 && pChara.pEquip5[1] != null && pChara.pEquip5[1].CsvID3 == pApp.ForceEquipEquipDrawSID[1]) {
+                    if (pApp.ForceEquipEquipDrawSID[1] >= 0 && pChara.pEquip5[1] != null && pChara.pEquip5[1].CsvID == pApp.ForceEquipEquipDrawSID[1]) {
                         pApp.ForceEquipEquipDrawSetCheck[1] = true;
                     }
-                    if (pApp.ForceEquipEquipDrawSID[2] >= 0 && pChara.pEquip5[2] != null && pChara.pEquip5[2].CsvID3 == pApp.ForceEquipEquipDrawSID[2]) {
+                    if (pApp.ForceEquipEquipDrawSID[2] >= 0 && pChara.pEquip5[2] != null && pChara.pEquip5[2].CsvID == pApp.ForceEquipEquipDrawSID[2]) {
                         pApp.ForceEquipEquipDrawSetCheck[2] = true;
                     }
-                    if (pApp.ForceEquipEquipDrawSID[3] >= 0 && pChara.pEquip5[3] != null && pChara.pEquip5[3].CsvID3 == pApp.ForceEquipEquipDrawSID[3]) {
+                    if (pApp.ForceEquipEquipDrawSID[3] >= 0 && pChara.pEquip5[3] != null && pChara.pEquip5[3].CsvID == pApp.ForceEquipEquipDrawSID[3]) {
                         pApp.ForceEquipEquipDrawSetCheck[3] = true;
                     }
-                    if (pApp.ForceEquipEquipDrawSID[4] >= 0 && pChara.pEquip5[4] != null && pChara.pEquip5[4].CsvID3 == pApp.ForceEquipEquipDrawSID[4]) {
+                    if (pApp.ForceEquipEquipDrawSID[4] >= 0 && pChara.pEquip5[4] != null && pChara.pEquip5[4].CsvID == pApp.ForceEquipEquipDrawSID[4]) {
                         pApp.ForceEquipEquipDrawSetCheck[4] = true;
                     }
-                    if (pApp.ForceEquipEquipDrawSID[5] >= 0 && pChara.pEquip5[5] != null && pChara.pEquip5[5].CsvID3 == pApp.ForceEquipEquipDrawSID[5]) {
+                    if (pApp.ForceEquipEquipDrawSID[5] >= 0 && pChara.pEquip5[5] != null && pChara.pEquip5[5].CsvID == pApp.ForceEquipEquipDrawSID[5]) {
                         pApp.ForceEquipEquipDrawSetCheck[5] = true;
                     }
                     // Only the first active row that has a set parameter marks slots.
@@ -41142,10 +41142,10 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                                 i = select;
                                 pSkillList.select_pos = i;
 
-                                // Skill5 holds 8 entries per job slot. JobPos 2 and row 3 read
+                                // Skill holds 8 entries per job slot. JobPos 2 and row 3 read
                                 // entry 19.
-                                SkillCsv = pChara.Skill5[(JobPos << 3) + i].SkillID;
-                                int SLv = pChara.Skill5[(JobPos << 3) + i].SLv1;
+                                SkillCsv = pChara.Skill[(JobPos << 3) + i].SkillID;
+                                int SLv = pChara.Skill[(JobPos << 3) + i].SLv;
                                 // Column 9 of table 4 is 1-based, so 1 is subtracted to get the
                                 // row in table 5.
                                 int SpListID = MCsv_GetData(pApp, 4, SkillCsv, 9) - 1;
@@ -41157,7 +41157,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                                 // value and enough Sp remains. The cost is then taken from SpNow.
                                 if (Master != SLv + 1 && pChara.SpNow >= SkillExp) {
                                     MSound_Play(pApp, 61, 0);
-                                    pChara.Skill5[(JobPos << 3) + i].SLv1 += 1;
+                                    pChara.Skill[(JobPos << 3) + i].SLv += 1;
                                     MChara_AddSp(pChara, -SkillExp, true);
                                 }
                                 // Derived stats are rebuilt on every tap, even when no level was
@@ -41175,7 +41175,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                                 ITEM_INFO pResetItem = pApp.pGame.Item.HaveTool[92];
                                 // Reset is offered only while item 92 is held and some Sp has been
                                 // spent.
-                                if (pResetItem.Num3 > 0 && pChara.SpUse > 0) {
+                                if (pResetItem.Num > 0 && pChara.SpUse > 0) {
                                     MButton_SetSoftKeyState(pApp, 2, -1, 1);
                                     MButton_SetResetBall(pApp, 2, true);
                                     if (MButton_isSoftKeyTap(pApp, 2)) {
@@ -41238,7 +41238,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                             if (pSkill != null) {
                                 // Stored levels are one below the table value, so a table value of
                                 // 1 stores 0.
-                                pSkill.SLv1 = (short) (MCsv_GetData(pApp, 6, pChara.CCsvID, i * 2 + 4) - 1);
+                                pSkill.SLv = (short) (MCsv_GetData(pApp, 6, pChara.CCsvID, i * 2 + 4) - 1);
                             }
                         }
                     }
@@ -41351,11 +41351,11 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                     }
                     MDraw_SelectButton(pApp, 37, 0, dy, dw, bpc_id);
 
-                    SkillCsv = pChara.Skill5[(JobPos << 3) + i].SkillID;
-                    SLv1 = pChara.Skill5[(JobPos << 3) + i].SLv1;
+                    SkillCsv = pChara.Skill[(JobPos << 3) + i].SkillID;
+                    SLv1 = pChara.Skill[(JobPos << 3) + i].SLv;
                     // SLv2 is the level that is shown and also the column that holds the next
                     // cost.
-                    SLv2 = pChara.Skill5[(JobPos << 3) + i].SLv1 + 1;
+                    SLv2 = pChara.Skill[(JobPos << 3) + i].SLv + 1;
                     SpListID = MCsv_GetData(pApp, 4, SkillCsv, 9) - 1;
                     SkillExp = MCsv_GetData(pApp, 5, SpListID, SLv2 + 0);
                     Master = MCsv_GetData(pApp, 4, SkillCsv, 10);
@@ -41439,16 +41439,16 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         CHARA_DATA pChara = pApp.pGame.Player[ pApp.pSeq.FInfo_Chara ];
 
-        // Each job position owns eight Skill5 slots, so Skill must stay within 0..7. For example,
+        // Each job position owns eight Skill slots, so Skill must stay within 0..7. For example,
         // JobPos 2 and Skill 3 give slot 19.
-        int SkillCsv = pChara.Skill5[ ( JobPos << 3 ) + Skill ].SkillID;
+        int SkillCsv = pChara.Skill[ ( JobPos << 3 ) + Skill ].SkillID;
         int Master = MCsv_GetData( pApp , 4 , SkillCsv , 10 );
-        int SLv1 = pChara.Skill5[ ( JobPos << 3 ) + Skill ].SLv1;
+        int SLv1 = pChara.Skill[ ( JobPos << 3 ) + Skill ].SLv;
 
-        // This is the preview level, capped at Master - 1. With Master 5 and SLv1 4, the preview
-        // stays 4, so SLv1 == SLv2 marks a maxed skill, which hides the arrows and the "Next"
+        // This is the preview level, capped at Master - 1. With Master 5 and SLv 4, the preview
+        // stays 4, so SLv == SLv2 marks a maxed skill, which hides the arrows and the "Next"
         // text.
-        int SLv2 = pChara.Skill5[ ( JobPos << 3 ) + Skill ].SLv1 + 1;
+        int SLv2 = pChara.Skill[ ( JobPos << 3 ) + Skill ].SLv + 1;
 
         if( SLv2 > Master - 1 )
         {
@@ -41548,8 +41548,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 if( pApp.ForceSkillInfoDrawLen[ 2 ] == 255 )
                 {
                     ITEM_INFO pArms = MChara_GetEquipData( pApp , 0 , pChara );
-                    pApp.ForceSkillInfoDrawLen[ 0 ] = MCsv_GetData( pApp , 2 , pArms.CsvID3 , 15 );
-                    pApp.ForceSkillInfoDrawLen[ 1 ] = MCsv_GetData( pApp , 2 , pArms.CsvID3 , 15 );
+                    pApp.ForceSkillInfoDrawLen[ 0 ] = MCsv_GetData( pApp , 2 , pArms.CsvID , 15 );
+                    pApp.ForceSkillInfoDrawLen[ 1 ] = MCsv_GetData( pApp , 2 , pArms.CsvID , 15 );
                 }
 
                 pApp.ForceSkillInfoDrawLen[ 3 ] = 15;
@@ -41597,8 +41597,8 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
                 if( pApp.ForceSkillInfoDrawLen[ 2 ] == 255 )
                 {
                     ITEM_INFO pArms = MChara_GetEquipData( pApp , 0 , pChara );
-                    pApp.ForceSkillInfoDrawLen[ 0 ] = MCsv_GetData( pApp , 2 , pArms.CsvID3 , 16 );
-                    pApp.ForceSkillInfoDrawLen[ 1 ] = MCsv_GetData( pApp , 2 , pArms.CsvID3 , 16 );
+                    pApp.ForceSkillInfoDrawLen[ 0 ] = MCsv_GetData( pApp , 2 , pArms.CsvID , 16 );
+                    pApp.ForceSkillInfoDrawLen[ 1 ] = MCsv_GetData( pApp , 2 , pArms.CsvID , 16 );
 
                     // The same amount is added to both values, so their comparison does not
                     // change.
@@ -41809,7 +41809,7 @@ public void rlEtc_CreateRandTbl(RlibMain pRMain, int seed) {
 
         if( pApp.pSeq.FSkll_Info == 0 )
         {
-            int SkillCsv = pChara.Skill5[ ( JobPos << 3 ) + Skill ].SkillID;
+            int SkillCsv = pChara.Skill[ ( JobPos << 3 ) + Skill ].SkillID;
 
             int SType = MCsv_GetData( pApp , 4 , SkillCsv , 1 );
 
@@ -43729,10 +43729,10 @@ return   NowGege;
             pApp.pSeq.FPlay_SetItem[1] = null;
             pApp.pSeq.FPlay_SetItem[2] = null;
 
-            // -1 marks a Magic4 entry as unset. Every reset in this method writes it back.
-            pApp.pSeq.FPlay_CreateItem.Magic4[0] = -1;
-            pApp.pSeq.FPlay_CreateItem.Magic4[1] = -1;
-            pApp.pSeq.FPlay_CreateItem.Magic4[2] = -1;
+            // -1 marks a Magic entry as unset. Every reset in this method writes it back.
+            pApp.pSeq.FPlay_CreateItem.Magic[0] = -1;
+            pApp.pSeq.FPlay_CreateItem.Magic[1] = -1;
+            pApp.pSeq.FPlay_CreateItem.Magic[2] = -1;
             SeqForcePlay_SetItem(pApp);
             pApp.pSeq.FPlay_DrawAll = true;
 
@@ -43802,9 +43802,9 @@ return   NowGege;
                         pApp.pSeq.FPlay_SetItem[1] = null;
                         pApp.pSeq.FPlay_SetItem[2] = null;
 
-                        pApp.pSeq.FPlay_CreateItem.Magic4[0] = -1;
-                        pApp.pSeq.FPlay_CreateItem.Magic4[1] = -1;
-                        pApp.pSeq.FPlay_CreateItem.Magic4[2] = -1;
+                        pApp.pSeq.FPlay_CreateItem.Magic[0] = -1;
+                        pApp.pSeq.FPlay_CreateItem.Magic[1] = -1;
+                        pApp.pSeq.FPlay_CreateItem.Magic[2] = -1;
                     }
                     SeqForcePlay_SetItem(pApp);
                    
@@ -43869,10 +43869,10 @@ return   NowGege;
                 // frame always ends here.
                 if( pApp.ItemInfoPage != 0 ){
                     ITEM_INFO pInfo = pApp.pSeq.FPlay_SetItem[2];
-                    if( pInfo != null && pInfo.Type8 >= 1 && pInfo.Type8 <= 4 ){
+                    if( pInfo != null && pInfo.Type >= 1 && pInfo.Type <= 4 ){
                         MSound_Play(pApp, 17, 0 );
                         // FItem_Spec flips between 0 and 1. This is allowed only for an item whose
-                        // Type8 is in 1..4.
+                        // Type is in 1..4.
                         pApp.pSeq.FItem_Spec = (short) (1 - pApp.pSeq.FItem_Spec );
                     }
                     return;
@@ -43916,7 +43916,7 @@ return   NowGege;
 
                 if( pApp.ItemInfoPage != 0 ){
                     ITEM_INFO pItem = pApp.pGame.Item.pViewMagi[pScroll.select_pos];
-                    if( pItem != null && pItem.Type8 >= 1 && pItem.Type8 <= 4 ){
+                    if( pItem != null && pItem.Type >= 1 && pItem.Type <= 4 ){
                         MSound_Play(pApp, 17, 0 );
                         pApp.pSeq.FItem_Spec = (short) (1 - pApp.pSeq.FItem_Spec );
                     }
@@ -43935,16 +43935,16 @@ return   NowGege;
                 if( MButton_isSoftKeyTap(pApp, 1 ) ){
                     MSound_Play(pApp, 18, 0 );
 
-                    pApp.pSeq.FPlay_CreateItem.Magic4[0] = -1;
-                    pApp.pSeq.FPlay_CreateItem.Magic4[1] = -1;
-                    pApp.pSeq.FPlay_CreateItem.Magic4[2] = -1;
+                    pApp.pSeq.FPlay_CreateItem.Magic[0] = -1;
+                    pApp.pSeq.FPlay_CreateItem.Magic[1] = -1;
+                    pApp.pSeq.FPlay_CreateItem.Magic[2] = -1;
                     int pos = 0;
-                    // Checked entries are packed into Magic4 from index 0 in list order, and
+                    // Checked entries are packed into Magic from index 0 in list order, and
                     // unused entries keep the -1 written just above. Soft key 1 here commits the
                     // checks as it returns to Seq 0.
                     for( int i = 0; i < pApp.pSeq.FPlay_MagicListMax; i++ ){
                         if( pApp.pSeq.FPlay_MagicList[i] != -1 && pApp.pSeq.FPlay_MagicListCheck[i] ){
-                            pApp.pSeq.FPlay_CreateItem.Magic4[pos] = pApp.pSeq.FPlay_MagicList[i];
+                            pApp.pSeq.FPlay_CreateItem.Magic[pos] = pApp.pSeq.FPlay_MagicList[i];
                             pos++;
                         }
                     }
@@ -43996,9 +43996,9 @@ return   NowGege;
                     MItem_GetItemInfo(pApp, pApp.pSeq.FPlay_SetItem[0], -1 );
                     MItem_GetItemInfo(pApp, pApp.pSeq.FPlay_SetItem[1], -1 );
 
-                    int mony1 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic4[0] );
-                    int mony2 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic4[1] );
-                    int mony3 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic4[2] );
+                    int mony1 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic[0] );
+                    int mony2 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic[1] );
+                    int mony3 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic[2] );
                     // The three costs are summed and deducted as one negative amount. For example,
                     // 100 + 200 + 50 is taken as SYS_GetMony(-350).
                     int mony_all = mony1 + mony2 + mony3;
@@ -44007,9 +44007,9 @@ return   NowGege;
 
                     MSound_Play(pApp, 20, 0 );
 
-                    // The slots are cleared, but the Magic4 choices stay until the key push in Seq
+                    // The slots are cleared, but the Magic choices stay until the key push in Seq
                     // 4. The result panel still draws FPlay_CreateItem, and the cost row reads
-                    // Magic4 but is forced to 0 there.
+                    // Magic but is forced to 0 there.
                     pApp.pSeq.FPlay_SetItem[0] = null;
                     pApp.pSeq.FPlay_SetItem[1] = null;
                     pApp.pSeq.FPlay_SetItem[2] = null;
@@ -44033,9 +44033,9 @@ return   NowGege;
                     pApp.pSeq.FPlay_SetItem[0] = null;
                     pApp.pSeq.FPlay_SetItem[1] = null;
                     pApp.pSeq.FPlay_SetItem[2] = null;
-                    pApp.pSeq.FPlay_CreateItem.Magic4[0] = -1;
-                    pApp.pSeq.FPlay_CreateItem.Magic4[1] = -1;
-                    pApp.pSeq.FPlay_CreateItem.Magic4[2] = -1;
+                    pApp.pSeq.FPlay_CreateItem.Magic[0] = -1;
+                    pApp.pSeq.FPlay_CreateItem.Magic[1] = -1;
+                    pApp.pSeq.FPlay_CreateItem.Magic[2] = -1;
 
                     pApp.pSeq.FPlay_InitMessage = true;
                     pApp.pSeq.FPlay_Seq = 0;
@@ -44114,7 +44114,7 @@ return   NowGege;
                         MItem_DrawName(pApp, Target, pApp.pSeq.FPlay_SetItem[0], 6, 474, false );
                         MDraw_BpcImage(pApp, 4, Target, 132, 432, 40, 256 );
 
-                        int mparam1 = pApp.pSeq.FPlay_CreateItem.Magic4[0];
+                        int mparam1 = pApp.pSeq.FPlay_CreateItem.Magic[0];
                         int equip_type = pApp.pSeq.FPlay_EquipType;
                         // The three Slot buttons reuse the Result button's bpc_id, so they
                         // highlight together with it.
@@ -44122,12 +44122,12 @@ return   NowGege;
                         MDraw_LabelImageFont(pApp, 13, Target, 315, 222, 0, "Slot" );
                         MItem_DrawMagicParam(pApp, Target, equip_type, mparam1, 312, 258 );
 
-                        int mparam2 = pApp.pSeq.FPlay_CreateItem.Magic4[1];
+                        int mparam2 = pApp.pSeq.FPlay_CreateItem.Magic[1];
                         MDraw_SelectButton(pApp, Target, 306, 342, 334, bpc_id );
                         MDraw_LabelImageFont(pApp, 13, Target, 315, 330, 0, "Slot" );
                         MItem_DrawMagicParam(pApp, Target, equip_type, mparam2, 312, 366 );
 
-                        int mparam3 = pApp.pSeq.FPlay_CreateItem.Magic4[2];
+                        int mparam3 = pApp.pSeq.FPlay_CreateItem.Magic[2];
                         MDraw_SelectButton(pApp, Target, 306, 450, 334, bpc_id );
                         MDraw_LabelImageFont(pApp, 13, Target, 315, 438, 0, "Slot" );
                         MItem_DrawMagicParam(pApp, Target, equip_type, mparam3, 312, 474 );
@@ -44136,12 +44136,12 @@ return   NowGege;
 
                     MDraw_SimpleWindow(pApp, Target, 306, 552, 334, 72 );
                     MDraw_BpcImage(pApp, 13, Target, 337, 575, 154, 256 );
-                    int mony1 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic4[0] );
-                    int mony2 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic4[1] );
-                    int mony3 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic4[2] );
+                    int mony1 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic[0] );
+                    int mony2 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic[1] );
+                    int mony3 = _SeqForcePlay_GetCompMony(pApp, pApp.pSeq.FPlay_CreateItem.Magic[2] );
 
                     int mony_all = mony1 + mony2 + mony3;
-                    // In Seq 4 the cost is already paid while Magic4 still holds the picks, so the
+                    // In Seq 4 the cost is already paid while Magic still holds the picks, so the
                     // total is shown as 0 instead of being recomputed.
                     if( pApp.pSeq.FPlay_Seq == 4 ) mony_all = 0;
 
@@ -44159,16 +44159,16 @@ return   NowGege;
 
                     boolean item_info = false;
                     if( pInfo != null ){
-                        if( pInfo.Type8 >= 1 && pInfo.Type8 <= 4 ){
+                        if( pInfo.Type >= 1 && pInfo.Type <= 4 ){
                             Seq_ItemInfo(pApp, 0, 633, 640, 168 );
                             MDraw_BpcImage(pApp, 4, Target, 471, 636, 150, 256 );
                             MDraw_BpcImage(pApp, 4, Target, 507, 636, 151, 256 );
                             item_info = true;
                         }
-                        GRA_DrawStringTxt(pApp, Target, 17, pInfo.CsvID3, 3353110, 16, 825, 0 );
+                        GRA_DrawStringTxt(pApp, Target, 17, pInfo.CsvID, 3353110, 16, 825, 0 );
                     }
 
-                    // Key_ItemInfo is disabled whenever the shown item is null or its Type8 is
+                    // Key_ItemInfo is disabled whenever the shown item is null or its Type is
                     // outside 1..4. This is the same range that guards the FItem_Spec toggle.
                     if( item_info == false )
                         Key_SetEnable(pApp, pApp.Key_ItemInfo, false );
@@ -44186,13 +44186,13 @@ return   NowGege;
 
                     boolean item_info = false;
                     if( pInfo != null ){
-                        if( pInfo.Type8 >= 1 && pInfo.Type8 <= 4 ){
+                        if( pInfo.Type >= 1 && pInfo.Type <= 4 ){
                             Seq_ItemInfo(pApp, 0, 633, 640, 168 );
                             MDraw_BpcImage(pApp, 4, Target, 471, 636, 150, 256 );
                             MDraw_BpcImage(pApp, 4, Target, 507, 636, 151, 256 );
                             item_info = true;
                         }
-                        GRA_DrawStringTxt(pApp, Target, 17, pInfo.CsvID3, 3353110, 16, 825, 0 );
+                        GRA_DrawStringTxt(pApp, Target, 17, pInfo.CsvID, 3353110, 16, 825, 0 );
                     }
 
                     if( item_info == false )
@@ -44258,8 +44258,8 @@ return   NowGege;
             // the two slots. With 3 held, 1 equipped and 1 in slot 0, one copy remains. The same
             // item in both slots is subtracted twice.
             ITEM_INFO pItem = pApp.pGame.Item.HaveMagi[i];
-            if(pItem.CsvID3 <= 0) continue;
-            if(pItem.Num3 <= 0) continue;
+            if(pItem.CsvID <= 0) continue;
+            if(pItem.Num <= 0) continue;
             int Have = MItem_GetHaveNum(pApp, pItem);
             int Num = Have - MItem_GetEqipNum(pApp, pItem, -1);
             if(pApp.pSeq.FPlay_SetItem[0] == pItem) Num--;
@@ -44287,23 +44287,23 @@ return   NowGege;
         pApp.pSeq.FPlay_EquipBtnState[1] = bstate2;
         pApp.pSeq.FPlay_EquipBtnState[2] = bstate3;
 
-        // -1 while slot 0 is empty. Otherwise it follows the first item's Type8.
+        // -1 while slot 0 is empty. Otherwise it follows the first item's Type.
         pApp.pSeq.FPlay_EquipType = -1;
         if(pApp.pSeq.FPlay_SetItem[0] != null){
-            pApp.pSeq.FPlay_EquipType = pApp.pSeq.FPlay_SetItem[0].Type8;
+            pApp.pSeq.FPlay_EquipType = pApp.pSeq.FPlay_SetItem[0].Type;
         }
 
         // With both slots filled, the result starts as a copy of the first item with all three
         // spells cleared to -1.
         if((pApp.pSeq.FPlay_SetItem[0] != null) && (pApp.pSeq.FPlay_SetItem[1] != null)){
             //前のアイテムデータをコピー＋未定呪文に
-            pApp.pSeq.FPlay_CreateItem.CsvID3 = pApp.pSeq.FPlay_SetItem[0].CsvID3;
-            pApp.pSeq.FPlay_CreateItem.Num3 = pApp.pSeq.FPlay_SetItem[0].Num3;
-            pApp.pSeq.FPlay_CreateItem.Type8 = pApp.pSeq.FPlay_SetItem[0].Type8;
+            pApp.pSeq.FPlay_CreateItem.CsvID = pApp.pSeq.FPlay_SetItem[0].CsvID;
+            pApp.pSeq.FPlay_CreateItem.Num = pApp.pSeq.FPlay_SetItem[0].Num;
+            pApp.pSeq.FPlay_CreateItem.Type = pApp.pSeq.FPlay_SetItem[0].Type;
             pApp.pSeq.FPlay_CreateItem.MagicLine = pApp.pSeq.FPlay_SetItem[0].MagicLine;
-            pApp.pSeq.FPlay_CreateItem.Magic4[0] = -1;
-            pApp.pSeq.FPlay_CreateItem.Magic4[1] = -1;
-            pApp.pSeq.FPlay_CreateItem.Magic4[2] = -1;
+            pApp.pSeq.FPlay_CreateItem.Magic[0] = -1;
+            pApp.pSeq.FPlay_CreateItem.Magic[1] = -1;
+            pApp.pSeq.FPlay_CreateItem.Magic[2] = -1;
         }
     }
     void SeqForcePlay_SetMes(MAIN_STRUCT pApp, int Str1, int Str2, int Str3, boolean set_active)
@@ -44397,7 +44397,7 @@ return   NowGege;
         // chosen yet.
         if(pApp.pSeq.FPlay_SetItem[1] != null) state = 1;
         if(state != 0){
-            if((pApp.pSeq.FPlay_CreateItem.Magic4[0] == -1) && (pApp.pSeq.FPlay_CreateItem.Magic4[1] == -1) && (pApp.pSeq.FPlay_CreateItem.Magic4[2] == -1)){
+            if((pApp.pSeq.FPlay_CreateItem.Magic[0] == -1) && (pApp.pSeq.FPlay_CreateItem.Magic[1] == -1) && (pApp.pSeq.FPlay_CreateItem.Magic[2] == -1)){
                 state = 2;
             }
         }
@@ -44488,15 +44488,15 @@ return   NowGege;
         int max = 0;
         for(i=0;i<3;i++){
             // Both FPlay_SetItem slots are read without a null check, so both must be set before
-            // this runs. Magic4 entries of -1 mean no spell and are skipped, so max ends between 0
+            // this runs. Magic entries of -1 mean no spell and are skipped, so max ends between 0
             // and 6.
-            int magic = pApp.pSeq.FPlay_SetItem[0].Magic4[i];
+            int magic = pApp.pSeq.FPlay_SetItem[0].Magic[i];
             if(magic == -1) continue;
             pApp.pSeq.FPlay_MagicList[max] = magic;
             max++;
         }
         for(i=0;i<3;i++){
-            int magic = pApp.pSeq.FPlay_SetItem[1].Magic4[i];
+            int magic = pApp.pSeq.FPlay_SetItem[1].Magic[i];
             if(magic == -1) continue;
             pApp.pSeq.FPlay_MagicList[max] = magic;
             max++;
@@ -44519,9 +44519,9 @@ return   NowGege;
 
         //装備してある群からリストに印をつける
         int check1, check2, check3;
-        check1 = pApp.pSeq.FPlay_CreateItem.Magic4[0];
-        check2 = pApp.pSeq.FPlay_CreateItem.Magic4[1];
-        check3 = pApp.pSeq.FPlay_CreateItem.Magic4[2];
+        check1 = pApp.pSeq.FPlay_CreateItem.Magic[0];
+        check2 = pApp.pSeq.FPlay_CreateItem.Magic[1];
+        check3 = pApp.pSeq.FPlay_CreateItem.Magic[2];
         // Each chosen spell in FPlay_CreateItem marks at most one row, because its check value is
         // cleared after the first match. FPlay_MagicListCheckNum is added to here, not reset.
         for(i=0;i<max;i++){
@@ -45006,7 +45006,7 @@ return   NowGege;
 					continue;
 				}
 
-				pSkill = pChara.Skill5[SID];
+				pSkill = pChara.Skill[SID];
 				if (pSkill == null)
 				{
 					continue;
@@ -45030,7 +45030,7 @@ return   NowGege;
 				//*****************************************
 
 				//SkillのMP消費の計算&ブーストアップ
-				Mp = MCsv_GetData( pApp, 4, pSkill.SkillID, 12 + pSkill.SLv1);
+				Mp = MCsv_GetData( pApp, 4, pSkill.SkillID, 12 + pSkill.SLv);
 				// Equipment lowers a positive cost by 1, 3 and 5 per unit of params 192, 193 and
 				// 194, never below 1; e.g. cost 10 with counts 1, 0, 1 gives 10 - 1 - 5 = 4. A
 				// cost of 0 stays 0.
@@ -45205,7 +45205,7 @@ return   NowGege;
 			MWeapon_Init(pApp);
 			pApp.pGame.CslAnime = 0;
 			pApp.pGame.CslCount = 0;
-			pApp.pGame.Turn2 = -1;
+			pApp.pGame.Turn = -1;
 
 			//メイン原画バッファーのクリア
 			rlGra_FillRect( pApp.System, pApp.pGame.MainFbo, 0, 0, 640, 960, 0, 255);
@@ -45485,7 +45485,7 @@ return   NowGege;
                 /*********************/
                 /* 職業データ読み込み */
                 /*********************/
-                pChara.JobData5 = (short) MJob_Load(pApp, pChara);
+                pChara.JobData = (short) MJob_Load(pApp, pChara);
 
                 /*******************/
                 /* 装備チェンジ登録 */
@@ -45529,14 +45529,14 @@ return   NowGege;
             // ObjectNow advances only when the object's image is already loaded. After a load
             // request, a later call restarts from ObjectNow.
             for (i = ONow; i < pApp.pGame.Map.ObjectNum; i++) {
-                pObject = pApp.pGame.Map.pObject1[i];
+                pObject = pApp.pGame.Map.pObject[i];
 
                 pMapData = Map_GetMapData(pApp, pObject.x, pObject.y);
 
-                pMapData.pObject3[0] = pObject;
+                pMapData.pObject[0] = pObject;
                 pMapData.ObjectAlpha[0] = 256;
-                pMapData.ObjectAnime[0] = pObject.Frame4;
-                if (pObject.Anime4 != 0) {
+                pMapData.ObjectAnime[0] = pObject.Frame;
+                if (pObject.Anime != 0) {
                     MObject_AddAnimeObject(pApp, pMapData);
                 }
 
@@ -45558,7 +45558,7 @@ return   NowGege;
             for (i = 0; i < pApp.pGame.Map.EventNum; i++) {
                 MAP_EVENT pEvent = pApp.pGame.Map.pEvent[i];
                 pMapData = Map_GetMapData(pApp, pEvent.x, pEvent.y);
-                pMapData.pEvent5 = pEvent;
+                pMapData.pEvent = pEvent;
             }
             // マップ設定完了
             Seq_Set(pApp, 503, 3);
@@ -46965,7 +46965,7 @@ return   NowGege;
 						pChara.MoveExAnimeStop = 0;
 						pChara.MoveExDirectStop = 0;
 
-						pChara.JobData5 = (short) MJob_Load(pApp, pChara);
+						pChara.JobData = (short) MJob_Load(pApp, pChara);
 						MWeapon_Load(pApp, pChara);
 
 						Map_DataSetChara(pApp, 0, x, y, 1, pChara);
@@ -46981,9 +46981,9 @@ return   NowGege;
 						// was set above.
 						pCSkill = MJob_GetSkillData(pApp, pChara, 251);
 						if (pCSkill != null) {
-							if (pCSkill.SLv1 != -1) {
+							if (pCSkill.SLv != -1) {
 								pChara.FuncNum = (short) MCsv_GetData(pApp, 4, pCSkill.SkillID,
-										pCSkill.SLv1 + 44);
+										pCSkill.SLv + 44);
 							}
 
 						}
@@ -47275,15 +47275,15 @@ return   NowGege;
 
 						MBattle_Next(pApp, null);
 
-						pApp.pGame.Turn2 += 1;
-						// Turn2 is capped at 98, so MEvent_CheckTurn never gets more than 99.
-						if (pApp.pGame.Turn2 > 98) {
-							pApp.pGame.Turn2 = 98;
+						pApp.pGame.Turn += 1;
+						// Turn is capped at 98, so MEvent_CheckTurn never gets more than 99.
+						if (pApp.pGame.Turn > 98) {
+							pApp.pGame.Turn = 98;
 						}
 
 						int evt_id = -1;
 
-						evt_id = MEvent_CheckTurn(pApp, pApp.pGame.Turn2 + 1);
+						evt_id = MEvent_CheckTurn(pApp, pApp.pGame.Turn + 1);
 						if (evt_id != -1) {
 
 							if (MScp_Load(pApp, 5, evt_id) == false) {
@@ -47443,7 +47443,7 @@ return   NowGege;
             // A state 34 entry with no positive amount is cleared instead of queued.
             if(State == 34 && Turn <= 0)
             {
-                pChara.Status[State].Param5 = 0;
+                pChara.Status[State].Param = 0;
                 pChara.Status[State].Turn   = 0;
                 pChara.Status[State].TType  = 0;
             } else
@@ -47457,7 +47457,7 @@ return   NowGege;
             }
         } else
         {
-            pChara.Status[State].Param5 = 0;
+            pChara.Status[State].Param = 0;
             pChara.Status[State].Turn   = 0;
             pChara.Status[State].TType  = 0;
         }
@@ -47486,12 +47486,12 @@ return   NowGege;
         boolean Enable = false;
         CHARA_DATA pChara;
         MAP_DATA pMap = Map_GetMapData(pApp, x, y);
-        // A missing cell or a missing pUseChip2 counts as blocked.
+        // A missing cell or a missing pUseChip counts as blocked.
         if(pMap != null) {
-            if (pMap.pUseChip2 != null) {
-                if (pMap.pUseChip2.NoTop != 1) {
+            if (pMap.pUseChip != null) {
+                if (pMap.pUseChip.NoTop != 1) {
                     if (pMap.pBig == null) {
-                        if (pMap.pObject3[0] == null) {
+                        if (pMap.pObject[0] == null) {
                             pChara = MBattle_GetCharaMap(pMap);
                             if (pChara == null) Enable = true;
                         }
@@ -47512,8 +47512,8 @@ return   NowGege;
         for(i = 0 ; i < pRulu.AddForceNum ; i++)
         {
             // An entry becomes due one turn before AddForceTrn: with AddForceTrn 3 it is checked
-            // once Turn2 reaches 2. Its event flag must also be set.
-            if(pRulu.AddForceNo[i] >= 0 && pApp.pGame.Turn2 >= (pRulu.AddForceTrn[i]-1))
+            // once Turn reaches 2. Its event flag must also be set.
+            if(pRulu.AddForceNo[i] >= 0 && pApp.pGame.Turn >= (pRulu.AddForceTrn[i]-1))
             {
                 Flag = pRulu.AddForceFlag[i];
                 if(pApp.pGame.Scp_EventFlag[Flag] != 0)
@@ -47552,10 +47552,10 @@ return   NowGege;
         pChara.LvUpCount   = 0;
 
         Hp    = 0;
-        // Status 35 adds Param5 percent of HpMax plus 1, and status 0 adds a flat 10 percent; both
-        // need more than one turn left. With HpMax 250 and Param5 20 that is 51 + 25 = 76.
+        // Status 35 adds Param percent of HpMax plus 1, and status 0 adds a flat 10 percent; both
+        // need more than one turn left. With HpMax 250 and Param 20 that is 51 + 25 = 76.
         if(pChara.Status[35].Turn != 0 && pChara.Status[35].Turn > 1)
-            Hp    += (pChara.Status[35].Param5 * HpMax)/100+1;
+            Hp    += (pChara.Status[35].Param * HpMax)/100+1;
         if(pChara.Status[0].TType != 0 && pChara.Status[0].Turn > 1)
             Hp    += (10*HpMax)/100;
         // Keeps HpNow - Hp at 1 or more: HpNow 50 with Hp 76 queues 49. With HpNow 1 the amount
@@ -47565,7 +47565,7 @@ return   NowGege;
 
         Hp    = 0;
         if(pChara.Status[34].TType != 0 && pChara.Status[34].Turn > 1)
-            Hp  += pChara.Status[34].Param5;
+            Hp  += pChara.Status[34].Param;
 
         num = 0;
         // Only the highest equipment bonus counts, checked from 50 down to 5 percent; with HpMax
@@ -47613,7 +47613,7 @@ return   NowGege;
                         // more.
                         num  = Regi/10+5;
                         num += MBattle_GetEquipExParam(pApp, pChara,10, 187) * 35;
-                        if(rlEtc_CheckRandomPercent(pApp.System, num) != false) pChara.Status[i].Param5 = pChara.Status[i].Turn = 0;
+                        if(rlEtc_CheckRandomPercent(pApp.System, num) != false) pChara.Status[i].Param = pChara.Status[i].Turn = 0;
                     }
                     // A TType 5 status with turns left is kept; one that reached 0 is zeroed and
                     // falls through to be queued as ended.
@@ -47623,7 +47623,7 @@ return   NowGege;
                     } else
                     {
                         if(pChara.Status[i].Turn <= 0)
-                            pChara.Status[i].Param5 = pChara.Status[i].Turn = 0;
+                            pChara.Status[i].Param = pChara.Status[i].Turn = 0;
                     }
                 }
 
@@ -47690,10 +47690,10 @@ return   NowGege;
         {
             pChara.FuncNum = (short) FuncNum;
             // Skill 251 at a set level replaces the count with a value read from table 4 at column
-            // SLv1 + 44.
+            // SLv + 44.
             pCSkill = MJob_GetSkillData(pApp, pChara,251);
-            if(pCSkill != null && pCSkill.SLv1 != -1) {
-                pChara.FuncNum = (short) MCsv_GetData(pApp, 4, pCSkill.SkillID, pCSkill.SLv1 + 44);
+            if(pCSkill != null && pCSkill.SLv != -1) {
+                pChara.FuncNum = (short) MCsv_GetData(pApp, 4, pCSkill.SkillID, pCSkill.SLv + 44);
             }
             // Statuses are processed only when pApp.pGame.Phase equals the character's UType.
             if(pApp.pGame.Phase == pChara.UType) _SeqBattlePhaseChenge_StateFunc(pApp,pChara);
@@ -48284,7 +48284,7 @@ return   NowGege;
 			int pos = row + pApp.pSeq.BMPlaye_StaDrawPage * page_max;
 			if(pos >= pApp.pSeq.BMPlaye_StatusNum){ continue; }
 			sta_id = pApp.pSeq.BMPlaye_StatusNo[pos];
-			Param = pChara.Status[sta_id].Param5;
+			Param = pChara.Status[sta_id].Param;
 			Turn = pChara.Status[sta_id].Turn;
 			String pTxtData = rlTxt_GetText(pApp.System,36,sta_id);
 			// A status without text skips the whole row, including its turn counter.
@@ -48346,7 +48346,7 @@ return   NowGege;
 				pApp.pGame.MapTapEnable = false;
 				pApp.pGame.MapSclSpeedMin = 36;
 				pApp.pGame.MapSclSpeedMax = 156;
-				pApp.pSeq.BEAi_PointData.pMap5 = null;
+				pApp.pSeq.BEAi_PointData.pMap = null;
 				pApp.pSeq.BEAi_PointData.Func1 = 0;
 				pApp.pSeq.BEAi_PointData.Func1x = -1;
 				pApp.pSeq.BEAi_PointData.Func1y = -1;
@@ -48434,7 +48434,7 @@ return   NowGege;
                 pApp.pGame.bDeffence = 0;
                 if(pSild != null)
                 {
-                    EWCate = MCsv_GetData(pApp,2,pSild.CsvID3,1);
+                    EWCate = MCsv_GetData(pApp,2,pSild.CsvID,1);
                     if(EWCate == 12) pApp.pGame.bDeffence = 1;
                 }
 
@@ -48707,7 +48707,7 @@ return   NowGege;
                     }
                     // With skill 250 learned and movement left, the unit goes back to moving (510)
                     // instead of ending its turn.
-                    if(pCSkill != null && pCSkill.SLv1 != -1 && Move > 0){
+                    if(pCSkill != null && pCSkill.SLv != -1 && Move > 0){
                         Seq_Set(pApp, 510, 0);
                         break;
                     }
@@ -49715,9 +49715,9 @@ return   NowGege;
                     MButton_SetSoftKeyState(pApp, 2, -1, 0);
                     pApp.pGame.BLenAll = 0;
                     Map_ParamReset(pApp, 3);
-                    pSChara.TmpExp4 = 0;
+                    pSChara.TmpExp = 0;
                     pTarget = MBattle_GetCharaMap(pEnemy);
-                    pTarget.TmpExp4 = 0;
+                    pTarget.TmpExp = 0;
                     MChara_SelectBlinkClear(pApp);
                     pApp.pGame.CslView = 0;
                     Map_SetScrollView(pApp, pSChara.PosX, pSChara.PosY, 0);
@@ -49779,7 +49779,7 @@ return   NowGege;
                     // Column 62 of the weapon row is a delay counted in calls. For example, a
                     // value of 3 makes step 8 return three times before the hit on the fourth
                     // call.
-                    pApp.pSeq.Btl_Wait = MCsv_GetData(pApp, 2, pArms.CsvID3, 62);
+                    pApp.pSeq.Btl_Wait = MCsv_GetData(pApp, 2, pArms.CsvID, 62);
                 }
                 case 8: {
                     // Attacker hits the selected target
@@ -49797,9 +49797,9 @@ return   NowGege;
                     ITEM_INFO pArms = MChara_GetEquipData(pApp, 0, pSChara);
                     // Column 61 of the weapon row is stored one higher than the ID passed here.
                     // Column 63 gives the Frame offset passed to every later damage entry.
-                    int ECsvID = MCsv_GetData(pApp, 2, pArms.CsvID3, 61) - 1;
+                    int ECsvID = MCsv_GetData(pApp, 2, pArms.CsvID, 61) - 1;
                     MBattle_SetDmgParam(pApp, ECsvID, 0, 6, pSChara, pTarget, Frame);
-                    Frame += MCsv_GetData(pApp, 2, pArms.CsvID3, 63);
+                    Frame += MCsv_GetData(pApp, 2, pArms.CsvID, 63);
                     // Btl_Type is set to 9 before any early return. A miss therefore still goes on
                     // to step 9 and waits for the damage list.
                     pApp.pSeq.Btl_Type = 9;
@@ -49832,7 +49832,7 @@ return   NowGege;
                     }
                     int pary = MChara_GetParam(pApp, pTarget, 18);
                     pArms = MChara_GetEquipData(pApp, 0, pSChara);
-                    int Cate = MCsv_GetData(pApp, 2, pArms.CsvID3, 1);
+                    int Cate = MCsv_GetData(pApp, 2, pArms.CsvID, 1);
                     // Status 6 or status 5 on the target prevents a parry roll, and so does an
                     // attack with a voice line.
                     if (pTarget.Status[6].TType != 0) {
@@ -49894,7 +49894,7 @@ return   NowGege;
                     if (pTarget != null) {
                         // Experience is computed from the target's HP after this hit was decided,
                         // which is 0 after a status 6 critical.
-                        pSChara.TmpExp4 = (short) MBattle_GetExp(pApp, pSChara, pTarget, pTarget.HpNow);
+                        pSChara.TmpExp = (short) MBattle_GetExp(pApp, pSChara, pTarget, pTarget.HpNow);
                     }
                     MBattle_SetAddState(pApp, pApp.pSeq.Btl_Damge, pSChara, pTarget, Frame, false);
                 }
@@ -49951,10 +49951,10 @@ return   NowGege;
                         MChara_SetDead(pApp, pApp.pGame.pBAICList[pApp.pSeq.Btl_TargetNum], null);
                     } else {
                         MChara_SetDead(pApp, pApp.pGame.pBAICList[pApp.pSeq.Btl_TargetNum], null);
-                        // Player-side characters below level 99 with Exp4 at 100 or more are held
+                        // Player-side characters below level 99 with Exp at 100 or more are held
                         // at 99 when they are removed.
-                        if (pTarget.Exp4 >= 100 && pTarget.Lv < 99) {
-                            pTarget.Exp4 = 99;
+                        if (pTarget.Exp >= 100 && pTarget.Lv < 99) {
+                            pTarget.Exp = 99;
                         }
                     }
                     pApp.pSeq.Btl_Type = 14;
@@ -50010,7 +50010,7 @@ return   NowGege;
                     MBabChara_SetFrameLoop(pApp, pTarget, 0, false);
                     ITEM_INFO pArms = MChara_GetEquipData(pApp, 0, pTarget);
                     pApp.pSeq.Btl_Type = 20;
-                    pApp.pSeq.Btl_Wait = MCsv_GetData(pApp, 2, pArms.CsvID3, 62);
+                    pApp.pSeq.Btl_Wait = MCsv_GetData(pApp, 2, pArms.CsvID, 62);
                 }
                 case 20: {
                     if (pApp.pSeq.Btl_Wait > 0) {
@@ -50025,9 +50025,9 @@ return   NowGege;
                     pApp.pSeq.Btl_Damge = 0;
                     int Frame = 0;
                     ITEM_INFO pArms = MChara_GetEquipData(pApp, 0, pTarget);
-                    int ECsvID = MCsv_GetData(pApp, 2, pArms.CsvID3, 61) - 1;
+                    int ECsvID = MCsv_GetData(pApp, 2, pArms.CsvID, 61) - 1;
                     MBattle_SetDmgParam(pApp, ECsvID, 0, 6, pTarget, pSChara, Frame);
-                    Frame += MCsv_GetData(pApp, 2, pArms.CsvID3, 63);
+                    Frame += MCsv_GetData(pApp, 2, pArms.CsvID, 63);
                     int hit = MBattle_GetHit(pApp, pTarget, pSChara, null);
                     // Counterattack strength starts at 70, where the main attack passes 100. It is
                     // raised by the level values of skills 237 and 245 and by equipment extras
@@ -50035,12 +50035,12 @@ return   NowGege;
                     // 70 + 3 + 20 = 93.
                     int param = 70;
                     CHARA_SKILL pSkill = MJob_GetSkillData(pApp, pTarget, 237);
-                    if (pSkill != null && pSkill.SLv1 != -1) {
-                        param += MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 44);
+                    if (pSkill != null && pSkill.SLv != -1) {
+                        param += MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 44);
                     }
                     pSkill = MJob_GetSkillData(pApp, pTarget, 245);
-                    if (pSkill != null && pSkill.SLv1 != -1) {
-                        param += MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv1 + 44);
+                    if (pSkill != null && pSkill.SLv != -1) {
+                        param += MCsv_GetData(pApp, 4, pSkill.SkillID, pSkill.SLv + 44);
                     }
                     param += MBattle_GetEquipExParam(pApp, pTarget, 10, 189) * 3;
                     param += MBattle_GetEquipExParam(pApp, pTarget, 10, 190) * 5;
@@ -50064,7 +50064,7 @@ return   NowGege;
                     }
                     int pary = MChara_GetParam(pApp, pSChara, 18);
                     pArms = MChara_GetEquipData(pApp, 0, pTarget);
-                    int Cate = MCsv_GetData(pApp, 2, pArms.CsvID3, 1);
+                    int Cate = MCsv_GetData(pApp, 2, pArms.CsvID, 1);
                     if (pSChara.Status[6].TType != 0) {
                         pary = 0;
                     }
@@ -50088,9 +50088,9 @@ return   NowGege;
                     pApp.pSeq.Btl_Damge = damege;
                     MBattle_SetDmgParam(pApp, pApp.pSeq.Btl_Damge, 0, 1, pSChara, pTarget, Frame);
                     if (pSChara != null) {
-                        // Experience from each counterattack adds to TmpExp4, so several counters
+                        // Experience from each counterattack adds to TmpExp, so several counters
                         // on the same attacker add up.
-                        pTarget.TmpExp4 = (short) (pTarget.TmpExp4 + MBattle_GetExp(pApp, pTarget, pSChara, pSChara.HpNow));
+                        pTarget.TmpExp = (short) (pTarget.TmpExp + MBattle_GetExp(pApp, pTarget, pSChara, pSChara.HpNow));
                     }
                     MBattle_SetAddState(pApp, pApp.pSeq.Btl_Damge, pTarget, pSChara, Frame, true);
                 }
@@ -50196,7 +50196,7 @@ return   NowGege;
                             }
                             // With skill 250 learned and movement left, the turn is not ended here
                             // but handed over to sequence 510.
-                            if (pCSkill != null && pCSkill.SLv1 != -1 && move > 0) {
+                            if (pCSkill != null && pCSkill.SLv != -1 && move > 0) {
                                 Seq_Set(pApp, 510, 0);
                                 return;
                             }
@@ -50312,9 +50312,9 @@ return   NowGege;
 			{
 				// Only a UType 0 attacker that earned nothing is raised to 10. The enemy side gets
 				// no such floor.
-				if (pSChara.UType == 0 && pSChara.TmpExp4 == 0)
+				if (pSChara.UType == 0 && pSChara.TmpExp == 0)
 				{
-					pSChara.TmpExp4 = 10;
+					pSChara.TmpExp = 10;
 				}
 
 				ExpAdd = 0;
@@ -50330,18 +50330,18 @@ return   NowGege;
 					ExpAdd = 10;
 				}
 
-				// Integer percent, truncated. With TmpExp4 = 10 and ExpAdd = 20 this gives 10 +
-				// 10*20/100 = 12. With TmpExp4 = 4 and ExpAdd = 10 the bonus is 4*10/100 = 0.
-				pSChara.TmpExp4 += pSChara.TmpExp4 * ExpAdd / 100;
+				// Integer percent, truncated. With TmpExp = 10 and ExpAdd = 20 this gives 10 +
+				// 10*20/100 = 12. With TmpExp = 4 and ExpAdd = 10 the bonus is 4*10/100 = 0.
+				pSChara.TmpExp += pSChara.TmpExp * ExpAdd / 100;
 	
-				MChara_AddExp(pApp, pSChara, pSChara.TmpExp4, false);
+				MChara_AddExp(pApp, pSChara, pSChara.TmpExp, false);
 
 				// Cleared after granting, so the next exchange starts its tally at zero.
-				pSChara.TmpExp4 = 0;
+				pSChara.TmpExp = 0;
 
-				// A unit is queued only from 100 Exp4 and below level 99, and never twice. The
+				// A unit is queued only from 100 Exp and below level 99, and never twice. The
 				// check scans entries already queued in this step.
-				if (pSChara.Exp4 >= 100 && pSChara.Lv < 99 && _SeqBattleAtk_SetLvUpCheck(pApp, pSChara))
+				if (pSChara.Exp >= 100 && pSChara.Lv < 99 && _SeqBattleAtk_SetLvUpCheck(pApp, pSChara))
 				{
 					pApp.pGame.pBAICList[pApp.pGame.BAICListMax] = Map_GetMapData(pApp, pSChara.PosX, pSChara.PosY);
 					pApp.pGame.BAICListMax++;
@@ -50361,13 +50361,13 @@ return   NowGege;
 					ExpAdd = 10;
 				}
 
-				pEnemy.TmpExp4 += pEnemy.TmpExp4 * ExpAdd / 100;
+				pEnemy.TmpExp += pEnemy.TmpExp * ExpAdd / 100;
 	
-				MChara_AddExp(pApp, pEnemy, pEnemy.TmpExp4, false);
+				MChara_AddExp(pApp, pEnemy, pEnemy.TmpExp, false);
 
-				pEnemy.TmpExp4 = 0;
+				pEnemy.TmpExp = 0;
 
-				if (pEnemy.Exp4 >= 100 && pEnemy.Lv < 99 && _SeqBattleAtk_SetLvUpCheck(pApp, pEnemy) )
+				if (pEnemy.Exp >= 100 && pEnemy.Lv < 99 && _SeqBattleAtk_SetLvUpCheck(pApp, pEnemy) )
 				{
 					pApp.pGame.pBAICList[pApp.pGame.BAICListMax] = Map_GetMapData(pApp, pEnemy.PosX, pEnemy.PosY);
 					pApp.pGame.BAICListMax++;
@@ -50573,10 +50573,10 @@ return   NowGege;
 						pScroll.select_type = 0;
 
 						SID = pChara.BtlActSkill[PosAll];
-						pSkill = pChara.Skill5[SID];
+						pSkill = pChara.Skill[SID];
 
 						pArms = MChara_GetEquipData(pApp, 0, pChara);
-						Cate = MCsv_GetData(pApp, 2, pArms.CsvID3, 1);
+						Cate = MCsv_GetData(pApp, 2, pArms.CsvID, 1);
 						// Weapon category is 1-based: Cate 1 reads column 60, and Cate 11 reads
 						// column 70. Attr 0 means the skill cannot be used with this weapon.
 						Attr = MCsv_GetData(pApp, 4, pSkill.SkillID, 60 + Cate - 1);
@@ -50585,7 +50585,7 @@ return   NowGege;
 
 						if (chack_none || !(Attr == 0))
 						{
-							mp = MCsv_GetData(pApp, 4, pSkill.SkillID, 12 + pSkill.SLv1);
+							mp = MCsv_GetData(pApp, 4, pSkill.SkillID, 12 + pSkill.SLv);
 
 							// Equipment effects lower the MP cost, down to at least 1
 							if (mp > 0)
@@ -50607,7 +50607,7 @@ return   NowGege;
 								if (pSkill.SkillID == 127)
 								{
 									// mp is reused for the money column. A value of 50 costs 500.
-									mp = MCsv_GetData(pApp, 4, pSkill.SkillID, 52 + pSkill.SLv1);
+									mp = MCsv_GetData(pApp, 4, pSkill.SkillID, 52 + pSkill.SLv);
 									mony = mp * 10;
 
 									if (chack_none || !(pApp.pGame.MMony < mony))
@@ -50616,7 +50616,7 @@ return   NowGege;
 
 										pApp.pSeq.BPSkill_pSChara = pApp.pSeq.BMPlaye_pChara;
 										pApp.pSeq.BPSkill_pSkill = pSkill;
-										pApp.pSeq.BPSkill_Skill_Lv = pSkill.SLv1;
+										pApp.pSeq.BPSkill_Skill_Lv = pSkill.SLv;
 
 										Seq_Set(pApp, 513, 0);
 									}
@@ -50627,7 +50627,7 @@ return   NowGege;
 
 									pApp.pSeq.BPSkill_pSChara = pApp.pSeq.BMPlaye_pChara;
 									pApp.pSeq.BPSkill_pSkill = pSkill;
-									pApp.pSeq.BPSkill_Skill_Lv = pSkill.SLv1;
+									pApp.pSeq.BPSkill_Skill_Lv = pSkill.SLv;
 
 									Seq_Set(pApp, 513, 0);
 								}
@@ -50710,7 +50710,7 @@ return   NowGege;
 
 			pChara = pApp.pSeq.BMPlaye_pChara;
 			pArms = MChara_GetEquipData(pApp, 0, pChara);
-			Cate = MCsv_GetData(pApp, 2, pArms.CsvID3, 1);
+			Cate = MCsv_GetData(pApp, 2, pArms.CsvID, 1);
 
 			pScroll = pApp.pSeq.BPSList_List;
 			select = pScroll.select_pos;
@@ -50731,7 +50731,7 @@ return   NowGege;
 					SID = pChara.BtlActSkill[i];
 					if (SID < 0) { continue; }
 				
-					pSkill = pChara.Skill5[SID];
+					pSkill = pChara.Skill[SID];
 					if (pSkill == null) { continue; }
 				
 					bpc_id = 97;
@@ -50745,7 +50745,7 @@ return   NowGege;
 
 					Plt = 0x332A16;
 
-					mp = MCsv_GetData(pApp, 4, pSkill.SkillID, 12 + pSkill.SLv1);
+					mp = MCsv_GetData(pApp, 4, pSkill.SkillID, 12 + pSkill.SLv);
 					if (mp > 0)
 					{
 						// Same reduction and floor of 1 as in Type 3, so the listed cost matches
@@ -50761,7 +50761,7 @@ return   NowGege;
 
 					if (pSkill.SkillID == 127)
 					{
-						mony = MCsv_GetData(pApp, 4, pSkill.SkillID, 52 + pSkill.SLv1) * 10;
+						mony = MCsv_GetData(pApp, 4, pSkill.SkillID, 52 + pSkill.SLv) * 10;
 
 						if (!chack_none && !(pApp.pGame.MMony >= mony)) { Plt = 0x808080; }
 					}
@@ -50829,7 +50829,7 @@ return   NowGege;
 			icon[10] = 21;
 
 			pArms = MChara_GetEquipData(pApp, 0, pChara);
-			pSkill = pChara.Skill5[SID];
+			pSkill = pChara.Skill[SID];
 
 			Attr = MCsv_GetData(pApp, 4, pSkill.SkillID, 6);
 
@@ -50840,7 +50840,7 @@ return   NowGege;
 			if (Attr == 8)    { attr_set = 115; }
 			MDraw_BpcImage(pApp, 15, Target, 87, 675 + 45, attr_set, 256);
 
-			mp = MCsv_GetData(pApp, 4, pSkill.SkillID, 12 + pSkill.SLv1);
+			mp = MCsv_GetData(pApp, 4, pSkill.SkillID, 12 + pSkill.SLv);
 			if (mp > 0)
 			{
 				mp -= MBattle_GetEquipExParam(pApp, pChara, 10, 192) * 1;
@@ -50852,15 +50852,15 @@ return   NowGege;
 
 			MDraw_NumImageFont(pApp, 15, 26, Target, 386, 675 + 48, 0, mp, 3, 2);
 		
-			pApp.BattlePlayerSListDrawSkillInfoLen[0] = MCsv_GetData(pApp, 4, pSkill.SkillID, 20 + pSkill.SLv1);
-			pApp.BattlePlayerSListDrawSkillInfoLen[1] = MCsv_GetData(pApp, 4, pSkill.SkillID, 28 + pSkill.SLv1);
+			pApp.BattlePlayerSListDrawSkillInfoLen[0] = MCsv_GetData(pApp, 4, pSkill.SkillID, 20 + pSkill.SLv);
+			pApp.BattlePlayerSListDrawSkillInfoLen[1] = MCsv_GetData(pApp, 4, pSkill.SkillID, 28 + pSkill.SLv);
 			pApp.BattlePlayerSListDrawSkillInfoLen[2] = MCsv_GetData(pApp, 4, pSkill.SkillID, 8);
 
 			// 0xFF takes the reach from the equipped weapon
 			if (pApp.BattlePlayerSListDrawSkillInfoLen[2] == 0xFF)
 			{
-				pApp.BattlePlayerSListDrawSkillInfoLen[0] = MCsv_GetData(pApp, 2, pArms.CsvID3, 15);
-				pApp.BattlePlayerSListDrawSkillInfoLen[1] = MCsv_GetData(pApp, 2, pArms.CsvID3, 16);
+				pApp.BattlePlayerSListDrawSkillInfoLen[0] = MCsv_GetData(pApp, 2, pArms.CsvID, 15);
+				pApp.BattlePlayerSListDrawSkillInfoLen[1] = MCsv_GetData(pApp, 2, pArms.CsvID, 16);
 				// The long-range bonus extends only the maximum reach.
 				pApp.BattlePlayerSListDrawSkillInfoLen[1] += MBattleSkill_GetLongRange(pApp, pChara, pArms);
 			}
@@ -50868,7 +50868,7 @@ return   NowGege;
 			MDraw_NumImageFont(pApp, 15, 26, Target, 491, 675 + 48, 0, pApp.BattlePlayerSListDrawSkillInfoLen[0], 2, 2);
 			MDraw_NumImageFont(pApp, 15, 26, Target, 527, 675 + 48, 0, pApp.BattlePlayerSListDrawSkillInfoLen[1], 2, 2);
 		
-			Range = MCsv_GetData(pApp, 4, pSkill.SkillID, 36 + pSkill.SLv1);
+			Range = MCsv_GetData(pApp, 4, pSkill.SkillID, 36 + pSkill.SLv);
 			// Range type 4 shows an image instead of the numeric range.
 			if (pApp.BattlePlayerSListDrawSkillInfoLen[2] == 4)
 			{
@@ -50897,7 +50897,7 @@ return   NowGege;
 				MDraw_BpcImage(pApp, 4, Target, 0 + (i * 48) + 105, 675 + 81, bpc_id, 256);
 			}
 
-			_SeqForceSkill_TxtDraw(pApp, Target, 24, 675 + 141, pSkill.SkillID, pSkill.SLv1);
+			_SeqForceSkill_TxtDraw(pApp, Target, 24, 675 + 141, pSkill.SkillID, pSkill.SLv);
 
 			return;
 		}
@@ -51470,12 +51470,12 @@ return   NowGege;
 				case 4:
 					
 					// フラグを設定
-					pChara1.TmpExp4 = 0;
+					pChara1.TmpExp = 0;
 					for (i = 0; i < pApp.pGame.BAISRngMax; i++)
 					{
 						pMap = pApp.pGame.pBAISRng[ i ];
 						pChara = MBattle_GetCharaMap( pMap );
-						if (pChara != null) { pChara.TmpExp4 = 0; }
+						if (pChara != null) { pChara.TmpExp = 0; }
 					}
 					
 					// スキルのスクロール処理
@@ -51638,7 +51638,7 @@ return   NowGege;
 						// バリヤー
 						pMap = pApp.pGame.pBAISRng[ pApp.pSeq.Btl_TargetNum ];
 						
-						Map_SetScrollView( pApp, pMap.pObject3[0].x, pMap.pObject3[0].y, 0 );
+						Map_SetScrollView( pApp, pMap.pObject[0].x, pMap.pObject[0].y, 0 );
 					}
 					else
 					if (pSkill.SkillID == 85 || pSkill.SkillID == 166 || pSkill.SkillID == 170 || pSkill.SkillID == 174)
@@ -51665,7 +51665,7 @@ return   NowGege;
 					// Animation code 255 is replaced by 4. Code 66 is taken from column 65 of the
 					// weapon equipped in slot 0.
 					if (RngRID == 255 ) { RngRID = 4; }									// 掴み処理
-					if (RngRID == 66) { ITEM_INFO pArms = MChara_GetEquipData( pApp, 0, pChara1 ); RngRID = MCsv_GetData( pApp, 2, pArms.CsvID3, 65 ); }
+					if (RngRID == 66) { ITEM_INFO pArms = MChara_GetEquipData( pApp, 0, pChara1 ); RngRID = MCsv_GetData( pApp, 2, pArms.CsvID, 65 ); }
 					
 					MChara_CnvAnimeParam( RngRID, pApp.BattleSkillFuncTest );
 					if (RngRID > 0)
@@ -51700,7 +51700,7 @@ return   NowGege;
 					{
 						// 掴み処理
 						ITEM_INFO pArms = MChara_GetEquipData( pApp, 0, pChara1 );
-						ECsvID = MCsv_GetData( pApp, 2, pArms.CsvID3, 61 ) - 1;
+						ECsvID = MCsv_GetData( pApp, 2, pArms.CsvID, 61 ) - 1;
 					}
 					
 					Tmp = MEffect_GetEffectFileID( pApp, ECsvID, pChara1.Direct );
@@ -51713,7 +51713,7 @@ return   NowGege;
 						if (pSkill.SkillID == 104 || pSkill.SkillID == 106)
 						{
 							// バリヤー
-							MEffect_SetTarget( pApp, 0, 2, pMap.pObject3[0].x, pMap.pObject3[0].y );
+							MEffect_SetTarget( pApp, 0, 2, pMap.pObject[0].x, pMap.pObject[0].y );
 						}
 						else
 						if (pSkill.SkillID == 85 || pSkill.SkillID == 166 || pSkill.SkillID == 170 || pSkill.SkillID == 174)
@@ -51896,8 +51896,8 @@ return   NowGege;
 					else
 					{
 						MChara_SetDead( pApp, pApp.pGame.pBAICList[ pApp.pSeq.Btl_TargetNum ], pSkill );
-						// A character with UType 0 below level 99 keeps Exp4 at no more than 99.
-						if (pChara.Exp4 >= 100 && pChara.Lv < 99 ) { pChara.Exp4 = 99; }
+						// A character with UType 0 below level 99 keeps Exp at no more than 99.
+						if (pChara.Exp >= 100 && pChara.Lv < 99 ) { pChara.Exp = 99; }
 						
 						// When skill 59 kills its own user, the character is removed from the map
 						// and parked at -2,-2 so it is not drawn.
@@ -51997,7 +51997,7 @@ return   NowGege;
 					pApp.pSeq.Btl_Type = 30;
 					// The wait before the counterattack comes from column 62 of the
 					// counterattacker's weapon.
-					pApp.pSeq.Btl_Wait = MCsv_GetData( pApp, 2, pArms.CsvID3, 62 );
+					pApp.pSeq.Btl_Wait = MCsv_GetData( pApp, 2, pArms.CsvID, 62 );
 						
 				// 攻撃待機
 				case 30:
@@ -52028,12 +52028,12 @@ return   NowGege;
 					// ヒットダメージのエフェクト
 					pArms = MChara_GetEquipData( pApp, 0, pChara );
 
-					ECsvID = MCsv_GetData( pApp, 2, pArms.CsvID3, 61 ) - 1;
+					ECsvID = MCsv_GetData( pApp, 2, pArms.CsvID, 61 ) - 1;
 					
 					MBattle_SetDmgParam( pApp, ECsvID, 0, 6, pChara, pChara1, Frame );
 					
 					// 攻撃モーション
-					Frame += MCsv_GetData( pApp, 2, pArms.CsvID3, 63 );
+					Frame += MCsv_GetData( pApp, 2, pArms.CsvID, 63 );
 					
 					// 命中を算出
 					hit = MBattle_GetHit( pApp, pChara, pChara1, null );
@@ -52043,10 +52043,10 @@ return   NowGege;
 					
 					CHARA_SKILL pCSkill1;
 					pCSkill1 = MJob_GetSkillData( pApp, pChara, 237 );
-					if (pCSkill1 != null && pCSkill1.SLv1 != -1) { param += MCsv_GetData( pApp, 4, pCSkill1.SkillID, pCSkill1.SLv1 + 44 ); }
+					if (pCSkill1 != null && pCSkill1.SLv != -1) { param += MCsv_GetData( pApp, 4, pCSkill1.SkillID, pCSkill1.SLv + 44 ); }
 					
 					pCSkill1 = MJob_GetSkillData( pApp, pChara, 245 );
-					if (pCSkill1 != null && pCSkill1.SLv1 != -1) { param += MCsv_GetData( pApp, 4, pCSkill1.SkillID, pCSkill1.SLv1 + 44 ); }
+					if (pCSkill1 != null && pCSkill1.SLv != -1) { param += MCsv_GetData( pApp, 4, pCSkill1.SkillID, pCSkill1.SLv + 44 ); }
 					
 					param += MBattle_GetEquipExParam( pApp, pChara, 10, 189 ) * 3;
 					param += MBattle_GetEquipExParam( pApp, pChara, 10, 190 ) * 5;
@@ -52087,7 +52087,7 @@ return   NowGege;
 					// 武器カテゴリによるガード無し
 					pary = MChara_GetParam( pApp, pChara1, 18 );
 					pArms = MChara_GetEquipData( pApp, 0, pChara );
-					int Cate = MCsv_GetData( pApp, 2, pArms.CsvID3, 1 );
+					int Cate = MCsv_GetData( pApp, 2, pArms.CsvID, 1 );
 					
 					if (pChara1.Status[ 6].TType != 0) { pary = 0; }
 					if (pChara1.Status[ 5].TType != 0) { pary = 0; }
@@ -52116,8 +52116,8 @@ return   NowGege;
 					if (pChara1 != null)
 					{
 						// Experience from hitting the user is added to the counterattacker's
-						// TmpExp4. Case 40 then adds it through MChara_AddExp.
-						pChara.TmpExp4 += MBattle_GetExp( pApp, pChara, pChara1, pChara1.HpNow );
+						// TmpExp. Case 40 then adds it through MChara_AddExp.
+						pChara.TmpExp += MBattle_GetExp( pApp, pChara, pChara1, pChara1.HpNow );
 					}
 					
 					// 敵にダメージ与えた時に付属属性を発動
@@ -52255,7 +52255,7 @@ return   NowGege;
 						// FuncMNow is still above zero, control passes to sequence 510 instead of
 						// ending the turn. Frame is forced to 0 when the actor is down, or when
 						// the actor has UType 0 and MBattle_EndCheck reports the end.
-						if ( pCSkill != null && pCSkill.SLv1 != -1 && Frame > 0 )
+						if ( pCSkill != null && pCSkill.SLv != -1 && Frame > 0 )
 						{
 							Seq_Set( pApp, 510, 0 );
 							return;
@@ -52426,7 +52426,7 @@ return   NowGege;
 				// Consumes the confirmation so one tap uses the item at most once.
 				pScroll.select_type = 0;
 				//アイテム使用
-				int No = pApp.pGame.Item.pViewTool[PosAll].CsvID3;
+				int No = pApp.pGame.Item.pViewTool[PosAll].CsvID;
 				int Mony = MItem_GetMony ( pApp , pApp.pGame.Item.pViewTool[PosAll] , false , false );
 				// Only an item with a positive MItem_GetMony value moves on to sequence 515.
 				// Otherwise the screen stays.
@@ -52478,7 +52478,7 @@ return   NowGege;
 			if ( Have>0 )
 			{
 				//使用不可のアイテムはリストに出さない
-				if ( (MCsv_GetData(pApp ,1 ,pItemInfo.CsvID3 ,7 ) != -1 )
+				if ( (MCsv_GetData(pApp ,1 ,pItemInfo.CsvID ,7 ) != -1 )
 					&& ( MItem_GetMony( pApp , pItemInfo , true , false ) > 0) )
 				{
 					pApp.pGame.Item.pViewTool[pApp.pGame.Item.ViewNum[6]] = pItemInfo;
@@ -52528,10 +52528,10 @@ return   NowGege;
 					}
 					MDraw_SelectButton	( pApp , 37 , 0,dy,dw , bpc_id );
 					//アイコン描画
-					int IconNo = MCsv_GetData(pApp ,1 ,pItem.CsvID3 ,0 )-1;
+					int IconNo = MCsv_GetData(pApp ,1 ,pItem.CsvID ,0 )-1;
 					MItem_DrawIcon		( pApp , 37 , IconNo ,false ,6,(dy+21) );
 					//アイテム名前
-					GRA_DrawStringTxt	( pApp , 37 , 20 , pItem.CsvID3, 3353110, 54,(dy+30), 0 );
+					GRA_DrawStringTxt	( pApp , 37 , 20 , pItem.CsvID, 3353110, 54,(dy+30), 0 );
 					//所持数の描画
 					int Have = MItem_GetHaveNum( pApp , pItem );
 					MDraw_NumImageFont	( pApp , 15 , 26 , 37 , 371,(dy+33),0 ,Have ,3, 2 );
@@ -52565,7 +52565,7 @@ return   NowGege;
 		CHARA_DATA		pChara = pApp.pSeq.BMPlaye_pChara;
 		ITEM_INFO		pItem = pApp.pGame.Item.pViewTool[pScroll.select_pos];
 		//属性
-		int Attr = MCsv_GetData(pApp , 1 , pItem.CsvID3 , 2 );
+		int Attr = MCsv_GetData(pApp , 1 , pItem.CsvID , 2 );
 		int attr_set =0;
 		// Maps attribute to image: values below 7 give 72+Attr (3 gives 75), 7 gives 98, 8 gives
 		// 115, and any other value gives 0.
@@ -52574,25 +52574,25 @@ return   NowGege;
 		if ( Attr==8 ){attr_set = 115;}
 		MDraw_BpcImage( pApp , 15 , Target , 87,  720, attr_set,256 );
 		//基本能力
-		pApp.BattlePlayerIListDrawItemInfoLen[0] = MCsv_GetData( pApp , 1 , pItem.CsvID3 , 5 );
-		pApp.BattlePlayerIListDrawItemInfoLen[1] = MCsv_GetData( pApp , 1 , pItem.CsvID3 , 6 );
+		pApp.BattlePlayerIListDrawItemInfoLen[0] = MCsv_GetData( pApp , 1 , pItem.CsvID , 5 );
+		pApp.BattlePlayerIListDrawItemInfoLen[1] = MCsv_GetData( pApp , 1 , pItem.CsvID , 6 );
 		//ブーストの加算
-		int SkillBoost = MCsv_GetData( pApp , 1 , pItem.CsvID3 , 10 );
+		int SkillBoost = MCsv_GetData( pApp , 1 , pItem.CsvID , 10 );
 		CHARA_SKILL		pSkill = MJob_GetSkillData( pApp , pChara , 249 );
-		// Boost applies only for column-10 values 2 or 3 when skill 249 is present with SLv1 >= 0.
-		// The bonus column is 44+SLv1, so SLv1 2 reads column 46.
-		if ( ((SkillBoost==2)||(SkillBoost==3))&&(pSkill != null)&&(pSkill.SLv1>=0 ))
+		// Boost applies only for column-10 values 2 or 3 when skill 249 is present with SLv >= 0.
+		// The bonus column is 44+SLv, so SLv 2 reads column 46.
+		if ( ((SkillBoost==2)||(SkillBoost==3))&&(pSkill != null)&&(pSkill.SLv>=0 ))
 		{
-			pApp.BattlePlayerIListDrawItemInfoLen[1] += MCsv_GetData( pApp , 4 , pSkill.SkillID , 44+pSkill.SLv1 );
+			pApp.BattlePlayerIListDrawItemInfoLen[1] += MCsv_GetData( pApp , 4 , pSkill.SkillID , 44+pSkill.SLv );
 		}
-		pApp.BattlePlayerIListDrawItemInfoLen[2] = MCsv_GetData( pApp , 1 , pItem.CsvID3 , 4 );
+		pApp.BattlePlayerIListDrawItemInfoLen[2] = MCsv_GetData( pApp , 1 , pItem.CsvID , 4 );
 
 		//投げアイテムの場合は装備からパラを取得する
 		if ( pApp.BattlePlayerIListDrawItemInfoLen[2]==255 )
 		{
 			ITEM_INFO		pArms = MChara_GetEquipData( pApp , 0 , pChara);
-			pApp.BattlePlayerIListDrawItemInfoLen[0] = MCsv_GetData( pApp , 2 , pArms.CsvID3 , 15 );
-			pApp.BattlePlayerIListDrawItemInfoLen[1] = MCsv_GetData( pApp , 2 , pArms.CsvID3 , 16 );
+			pApp.BattlePlayerIListDrawItemInfoLen[0] = MCsv_GetData( pApp , 2 , pArms.CsvID , 15 );
+			pApp.BattlePlayerIListDrawItemInfoLen[1] = MCsv_GetData( pApp , 2 , pArms.CsvID , 16 );
 			//レンジ強化状態の場合は強化
 			pApp.BattlePlayerIListDrawItemInfoLen[1] +=  MBattleSkill_GetLongRange( pApp , pChara , pArms );
 		}
@@ -52601,7 +52601,7 @@ return   NowGege;
 		MDraw_NumImageFont	( pApp , 15 , 26 , Target , 224,723,0 ,pApp.BattlePlayerIListDrawItemInfoLen[0],2, 2 );
 		MDraw_NumImageFont	( pApp , 15 , 26 , Target , 260,723,0 ,pApp.BattlePlayerIListDrawItemInfoLen[1] ,2,2);
 		//射程
-		int Range = MCsv_GetData( pApp , 1 , pItem.CsvID3 , 7 );
+		int Range = MCsv_GetData( pApp , 1 , pItem.CsvID , 7 );
 		// Type 4 shows a fixed image instead of the numeric range.
 		if ( pApp.BattlePlayerIListDrawItemInfoLen[2]==4 )
 		{
@@ -52612,17 +52612,17 @@ return   NowGege;
 			MDraw_NumImageFont	( pApp , 15 , 26 , Target , 365,723,0 ,Range ,1, 2 );
 		}
 		//説明文の描画
-		int Param = MCsv_GetData( pApp , 1 , pItem.CsvID3 , 11 )-1;
+		int Param = MCsv_GetData( pApp , 1 , pItem.CsvID , 11 )-1;
 		if ( Param>=0 )
 		{
 			GRA_DrawStringTxt	( pApp , Target , 21 , Param, 3353110, 15,771, 0);
 		}
-		Param = MCsv_GetData( pApp , 1 , pItem.CsvID3 , 12 )-1;
+		Param = MCsv_GetData( pApp , 1 , pItem.CsvID , 12 )-1;
 		if ( Param>=0 )
 		{
 			GRA_DrawStringTxt	( pApp , Target , 21 , Param, 3353110, 327,771, 0);
 		}
-		GRA_DrawStringTxt	( pApp , Target , 19 , pItem.CsvID3, 3353110, 24 , 816,0   );
+		GRA_DrawStringTxt	( pApp , Target , 19 , pItem.CsvID, 3353110, 24 , 816,0   );
 	}
 
 
@@ -52630,13 +52630,13 @@ return   NowGege;
 	{
 		int mony=0;
 		MItemHave_InitInfoData( pApp.BattlePlayerSkillSetGetItem );
-		// Skill 106 takes the item from map object 0, stored one lower than CsvID3. The object is
+		// Skill 106 takes the item from map object 0, stored one lower than CsvID. The object is
 		// disabled and its animation started. mony stays 0 on this path.
 		if ( pSkill.SkillID==106 )
 		{
-			pApp.BattlePlayerSkillSetGetItem.CsvID3 =(short)(pMap.pObject3[0].ItemID4+1);
-			pMap.pObject3[0].Enable2	= 0;
-			pMap.pObject3[0].Frame4		= 1;
+			pApp.BattlePlayerSkillSetGetItem.CsvID =(short)(pMap.pObject[0].ItemID+1);
+			pMap.pObject[0].Enable	= 0;
+			pMap.pObject[0].Frame		= 1;
 			pMap.ObjectAnime[0]			 = 1;
 		}
 		else
@@ -52713,9 +52713,9 @@ return   NowGege;
 		{
 			// The minimum of 10 applies only to the active character with UType 0. Range
 			// characters get no minimum.
-			if ( (pChara.UType==0)&&(pChara.TmpExp4 ==0) )
+			if ( (pChara.UType==0)&&(pChara.TmpExp ==0) )
 			{
-				pChara.TmpExp4 = 10;					//最低経験値
+				pChara.TmpExp = 10;					//最低経験値
 			}
 			//装備による経験値の加算率
 			int ExpAdd = 0;
@@ -52727,13 +52727,13 @@ return   NowGege;
 			{
 				ExpAdd = 10;
 			}
-			// Integer bonus: TmpExp4 15 with ExpAdd 20 gives 15 + 3 = 18.
-			pChara.TmpExp4 += (pChara.TmpExp4*ExpAdd/100);
-			MChara_AddExp( pApp , pChara , pChara.TmpExp4 , false );
+			// Integer bonus: TmpExp 15 with ExpAdd 20 gives 15 + 3 = 18.
+			pChara.TmpExp += (pChara.TmpExp*ExpAdd/100);
+			MChara_AddExp( pApp , pChara , pChara.TmpExp , false );
 			// Cleared after adding so the same experience is never granted twice.
-			pChara.TmpExp4 = 0;
+			pChara.TmpExp = 0;
 			//レベルアップ可
-			if ( (pChara.Exp4>=100)&&(pChara.Lv<99) )
+			if ( (pChara.Exp>=100)&&(pChara.Lv<99) )
 			{
 				//レベル制限のチェック
 				if ( _SeqBattleAtk_SetLvUpCheck( pApp , pChara )!=false )
@@ -52759,11 +52759,11 @@ return   NowGege;
 				{
 					ExpAdd = 10;
 				}
-				pChara.TmpExp4 += (pChara.TmpExp4*ExpAdd/100);
-				MChara_AddExp( pApp , pChara , pChara.TmpExp4 , false );
-				pChara.TmpExp4 = 0;
+				pChara.TmpExp += (pChara.TmpExp*ExpAdd/100);
+				MChara_AddExp( pApp , pChara , pChara.TmpExp , false );
+				pChara.TmpExp = 0;
 				//レベルアップ可
-				if ( (pChara.Exp4>=100)&&(pChara.Lv<99) )
+				if ( (pChara.Exp>=100)&&(pChara.Lv<99) )
 				{
 					//レベル制限のチェック
 					if ( _SeqBattleAtk_SetLvUpCheck( pApp , pChara )!=false )
@@ -53328,11 +53328,11 @@ return   NowGege;
                         return;
                     case 4:
                         /* 範囲データを調査。 */
-                        pActive.TmpExp4 = 0;
+                        pActive.TmpExp = 0;
                         for (int i = 0; i < pApp.pGame.BAISRngMax; i++) {
                             pMap = pApp.pGame.pBAISRng[i];
                             CHARA_DATA pMapChara = MBattle_GetCharaMap(pMap);
-                            if (pMapChara != null) pMapChara.TmpExp4 = 0;
+                            if (pMapChara != null) pMapChara.TmpExp = 0;
                         }
                     {
                         /* アニメーションデータ */
@@ -53478,10 +53478,10 @@ return   NowGege;
                     case 13:
                         pApp.pSeq.Btl_Type = 14;
                     if (pApp.pSeq.BPItem_ItemNo == 59) {
-                        // Item 59 aims at a map cell and scrolls to its pObject3[0] position.
+                        // Item 59 aims at a map cell and scrolls to its pObject[0] position.
                         // Other items use the character standing on the range cell.
                         pMap = pApp.pGame.pBAISRng[pApp.pSeq.Btl_TargetNum];
-                        Map_SetScrollView(pApp, pMap.pObject3[0].x, pMap.pObject3[0].y, 0);
+                        Map_SetScrollView(pApp, pMap.pObject[0].x, pMap.pObject[0].y, 0);
                     } else {
                         pTarget = MBattle_GetCharaMap(pApp.pGame.pBAISRng[pApp.pSeq.Btl_TargetNum]);
                         Map_SetScrollView(pApp, pTarget.PosX, pTarget.PosY, 0);
@@ -53525,7 +53525,7 @@ return   NowGege;
                         // also stored plus one.
                         if (ECsvID == 0xFE) {
                             ITEM_INFO   pArms = MChara_GetEquipData(pApp, 0, pActive);
-                            ECsvID = MCsv_GetData(pApp, 2, pArms.CsvID3, 61) - 1;
+                            ECsvID = MCsv_GetData(pApp, 2, pArms.CsvID, 61) - 1;
                         }
 
                         int Tmp = MEffect_GetEffectFileID(pApp, ECsvID, pActive.Direct);
@@ -53535,7 +53535,7 @@ return   NowGege;
                             MEffect_SetTargetChara(pApp, 0, 1, pActive);
                             /* 場所を設定する。 */
                             if (pApp.pSeq.BPItem_ItemNo == 59) {
-                                MEffect_SetTarget(pApp, 0, 2, pMap.pObject3[0].x, pMap.pObject3[0].y);
+                                MEffect_SetTarget(pApp, 0, 2, pMap.pObject[0].x, pMap.pObject[0].y);
                             } else {
                                 MEffect_SetTargetChara(pApp, 0, 2, pTarget);
                             }
@@ -53643,11 +53643,11 @@ return   NowGege;
                     } else {
                         /* キャラクターの場合は経験値を設定する。 */
                         MChara_SetDead(pApp, pApp.pGame.pBAICList[pApp.pSeq.Btl_TargetNum], null);
-                        // A dying character below level 99 with Exp4 of 100 or more keeps 99.
-                        // Example: Exp4 130 at Lv 40 becomes 99; at Lv 99 it is left as is.
-                        if (pTarget.Exp4 >= 100) {
+                        // A dying character below level 99 with Exp of 100 or more keeps 99.
+                        // Example: Exp 130 at Lv 40 becomes 99; at Lv 99 it is left as is.
+                        if (pTarget.Exp >= 100) {
                             if (pTarget.Lv < 99) {
-                                pTarget.Exp4 = 99;
+                                pTarget.Exp = 99;
                             }
                         }
                     }
@@ -53740,9 +53740,9 @@ return   NowGege;
                                 if (MBattle_EndCheck(pApp) == true) move = 0;
                             }
                             if (pSChara.HpNow <= 0) move = 0;
-                            // If movement is left and skill 250 data exists with SLv1 other than
+                            // If movement is left and skill 250 data exists with SLv other than
                             // -1, control passes to sequence 510 instead of ending the action.
-                            if (pCSkill != null && pCSkill.SLv1 != -1 && move > 0) {
+                            if (pCSkill != null && pCSkill.SLv != -1 && move > 0) {
                                 Seq_Set(pApp, 510, 0);
                                 return;
                             }
@@ -54200,8 +54200,8 @@ return   NowGege;
 							&& pPointData.Func2s >= 0
 							&& pPointData.Func2s < pEnemy.BltAllSkillNum
 					) {
-						CHARA_SKILL pSkill = pEnemy.Skill5[pEnemy.BtlAllSkill[pPointData.Func2s]];
-						if (pSkill != null && pSkill.SLv1 != -1) {
+						CHARA_SKILL pSkill = pEnemy.Skill[pEnemy.BtlAllSkill[pPointData.Func2s]];
+						if (pSkill != null && pSkill.SLv != -1) {
 							// 513 starts a non-player user at its step 3, so the range and the aim
 							// it would have built in steps 0-2 are set here.
 							Map_ParamReset(pApp, 0);
@@ -54211,7 +54211,7 @@ return   NowGege;
 								pApp.pSeq.BMPlaye_pChara = pEnemy;
 								pApp.pSeq.BPSkill_pSChara = pEnemy;
 								pApp.pSeq.BPSkill_pSkill = pSkill;
-								pApp.pSeq.BPSkill_Skill_Lv = pSkill.SLv1;
+								pApp.pSeq.BPSkill_Skill_Lv = pSkill.SLv;
 								pApp.pSeq.BMPlaye_LenPos[0] = x;
 								pApp.pSeq.BMPlaye_LenPos[1] = y;
 								pApp.pSeq.BEFUNC_Seq = 5;
@@ -54316,7 +54316,7 @@ return   NowGege;
 		for (int i = 0; i < pEnemy.BltAllSkillNum; i=(i+1)|0) { 	//スキルの数だけ
 			int	SID	= pEnemy.BtlAllSkill[i]; 
 
-			CHARA_SKILL	pSkill	= pEnemy.Skill5[SID];
+			CHARA_SKILL	pSkill	= pEnemy.Skill[SID];
 
 			//AI有効か？
 			int AiType = MCsv_GetData(pApp,4, pSkill.SkillID
@@ -54327,7 +54327,7 @@ return   NowGege;
 			}
 			//mpチェック
 			int Mp = MCsv_GetData(pApp,4, pSkill.SkillID
-					, pSkill.SLv1 + 12
+					, pSkill.SLv + 12
 			);
 
 			// Equipment cuts the cost by 1, 3 and 5 per point of params 192, 193 and 194. The
@@ -54449,37 +54449,37 @@ return   NowGege;
 								|| pSkill.SkillID == 139 
 						) {
 							// A cure at level n covers Status[0] to Status[n-1].
-							if (pSkill.SLv1 >= 1
+							if (pSkill.SLv >= 1
 									&& pChara.Status[0].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 2
+							if (pSkill.SLv >= 2
 									&& pChara.Status[1].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 3
+							if (pSkill.SLv >= 3
 									&& pChara.Status[2].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 4
+							if (pSkill.SLv >= 4
 									&& pChara.Status[3].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 5
+							if (pSkill.SLv >= 5
 									&& pChara.Status[4].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 6
+							if (pSkill.SLv >= 6
 									&& pChara.Status[5].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 7
+							if (pSkill.SLv >= 7
 									&& pChara.Status[6].TType != 0
 							) {
 								Cone = true;
@@ -54560,37 +54560,37 @@ return   NowGege;
 								|| pSkill.SkillID == 54 
 								|| pSkill.SkillID == 139 
 						) {
-							if (pSkill.SLv1 >= 1
+							if (pSkill.SLv >= 1
 									&& pChara.Status[0].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 2
+							if (pSkill.SLv >= 2
 									&& pChara.Status[1].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 3
+							if (pSkill.SLv >= 3
 									&& pChara.Status[2].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 4
+							if (pSkill.SLv >= 4
 									&& pChara.Status[3].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 5
+							if (pSkill.SLv >= 5
 									&& pChara.Status[4].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 6
+							if (pSkill.SLv >= 6
 									&& pChara.Status[5].TType != 0
 							) {
 								Cone = true;
 							}
-							if (pSkill.SLv1 >= 7
+							if (pSkill.SLv >= 7
 									&& pChara.Status[6].TType != 0
 							) {
 								Cone = true;
@@ -55153,7 +55153,7 @@ void Seq_05_BattleCrear_Func(MAIN_STRUCT pApp , int Type )
 				{
 				pApp.pGame.StageNow++ ;										//ステージ番号を進める
 
-				pApp.pGame.HpMpHeal6 = 0 ;
+				pApp.pGame.HpMpHeal = 0 ;
 				pApp.pGame.LoadMapC = -1 ;
 				pApp.pGame.LoadMapO = -1 ;
 				Seq_Set(pApp, 501, 2) ;
@@ -55458,10 +55458,10 @@ int _SeqBattleCrear_GetScoreCheck(MAIN_STRUCT pApp,int type )
 				// divisor.
 				if (TurnSP <= 0)	TurnSP = 1 ;
 
-			// Example: TurnSP 20, Turn2 4 gives (150 - 5*150/20) * (10 + 2) = (150 - 37) * 12 =
+			// Example: TurnSP 20, Turn 4 gives (150 - 5*150/20) * (10 + 2) = (150 - 37) * 12 =
 			// 1356. Finishing in more than TurnSP turns makes the first factor negative, which the
 			// next line clamps to 0.
-			ret = (150 - ((pApp.pGame.Turn2+1) * 150 / TurnSP)) * (10 + (TurnSP / 10)) ;
+			ret = (150 - ((pApp.pGame.Turn+1) * 150 / TurnSP)) * (10 + (TurnSP / 10)) ;
 			ret = (ret < 0) ? 0 : ret ;
 			}
 			break;
@@ -55802,12 +55802,12 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 		//----------------------------------------------------------------------
 	if( Type == 3 )
 	{
-		// Base trap chance in percent, indexed by Trap3 0 to 9. It is only read after Trap3 -1 has
+		// Base trap chance in percent, indexed by Trap 0 to 9. It is only read after Trap -1 has
 		// been routed to the item box in step 0.
 		int fail_up[] = {50, 55, 60, 65, 70, 75, 80, 100, 100, 100} ;
 
 		pMap   = pApp.pSeq.BPObject_pMap ;
-		pObject = pMap.pObject3[0] ;
+		pObject = pMap.pObject[0] ;
 		pSChara = pApp.pSeq.BMPlaye_pChara ;
 
 		MButton_SetSoftKeyState( pApp, 1, -1, 0 ) ;
@@ -55821,12 +55821,12 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 		{
 			case 0 :
 				// アニメーション
-				pMap.pObject3[0].Enable2  = 0 ;
-				pMap.pObject3[0].Frame4   = 1 ;
+				pMap.pObject[0].Enable  = 0 ;
+				pMap.pObject[0].Frame   = 1 ;
 				pMap.ObjectAnime[0]  = 1 ;
 
 				// そもそも罠なんて無い
-				if( pObject.Trap3 == -1 ||
+				if( pObject.Trap == -1 ||
 					pApp.pSeq.BPObject_TrapNone == 1)
 				{
 					pApp.pSeq.BPObject_Type = 5 ;
@@ -55837,20 +55837,20 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 
 				// エフェクトの設定
 				{
-					// If Trap3 is outside 0 to 9, ECsvID stays 0 and index -1 is passed on.
+					// If Trap is outside 0 to 9, ECsvID stays 0 and index -1 is passed on.
 					int ECsvID = 0 ;
 					int EFileID ;
 
-					if( pObject.Trap3 == 0 ) ECsvID = 41 ;	// 毒の罠
-					if( pObject.Trap3 == 1 ) ECsvID = 48 ;	// 即死
-					if( pObject.Trap3 == 2 ) ECsvID = 44 ;	// 麻痺の罠
-					if( pObject.Trap3 == 3 ) ECsvID = 45 ;	// 睡眠の罠
-					if( pObject.Trap3 == 4 ) ECsvID = 51 ;	// 沈黙の罠
-					if( pObject.Trap3 == 5 ) ECsvID = 64 ;	// 幻惑
-					if( pObject.Trap3 == 6 ) ECsvID = 55 ;
-					if( pObject.Trap3 == 7 ) ECsvID = 42 ;
-					if( pObject.Trap3 == 8 ) ECsvID = 42 ;
-					if( pObject.Trap3 == 9 ) ECsvID = 42 ;
+					if( pObject.Trap == 0 ) ECsvID = 41 ;	// 毒の罠
+					if( pObject.Trap == 1 ) ECsvID = 48 ;	// 即死
+					if( pObject.Trap == 2 ) ECsvID = 44 ;	// 麻痺の罠
+					if( pObject.Trap == 3 ) ECsvID = 45 ;	// 睡眠の罠
+					if( pObject.Trap == 4 ) ECsvID = 51 ;	// 沈黙の罠
+					if( pObject.Trap == 5 ) ECsvID = 64 ;	// 幻惑
+					if( pObject.Trap == 6 ) ECsvID = 55 ;
+					if( pObject.Trap == 7 ) ECsvID = 42 ;
+					if( pObject.Trap == 8 ) ECsvID = 42 ;
+					if( pObject.Trap == 9 ) ECsvID = 42 ;
 
 					EFileID = MEffect_GetEffectFileID( pApp, ECsvID-1, pSChara.Direct ) ;
 
@@ -55885,14 +55885,14 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 
 					// Example: trap 0 with luk 50 and dex 40 gives 50 - 10 - 4 = 36 percent. Traps
 					// 7 to 9 start at 100.
-					int free = fail_up[pObject.Trap3] - luk / 5 - dex / 10 ;
+					int free = fail_up[pObject.Trap] - luk / 5 - dex / 10 ;
 
 					// 発動率の下限
 					if( free < 25 ) free = 25 ;
 
 					// 装備効果で状態異常の罠を無効化
-					if(  pObject.Trap3 >=  0 &&
-						 pObject.Trap3 <=  6   )
+					if(  pObject.Trap >=  0 &&
+						 pObject.Trap <=  6   )
 					{
 						if( MBattle_GetEquipExParam( pApp, pSChara, 10, 188 ) != 0 )
 						{
@@ -55912,13 +55912,13 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 					else
 					{
 						// 状態異常
-						if( pObject.Trap3 == 0 ) MBattle_SetStatus( pApp, pSChara, 0, 0, 5, 660 ) ;		// 毒
-						if( pObject.Trap3 == 1 ) MBattle_SetStatus( pApp, pSChara, 1, 0, 5, 660 ) ;		// 即死
-						if( pObject.Trap3 == 2 ) MBattle_SetStatus( pApp, pSChara, 2, 0, 5, 660 ) ;		// 麻痺
-						if( pObject.Trap3 == 3 ) MBattle_SetStatus( pApp, pSChara, 3, 0, 5, 540 ) ;		// 睡眠
-						if( pObject.Trap3 == 4 ) MBattle_SetStatus( pApp, pSChara, 4, 0, 5, 540 ) ;		// 沈黙
-						if( pObject.Trap3 == 5 ) MBattle_SetStatus( pApp, pSChara, 5, 0, 5, 420 ) ;		// 幻惑
-						if( pObject.Trap3 == 6 ) MBattle_SetStatus( pApp, pSChara, 6, 0, 5, 420 ) ;
+						if( pObject.Trap == 0 ) MBattle_SetStatus( pApp, pSChara, 0, 0, 5, 660 ) ;		// 毒
+						if( pObject.Trap == 1 ) MBattle_SetStatus( pApp, pSChara, 1, 0, 5, 660 ) ;		// 即死
+						if( pObject.Trap == 2 ) MBattle_SetStatus( pApp, pSChara, 2, 0, 5, 660 ) ;		// 麻痺
+						if( pObject.Trap == 3 ) MBattle_SetStatus( pApp, pSChara, 3, 0, 5, 540 ) ;		// 睡眠
+						if( pObject.Trap == 4 ) MBattle_SetStatus( pApp, pSChara, 4, 0, 5, 540 ) ;		// 沈黙
+						if( pObject.Trap == 5 ) MBattle_SetStatus( pApp, pSChara, 5, 0, 5, 420 ) ;		// 幻惑
+						if( pObject.Trap == 6 ) MBattle_SetStatus( pApp, pSChara, 6, 0, 5, 420 ) ;
 
 						//--------------------------------------------------
 						// ダメージ
@@ -55926,12 +55926,12 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 						int dmg ;
 						dmg = 0 ;
 
-						if( pObject.Trap3 == 7 ) dmg = rlEtc_GetRandomLimitParam( pApp.System, 10, 25 ) ;
-						if( pObject.Trap3 == 8 ) dmg = rlEtc_GetRandomLimitParam( pApp.System, 45, 60 ) ;
-						if( pObject.Trap3 == 9 ) dmg = rlEtc_GetRandomLimitParam( pApp.System, 75,100 ) ;
+						if( pObject.Trap == 7 ) dmg = rlEtc_GetRandomLimitParam( pApp.System, 10, 25 ) ;
+						if( pObject.Trap == 8 ) dmg = rlEtc_GetRandomLimitParam( pApp.System, 45, 60 ) ;
+						if( pObject.Trap == 9 ) dmg = rlEtc_GetRandomLimitParam( pApp.System, 75,100 ) ;
 
 						// ダメージ処理
-						if( pObject.Trap3 >=  7 && pObject.Trap3 <=  9 )
+						if( pObject.Trap >=  7 && pObject.Trap <=  9 )
 						{
 							// Only traps 7 to 9 deal damage. The base ranges are 10-25, 45-60 and
 							// 75-100 before MBattle_DamegeRand.
@@ -55967,8 +55967,8 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 						// counts it down.
 						pSChara.DedCount = 10 ;
 
-						pMap.pObject3[0].Enable2  = 1 ;
-						pMap.pObject3[0].Frame4   = 0 ;
+						pMap.pObject[0].Enable  = 1 ;
+						pMap.pObject[0].Frame   = 0 ;
 						pMap.ObjectAnime[0]  = 0 ;
 					}
 					else
@@ -56054,7 +56054,7 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 						if( pSChara.HpNow <= 0 ) move = 0 ;
 
 						if( pCSkill != null &&
-							pCSkill.SLv1 != -1  &&
+							pCSkill.SLv != -1  &&
 							move > 0               )
 						{
 							// スピード
@@ -56127,12 +56127,12 @@ void Seq_05_BattleObject_Func( MAIN_STRUCT pApp, int Type )
 
 void _SeqBattlePlayerObject_SetGetItem( MAIN_STRUCT pApp, MAP_OBJECT pObject )
 {
-	// ItemType4 1 picks from the tool list and any other value from the equipment list. ItemID4
+	// ItemType 1 picks from the tool list and any other value from the equipment list. ItemID
 	// indexes the chosen list.
-	if( pObject.ItemType4 == 1 )
-			  MItemSeq_Get( pApp, 0, pApp.pGame.Item.HaveTool[pObject.ItemID4], 1 ) ;
+	if( pObject.ItemType == 1 )
+			  MItemSeq_Get( pApp, 0, pApp.pGame.Item.HaveTool[pObject.ItemID], 1 ) ;
 		  else
-				MItemSeq_Get( pApp, 0, pApp.pGame.Item.HaveEqip[pObject.ItemID4], 1 ) ;
+				MItemSeq_Get( pApp, 0, pApp.pGame.Item.HaveEqip[pObject.ItemID], 1 ) ;
 }
 
 //---------------------------------------------------------------------------
@@ -56221,7 +56221,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			{
 				pChara = pApp.pGame.EChara[i] ;
 
-				pChara.JobData5   = (short)MJob_Load( pApp, pChara ) ;
+				pChara.JobData   = (short)MJob_Load( pApp, pChara ) ;
 				pChara.ExAnimeID = MChara_CheckEqipChenge( pApp, pChara ) ;
 				MWeapon_Load( pApp, pChara ) ;
 
@@ -56966,8 +56966,8 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 		MDraw_SelectButton(pApp, Target, x, y, dw, bpc_id);
 
 		// 時間を取得
-		pApp.LastSavePrmDraw[0] = pHead.Time3;
-		// Time3 is split into hours and minutes, e.g. 7384 gives 2 hours, 184 left over, then 3
+		pApp.LastSavePrmDraw[0] = pHead.Time;
+		// Time is split into hours and minutes, e.g. 7384 gives 2 hours, 184 left over, then 3
 		// minutes; seconds are dropped.
 		pApp.LastSavePrmDraw[1] = pApp.LastSavePrmDraw[0] / 60 / 60;
 		pApp.LastSavePrmDraw[0] = pApp.LastSavePrmDraw[0] - pApp.LastSavePrmDraw[1]*60*60;
@@ -57264,7 +57264,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				pApp.pGame.BtlCharaNum++;
 
 				// 装着装備の色チェンジを調べる
-				pChara.JobData5 = (short) MJob_Load(pApp, pChara);
+				pChara.JobData = (short) MJob_Load(pApp, pChara);
 				pChara.ExAnimeID = MChara_CheckEqipChenge(pApp, pChara);
 
 				// 武器の確保
@@ -57317,7 +57317,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				MBabChara_SetFrameLoop(pApp, pChara, 0, true);
 
 				// 装着装備の色チェンジを調べる
-				pChara.JobData5 = (short) MJob_Load(pApp, pChara);
+				pChara.JobData = (short) MJob_Load(pApp, pChara);
 				pChara.ExAnimeID = MChara_CheckEqipChenge(pApp, pChara);
 
 				// 武器の読み込み
@@ -57356,21 +57356,21 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			}
 
 			for(int i=pApp.pGame.Map.ObjectNow; i < pApp.pGame.Map.ObjectNum; i++ ) {
-				pObje = pApp.pGame.Map.pObject1[i];
+				pObje = pApp.pGame.Map.pObject[i];
 				pSObje = pSlot.SObject[i];
 
 				if( pSObje.Save == 1 ) {
-					pObje.Enable2 = pSObje.Enable2;
-					pObje.Frame4 = pSObje.Frame4;
-					pObje.Anime4 = pSObje.Anime;
+					pObje.Enable = pSObje.Enable;
+					pObje.Frame = pSObje.Frame;
+					pObje.Anime = pSObje.Anime;
 				}
 				// オブジェを登録
 				pMapData = Map_GetMapData(pApp, pObje.x, pObje.y);
-				pMapData.pObject3[0] = pObje;
+				pMapData.pObject[0] = pObje;
 				pMapData.ObjectAlpha[0] = 256;
-				pMapData.ObjectAnime[0] = pObje.Frame4;
+				pMapData.ObjectAnime[0] = pObje.Frame;
 
-				if( pObje.Anime4!=0 ) {
+				if( pObje.Anime!=0 ) {
 					MObject_AddAnimeObject(pApp, pMapData);
 				}
 				int ID = pObje.ID;
@@ -57391,7 +57391,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				MAP_EVENT pEvent = pApp.pGame.Map.pEvent[i];
 
 				pMapData = Map_GetMapData(pApp, pEvent.x, pEvent.y);
-				pMapData.pEvent5 = pEvent;
+				pMapData.pEvent = pEvent;
 			}
 
 			pApp.pGame.EventSet = -1;
@@ -57707,8 +57707,8 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
                         if (pApp.pSeq.CLoad_Select == 1) GameMode = -1;
                         pApp.pGame.GameMode = GameMode;
                     }
-                    // Both branches set HpMpHeal6 and then move to sequence 304.
-                    pApp.pGame.HpMpHeal6 = 1;
+                    // Both branches set HpMpHeal and then move to sequence 304.
+                    pApp.pGame.HpMpHeal = 1;
                     Seq_Set(pApp, 304, 2);
                     MSound_VolFadeOut(pApp, 0x06);
                 }
@@ -59083,17 +59083,17 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				// The enemy template is 1-based too. For i other than 17 or 18, the slot is still
 				// taken with only the fields below set.
 				MapEnemy.ID		= (short) (j - 1);
-				MapEnemy.Lv1	= 1;
-				MapEnemy.Range4	= 1;
+				MapEnemy.Lv	= 1;
+				MapEnemy.Range	= 1;
 	
-				MapEnemy.Flag2[0]	= 0;
-				MapEnemy.Flag2[1]	= 0;
-				MapEnemy.Flag2[2]	= 0;
-				MapEnemy.Flag2[3]	= 0;
-				MapEnemy.Flag2[4]	= 0;
-				MapEnemy.Flag2[5]	= 0;
-				MapEnemy.Flag2[6]	= 0;
-				MapEnemy.Flag2[7]	= 0;
+				MapEnemy.Flag[0]	= 0;
+				MapEnemy.Flag[1]	= 0;
+				MapEnemy.Flag[2]	= 0;
+				MapEnemy.Flag[3]	= 0;
+				MapEnemy.Flag[4]	= 0;
+				MapEnemy.Flag[5]	= 0;
+				MapEnemy.Flag[6]	= 0;
+				MapEnemy.Flag[7]	= 0;
 	
 				MapEnemy.x = 0;
 				MapEnemy.y = 0;
@@ -59122,7 +59122,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				pChara.isDeffence = 0;
 	
 				for( i=0; i<66; i++ ) {
-					pChara.Status[i].Param5 = 0;
+					pChara.Status[i].Param = 0;
 					pChara.Status[i].Turn = 0;
 					pChara.Status[i].TType = 0;
 				}
@@ -59143,7 +59143,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			}
 	
 			pChara.ScpChara = 1;
-			pChara.BaseSpeed9 = 3;
+			pChara.BaseSpeed = 3;
 	
 			pApp.pGame.ECharaNum++;
 	
@@ -59223,11 +59223,11 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 	
 					CHARA_SKILL pCSkill = MJob_GetSkillData( pApp,pChara,251 );
 					if( pCSkill != null ) {
-						if( pCSkill.SLv1 != -1 ) {
+						if( pCSkill.SLv != -1 ) {
 							int	SkillID; 
 	
 							// The skill level picks the column: level 2 reads column 46.
-							SkillID = MCsv_GetData( pApp,4,pCSkill.SkillID,44 + pCSkill.SLv1 );
+							SkillID = MCsv_GetData( pApp,4,pCSkill.SkillID,44 + pCSkill.SLv );
 							pChara.FuncNum = (short)(SkillID);
 						}
 					}
@@ -59598,14 +59598,14 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			// The value is cut to 16 bits, then clamped to 1..16: 40 becomes 16 and 0 becomes 1.
 			Param2 = (short) Param2;
 	
-			pChara.BaseSpeed9 = (short)Param2;
+			pChara.BaseSpeed = (short)Param2;
 	
-			if (pChara.BaseSpeed9 < 1) {
-				pChara.BaseSpeed9 = 1;
+			if (pChara.BaseSpeed < 1) {
+				pChara.BaseSpeed = 1;
 			}
 	
-			if (pChara.BaseSpeed9 > 16) {
-				pChara.BaseSpeed9 = 16;
+			if (pChara.BaseSpeed > 16) {
+				pChara.BaseSpeed = 16;
 			}
 	
 			pLine.Enable = 4;
@@ -60073,7 +60073,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 		SCP_LINE pLine;
 
 		for(i=0;i<pScpData.LineNum;i++){
-			pLine = pScpData.pLine2[i];
+			pLine = pScpData.pLine[i];
 			if(null == pLine)
 				continue;
 			if(pLine.Num == 0)
@@ -60105,7 +60105,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 		Scp_ScpInit(pApp);
 
 		for(i=0;i<pScpData.LineNum;i++){
-			pLine = pScpData.pLine2[i];
+			pLine = pScpData.pLine[i];
 			if(null == pLine)
 				continue;
 			if(pLine.Num == 0)
@@ -60117,14 +60117,14 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			if(Scp_GetParam(pApp, pScpData, pLine, 1, false)!=LabelNo)
 				continue;
 
-			// SActLine is one-based, so pLine2[SActLine-1] is the matched line itself.
+			// SActLine is one-based, so pLine[SActLine-1] is the matched line itself.
 			pScpData.SActLine = i + 1;
 			if(pScpData.SActLine > pScpData.LineNum)
 				pScpData.SActLine = pScpData.LineNum;
 
 			// Re-enables the matched line and the lines after it, as many as its Stack count.
-			for(j=0;j<pScpData.pLine2[pScpData.SActLine-1].Stack;j++){
-				pScpData.pLine2[pScpData.SActLine-1+j].Enable = 1;
+			for(j=0;j<pScpData.pLine[pScpData.SActLine-1].Stack;j++){
+				pScpData.pLine[pScpData.SActLine-1+j].Enable = 1;
 			}
 
 			return true;
@@ -60230,17 +60230,17 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				pObje = pApp.pGame.EObject[pApp.pGame.EObjectNum];
 				// Script indices are 1-based, so Chara 1 becomes ID 0 and EObject[0].
 				pObje.ID = (short)(Chara-1);
-				pObje.ItemType4 = (short)(-1);
-				pObje.Enable2 = 0;
+				pObje.ItemType = (short)(-1);
+				pObje.Enable = 0;
 				for( int i = 0; i < 8; i++ ){
 					pObje.Resum[i] = 0;
 				}
 
 				pApp.pGame.EObjectNum++;
 
-				pObje.Frame4 = (short)(Scp_GetParam(pApp,pScpData,pLine,pScpData.Pos,false)-1);
+				pObje.Frame = (short)(Scp_GetParam(pApp,pScpData,pLine,pScpData.Pos,false)-1);
 				pScpData.Pos++;
-				pObje.Anime4 = (short)Scp_GetParam(pApp,pScpData,pLine,pScpData.Pos,false);
+				pObje.Anime = (short)Scp_GetParam(pApp,pScpData,pLine,pScpData.Pos,false);
 				pScpData.Pos++;
 
 				pLine.Enable = 4;
@@ -60249,7 +60249,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 			case 8:
 				pObje = pApp.pGame.EObject[Chara-1];
 				pMap = Map_GetMapData(pApp,pObje.x,pObje.y);
-				pMap.pObject3[0] = null;
+				pMap.pObject[0] = null;
 				pMap.ObjectAlpha[0] = 256;
 				pLine.Enable = 4;
 				break;
@@ -60280,10 +60280,10 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				if( Func == 56 )	pObje.Direct = 2;
 				if( Func == 58 )	pObje.Direct = 2;
 				pMap = Map_GetMapData(pApp,pObje.x,pObje.y);
-				pMap.pObject3[0] = pObje;
+				pMap.pObject[0] = pObje;
 				pMap.ObjectAlpha[0] = 256;
-				pMap.ObjectAnime[0] = pObje.Frame4;
-				if( pObje.Anime4 != 0 ) MObject_AddAnimeObject(pApp,pMap);
+				pMap.ObjectAnime[0] = pObje.Frame;
+				if( pObje.Anime != 0 ) MObject_AddAnimeObject(pApp,pMap);
 				pLine.Enable = 4;
 				break;
 
@@ -60300,23 +60300,23 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				if( Func == 56 )	pObje.Direct = 2;
 				if( Func == 58 )	pObje.Direct = 2;
 				pMap = Map_GetMapData(pApp,pObje.x,pObje.y);
-				pMap.pObject3[1] = pObje;
+				pMap.pObject[1] = pObje;
 				// Two-phase fade-in. The first call (Enable 1) places the object at alpha 0 and
 				// returns. Each later call adds 32, so it takes 8 more calls to reach 256. The
 				// object then moves from layer 1 to layer 0, keeping its frame.
 				if( pLine.Enable == 1 ){
 					pLine.Enable = 2;
 					pMap.ObjectAlpha[1] = 0;
-					pMap.ObjectAnime[1] = pObje.Frame4;
-					if( pObje.Anime4 != 0 ) MObject_AddAnimeObject(pApp,pMap);
+					pMap.ObjectAnime[1] = pObje.Frame;
+					if( pObje.Anime != 0 ) MObject_AddAnimeObject(pApp,pMap);
 					break;
 				}
 				// fade the object in step by step
 				pMap.ObjectAlpha[1] += 32;
 				if( pMap.ObjectAlpha[1] < 256 ) break;
 				pMap.ObjectAlpha[1] = 256;
-				pMap.pObject3[1] = null;
-				pMap.pObject3[0] = pObje;
+				pMap.pObject[1] = null;
+				pMap.pObject[0] = pObje;
 				pMap.ObjectAlpha[0] = 256;
 				pMap.ObjectAnime[0] = pMap.ObjectAnime[1];
 				pLine.Enable = 4;
@@ -60336,7 +60336,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				pMap.ObjectAlpha[0] -= 32;
 				if( pMap.ObjectAlpha[0] > 0 ) break;
 				pMap.ObjectAlpha[0] = 0;
-				pMap.pObject3[0] = null;
+				pMap.pObject[0] = null;
 				pLine.Enable = 4;
 				break;
 
@@ -60514,7 +60514,7 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 				pMes.Name = rlStr_Copy( pStr );
 				Parm = Scp_GetParam(pApp,pScpData,pLine,pScpData.Pos,false);
 				pScpData.Pos++;
-				pMes.Face1 = (short)(Parm-1);
+				pMes.Face = (short)(Parm-1);
 				// Restarting the slot count at 0 makes the following text lines fill this window
 				// from its first slot.
 				pApp.pGame.MesSetMes = 0;
@@ -60682,8 +60682,8 @@ void Seq_06_ScpLoad_Func( MAIN_STRUCT pApp, int Type )
 
 				// This is the only handler here that returns a value other than 0. It is the held
 				// count, taken from HaveTool for Type 6 and from HaveEqip otherwise.
-				if( Type == 6 ) return pApp.pGame.Item.HaveTool[No].Num3;
-				else return pApp.pGame.Item.HaveEqip[No].Num3;
+				if( Type == 6 ) return pApp.pGame.Item.HaveTool[No].Num;
+				else return pApp.pGame.Item.HaveEqip[No].Num;
 		}
 
 		return 0;
@@ -61138,7 +61138,7 @@ void MScp_SetFlag(MAIN_STRUCT pApp,SCP_DATA pScpData,int[] pParam,SCP_LINE pLine
 	FileDataOffset = (int)rlSys_CtoIU(4,pFileData,dpos); dpos += 4;
 	dpos = FileHeadOffset;
 
-	pScpData.pLine2 = new SCP_LINE[pScpData.LineNum];
+	pScpData.pLine = new SCP_LINE[pScpData.LineNum];
 
 	if(pScpData.ParmTblNum > 0){
 		pScpData.pParmTbl = new int[pScpData.ParmTblNum];
@@ -61170,9 +61170,9 @@ void MScp_SetFlag(MAIN_STRUCT pApp,SCP_DATA pScpData,int[] pParam,SCP_LINE pLine
 	int i;
 
 	for(i = 0;i < pScpData.LineNum;i ++){
-		pScpData.pLine2[i] = new SCP_LINE();
+		pScpData.pLine[i] = new SCP_LINE();
 
-		SCP_LINE pLine = pScpData.pLine2[i];
+		SCP_LINE pLine = pScpData.pLine[i];
 
 		pLine.Frame = Frame;
 
@@ -61185,8 +61185,8 @@ void MScp_SetFlag(MAIN_STRUCT pApp,SCP_DATA pScpData,int[] pParam,SCP_LINE pLine
 		if(Max < pLine.Num)Max = pLine.Num;
 
 		for(int j = 0;j < pLine.Num;j ++){
-			pLine.Type3[j] = (short)rlSys_CtoIU(1,pFileData,dpos); dpos++;
-			pLine.Param3[j] = (short)rlSys_CtoIU(1,pFileData,dpos); dpos++;
+			pLine.Type[j] = (short)rlSys_CtoIU(1,pFileData,dpos); dpos++;
+			pLine.Param[j] = (short)rlSys_CtoIU(1,pFileData,dpos); dpos++;
 		}
 
 		// Some lines outside a group open a group on their own. Function 11 or 4 followed by word
@@ -61227,11 +61227,11 @@ void MScp_SetFlag(MAIN_STRUCT pApp,SCP_DATA pScpData,int[] pParam,SCP_LINE pLine
 	}
 
 	for(i = 0;i < pScpData.LineNum;i ++){
-		pScpData.pLine2[i].Enable = 0;
+		pScpData.pLine[i].Enable = 0;
 	}
 	// Only the first group starts enabled. Later groups are enabled by MScp_UpDataActiveLine.
-	for(i = 0;i < pScpData.pLine2[0].Stack;i++){
-		pScpData.pLine2[i].Enable = 1;
+	for(i = 0;i < pScpData.pLine[0].Stack;i++){
+		pScpData.pLine[i].Enable = 1;
 	}
 	pApp.pGame.LoadEnd = 0;
 	pScpData.SActLine = 1;
@@ -61250,7 +61250,7 @@ void MScp_SetFlag(MAIN_STRUCT pApp,SCP_DATA pScpData,int[] pParam,SCP_LINE pLine
 	SCP_DATA pScpData = pApp.pGame.ScpData;
 
 	if(pScpData != null){
-		pScpData.pLine2 = null;
+		pScpData.pLine = null;
 		pScpData.pParmTbl = null;
 		pScpData.pStrgTbl = null;
 		pScpData.pStrgTbl = null;
@@ -61281,7 +61281,7 @@ void MScp_SetFlag(MAIN_STRUCT pApp,SCP_DATA pScpData,int[] pParam,SCP_LINE pLine
 
 	if(ActLine>=0){
 
-		pALine = pScpData.pLine2[ActLine];
+		pALine = pScpData.pLine[ActLine];
 		Stack = pALine.Stack;
 
 		//////////////////////////////////////////////
@@ -61300,7 +61300,7 @@ void MScp_SetFlag(MAIN_STRUCT pApp,SCP_DATA pScpData,int[] pParam,SCP_LINE pLine
 		pScpData.Goto  = -1;		// ジャンプ先の設定
 		for(i = 0;i < Stack;i ++){
 
-			pLine = pScpData.pLine2[ActLine + i];
+			pLine = pScpData.pLine[ActLine + i];
 
 			if(pLine != null){
 				if((pLine.Enable == 1) ||
@@ -61375,8 +61375,8 @@ void MScp_SetFlag(MAIN_STRUCT pApp,SCP_DATA pScpData,int[] pParam,SCP_LINE pLine
 			pos = pScpData.LineNum;
 		}
  
-		for(int i = 0;i < pScpData.pLine2[pos - 1].Stack;i ++){
-			pScpData.pLine2[(pos - 1) + i].Enable = 1;
+		for(int i = 0;i < pScpData.pLine[pos - 1].Stack;i ++){
+			pScpData.pLine[(pos - 1) + i].Enable = 1;
         }
 	}
 }
@@ -61587,8 +61587,8 @@ void MScp_InitAllData(MAIN_STRUCT pApp, boolean JobAll)
 				pMap.pMonUnit[1][0] = null;
 				pMap.pMonUnit[1][1] = null;
 				pMap.pMonUnit[1][2] = null;
-				pMap.pObject3[0] = null;
-				pMap.pObject3[1] = null;
+				pMap.pObject[0] = null;
+				pMap.pObject[1] = null;
 				pMap.pBig = null;
 			}
 		}
@@ -61618,8 +61618,8 @@ void MScp_InitAllData(MAIN_STRUCT pApp, boolean JobAll)
 
 int Scp_GetParam(MAIN_STRUCT pApp, SCP_DATA pScpData, SCP_LINE pLine, int pos, boolean FlagConv)
 {
-	int TblPos = pLine.Param3[pos];
-	int Type   = pLine.Type3[pos];
+	int TblPos = pLine.Param[pos];
+	int Type   = pLine.Type[pos];
 	int Ret;
 
 	// An out-of-range table index gives -1 instead of throwing.
@@ -61639,12 +61639,12 @@ int Scp_GetParam(MAIN_STRUCT pApp, SCP_DATA pScpData, SCP_LINE pLine, int pos, b
 
 int Scp_GetType(SCP_LINE pLine, int pos)
 {
-	return pLine.Type3[pos];
+	return pLine.Type[pos];
 }
 
 String Scp_GetString(MAIN_STRUCT pApp, SCP_DATA pScpData, SCP_LINE pLine, int pos, int type)
 {
-	int TblPos = pLine.Param3[pos];
+	int TblPos = pLine.Param[pos];
 	String Str;
 
 	if(type == 0) {
@@ -61691,11 +61691,11 @@ void Scp_ScpInit(MAIN_STRUCT pApp)
 	}
 
 	for(int i=0; i<pScpData.LineNum; i++) {
-		pScpData.pLine2[i].Enable = 0;
+		pScpData.pLine[i].Enable = 0;
 	}
 
-	for(int i=0; i<pScpData.pLine2[0].Stack; i++) {
-		pScpData.pLine2[i].Enable = 1;
+	for(int i=0; i<pScpData.pLine[0].Stack; i++) {
+		pScpData.pLine[i].Enable = 1;
 	}
 
 	pScpData.SActLine = 1;

@@ -1,7 +1,7 @@
 package com.valdalin.merce_saga2eng;
 
 /**
- * One effect (particle animation) slot. NowFrame8 is -2 for a free slot and -1 for a loaded one
+ * One effect (particle animation) slot. NowFrame is -2 for a free slot and -1 for a loaded one
  * that has not started. The target position tables are created with the slot: rlEftEx_SetTarget
  * stores at most 9 positions per side (it refuses once Num+1 reaches 10), each an x, y pair.
  */
@@ -20,9 +20,9 @@ class RLEFTEX_DATA {
     int[] FillLineSPos;
     int FrameMax;
     int FrameTmp;
-    int LoopNum8;
+    int LoopNum;
     RLEFTEX_CUT_DATA MathRect;
-    int NowFrame8;
+    int NowFrame;
     boolean Pose;
     int SetPos;
     RLEFTEX_SOUND_DATA[] SoundData;

@@ -20,7 +20,7 @@ class SAVE_CHARA_BATTLE {
 	int		PosY;
 	int		NameID;			//-1 = 空き
 	int		AIRnd;
-	int		SubMpReco6;
+	int		SubMpReco;
 	int		DItemID;
 	// The elements are allocated in MSave_InitDataAll / MSaveLoad_SaveCharaData / the load and
 	// save helpers (56 each); the array itself is not.

@@ -12,11 +12,11 @@ class SAVE_CHARA_UNION {
 	int		JobCheck[] = new int[8];		//ジョブ（1 = on）
 	int		EquipID[] = new int[6];			//装備（-1 = 空き）
 	int		EquipMc[] = new int[6];			//装備術石（-1 = なし）
-	int		Exp4;
+	int		Exp;
 	int		JCsvID;
-	int		SpNow4;
-	int		SpUse4;
-	int		SpUseEx4;
+	int		SpNow;
+	int		SpUse;
+	int		SpUseEx;
 	int		SkillLv[] = new int[64];
 	int		SkillSort[] = new int[64];
 	int		SkillSortNum;

@@ -5,7 +5,7 @@ package com.valdalin.merce_saga2eng;
 //--------------------------
 class SAVE_OBJECT {
 	int		Save;			//1 = 保存あり
-	int		Enable2;
-	int		Frame4;
+	int		Enable;
+	int		Frame;
 	int		Anime;
 }

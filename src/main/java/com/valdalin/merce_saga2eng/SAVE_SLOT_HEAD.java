@@ -11,8 +11,8 @@ class SAVE_SLOT_HEAD {
 	int		StageStory;		//ストーリー進行
 	int		Lv;				//Player[0]のレベル
 	int		Turn;			//ターン数
-	int		Time3;			//プレイ時間
-	int		HpMpHeal3;		//HP/MP回復
+	int		Time;			//プレイ時間
+	int		HpMpHeal;		//HP/MP回復
 	int		GameMode;		//ゲームモード（-1 EASY, 0 NORMAL, 1.. 周回）
 	int		RndNum;			//乱数テーブル位置
 	int		RndParam;		//乱数の種

@@ -12,8 +12,8 @@ class SAVE_SLOT_UNION {
 	SAVE_MAGIC_INFO	HaveMagi[] = new SAVE_MAGIC_INFO[64];	//所持術石
 	SAVE_MAGIC_INFO	ShopMagi[] = new SAVE_MAGIC_INFO[64];	//ショップ術石
 	int		Mony;							//所持金
-	int		Scp_EventFlag4[] = new int[256];	//ＳＣＰ用（直接フラグ）
-	int		EventFlag5[] = new int[256];		//イベントフラグ
+	int		Scp_EventFlag[] = new int[256];	//ＳＣＰ用（直接フラグ）
+	int		EventFlag[] = new int[256];		//イベントフラグ
 	long	UsedJewelNum;					//使用ジュエル数（copied from GAME_DATA.UsedJewelNum, a long）
 	int		tmp[] = new int[12];				//予備
 }

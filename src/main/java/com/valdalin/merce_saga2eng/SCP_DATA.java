@@ -9,7 +9,7 @@ class SCP_DATA {
 	int		LineNum;		//行数
 	int		ParmTblNum;		//値テーブル数
 	int		StrgTblNum;		//文字列テーブル数
-	SCP_LINE	pLine2[];		//行（MScp_Load: LineNum）
+	SCP_LINE	pLine[];		//行（MScp_Load: LineNum）
 	int		pParmTbl[];		//値テーブル（MScp_Load: ParmTblNum）
 	String	pStrgTbl[];		//文字列テーブル（MScp_Load: StrgTblNum）
 	int		SActLine;		//アクティブライン（1-based）

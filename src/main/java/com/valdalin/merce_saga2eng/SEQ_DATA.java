@@ -168,7 +168,7 @@ class SEQ_DATA
  BUTTON_INFO[] FShop_TestFinish = new BUTTON_INFO[3];
  int	FInfo_Chara;						//いま表示してるやつのカウンタ
  int	FInfo_Page;						//いま表示してるやつのカウンタ
- int	FInfo_Now1;						//カーソルボタンアニメーション用
+ int	FInfo_Now;						//カーソルボタンアニメーション用
  boolean FInfo_DrawAll;						//フェードするかどうか
  boolean FInfo_DrawPrmAll;					//能力表示
  boolean	FInfo_CharaChengeEnable;

@@ -5,7 +5,7 @@ package com.valdalin.merce_saga2eng;
 //*****************************************************************************************************************************
 class STATUS_DATA
 {
-	int		Param5;
+	int		Param;
 	/**
 	 * Defaults to 0, which falls in the skill range rather than the item value.
 	 */

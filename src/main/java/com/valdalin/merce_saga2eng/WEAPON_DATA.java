@@ -6,8 +6,8 @@ package com.valdalin.merce_saga2eng;
 class WEAPON_DATA
 {
  /**
-  * A new instance has ID2 0, which reads as armor, not weapon.
+  * A new instance has ID 0, which reads as armor, not weapon.
   */
- int	ID2;		//武器　png 1-255 防具 png 0
- int	ImgID2;	//dat ID
+ int	ID;		//武器　png 1-255 防具 png 0
+ int	ImgID;	//dat ID
 }

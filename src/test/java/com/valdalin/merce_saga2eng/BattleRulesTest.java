@@ -71,7 +71,7 @@ public class BattleRulesTest {
         // Levels: every 100 EXP is a level; from the second level in one go the rest shrinks to 3/4.
         r.MChara_AddExp(app, cid, 250, true);
         assertEquals(3, cid.Lv);
-        assertEquals(37, cid.Exp4);
+        assertEquals(37, cid.Exp);
         assertTrue(r.MChara_GetParam(app, cid, 0) > 30);
 
         // Row 0 of CSV 8: won when every enemy is down (win1 = 2); lost at the start of turn 3 (lose1 = 3, no 2)
@@ -92,16 +92,16 @@ public class BattleRulesTest {
         assertEquals(522, app.SeqNew);
         dana.BattleFlag = 2;
 
-        // The turn limit counts only as the player's phase begins (505, phase 0), from Turn2 1 (the third turn).
+        // The turn limit counts only as the player's phase begins (505, phase 0), from Turn 1 (the third turn).
         app.pGame.Phase = 0;
-        app.pGame.Turn2 = 5;
+        app.pGame.Turn = 5;
         app.SeqNew = 0;
         assertFalse("not outside 505", r.MBattle_EndCheck(app));
         int seq = app.SeqNow;
         app.SeqNow = 505;
-        app.pGame.Turn2 = 0;
+        app.pGame.Turn = 0;
         assertFalse(r.MBattle_EndCheck(app));
-        app.pGame.Turn2 = 1;
+        app.pGame.Turn = 1;
         assertTrue(r.MBattle_EndCheck(app));
         assertEquals(522, app.SeqNew);
         app.pGame.Phase = 1;

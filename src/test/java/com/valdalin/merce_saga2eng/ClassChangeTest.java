@@ -19,8 +19,8 @@ public class ClassChangeTest {
             CHARA_DATA member = app.pGame.Player[0];
             member.Lv = 10;                                            // opens classes 1 and 2
             member.SpNow = 500;
-            app.pGame.Item.HaveEqip[1].Num3 = 1;
-            app.pGame.Item.HaveEqip[2].Num3 = 1;
+            app.pGame.Item.HaveEqip[1].Num = 1;
+            app.pGame.Item.HaveEqip[2].Num = 1;
             member.pEquip5[0] = app.pGame.Item.HaveEqip[1];
             member.pEquip5[1] = app.pGame.Item.HaveEqip[2];
         });
@@ -43,8 +43,8 @@ public class ClassChangeTest {
         for (int part = 0; part < 6; part++) {
             assertNull(member.pEquip5[part]);
         }
-        assertEquals(1, g.Item.HaveEqip[1].Num3);  // the items stay in the bag
-        assertEquals(1, g.Item.HaveEqip[2].Num3);
+        assertEquals(1, g.Item.HaveEqip[1].Num);  // the items stay in the bag
+        assertEquals(1, g.Item.HaveEqip[2].Num);
         assertTrue(member.JobNow[1]);
         assertTrue(host.errors.toString(), host.errors.isEmpty());
     }

@@ -46,7 +46,7 @@ public class ClassCostTest {
         member.JCsvID = 1;
         r.MChara_SetJobRoot(app, member);
         assertArrayEquals(new boolean[] {true, true, true, true, false, false, false, false}, member.JobCheck);
-        app.pGame.Item.HaveTool[60].Num3 = 1;
+        app.pGame.Item.HaveTool[60].Num = 1;
         r.MChara_SetJobRoot(app, member);
         assertArrayEquals(new boolean[] {true, true, true, true, true, false, false, false}, member.JobCheck);
     }

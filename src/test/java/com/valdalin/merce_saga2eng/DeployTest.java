@@ -37,7 +37,7 @@ public class DeployTest {
         assertEquals("Stay close to me.", play.message());
         play.until(506);
         assertEquals(0, app.pGame.Phase);
-        assertEquals(0, app.pGame.Turn2);
+        assertEquals(0, app.pGame.Turn);
         assertEquals(5, play.alan().MpNow);
     }
 }

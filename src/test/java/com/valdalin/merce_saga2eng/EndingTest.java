@@ -53,8 +53,8 @@ public class EndingTest {
             app.pGame.MMony = 4321;
             app.pGame.Player[1].SpNow = 77;
             app.pGame.Player[1].SpUse = 20;
-            app.pGame.Item.HaveTool[80].Num3 = 5;    // coins: no money price, so they are kept
-            app.pGame.Item.HaveTool[4].Num3 = 2;     // a shop tool (price 10): not kept
+            app.pGame.Item.HaveTool[80].Num = 5;    // coins: no money price, so they are kept
+            app.pGame.Item.HaveTool[4].Num = 2;     // a shop tool (price 10): not kept
         });
         // Stage 2: hold out to turn 2. End turn 1 from the battle menu; the enemies' phase passes.
         SaveLoadTest.storyBattleToPlayerTurn(host);
@@ -102,13 +102,13 @@ public class EndingTest {
         assertEquals(0, g.ClearNow);
         assertEquals(1000 + clear.SlotUnion.Mony, g.MMony);
         for (int i = 0; i < 3; i++) {
-            assertEquals(clear.Chara[i].SpNow4 + clear.Chara[i].SpUse4, g.Player[i].SpNow);
+            assertEquals(clear.Chara[i].SpNow + clear.Chara[i].SpUse, g.Player[i].SpNow);
             assertEquals(0, g.Player[i].SpUse);
         }
-        assertTrue(clear.Chara[1].SpNow4 + clear.Chara[1].SpUse4 >= 97);
-        assertEquals(5, g.Item.HaveTool[80].Num3);
-        assertEquals(0, g.Item.HaveTool[4].Num3);
-        assertEquals(1, g.Item.HaveTool[92].Num3);    // a new game's reset ball, not one more
+        assertTrue(clear.Chara[1].SpNow + clear.Chara[1].SpUse >= 97);
+        assertEquals(5, g.Item.HaveTool[80].Num);
+        assertEquals(0, g.Item.HaveTool[4].Num);
+        assertEquals(1, g.Item.HaveTool[92].Num);    // a new game's reset ball, not one more
         assertEquals(1, g.Scp_EventFlag[37]);          // free battle 1 stays open
         assertTrue(host.errors.toString(), host.errors.isEmpty());
     }

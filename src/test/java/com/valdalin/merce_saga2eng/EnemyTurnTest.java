@@ -53,7 +53,7 @@ public class EnemyTurnTest {
         }
         assertTrue("HP lost " + lost, lost > 15 * 2);
         assertEquals(0, app.pGame.Phase);
-        assertEquals(1, app.pGame.Turn2);
+        assertEquals(1, app.pGame.Turn);
         assertEquals(1, app.pGame.EventFlag[0]);
         assertEquals("Keep at them!", play.message());
         play.until(506);

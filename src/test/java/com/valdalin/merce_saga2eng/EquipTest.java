@@ -21,7 +21,7 @@ public class EquipTest {
         // defence (param 11) 1..6.
         GameHost host = BaseStart.atBase(app -> {
             for (int i = 1; i <= 6; i++) {
-                app.pGame.Item.HaveEqip[i].Num3 = 1;
+                app.pGame.Item.HaveEqip[i].Num = 1;
             }
         });
         GAME_DATA g = host.app.pGame;

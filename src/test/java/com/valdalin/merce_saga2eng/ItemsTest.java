@@ -19,8 +19,8 @@ public class ItemsTest {
     @Test
     public void browsesTriesOnAndEquips() {
         GameHost host = BaseStart.atBase(app -> {
-            app.pGame.Item.HaveEqip[1].Num3 = 1;                       // short sword
-            app.pGame.Item.HaveEqip[2].Num3 = 1;                       // buckler, magic defence 2
+            app.pGame.Item.HaveEqip[1].Num = 1;                       // short sword
+            app.pGame.Item.HaveEqip[2].Num = 1;                       // buckler, magic defence 2
         });
         GAME_DATA g = host.app.pGame;
         int before = BaseStart.param(host, 0, 11);

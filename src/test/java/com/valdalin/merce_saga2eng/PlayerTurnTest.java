@@ -46,9 +46,9 @@ public class PlayerTurnTest {
         assertEquals(0, bandit.HpNow);
         assertEquals(3, bandit.BattleFlag);
         assertEquals(2, dana.Lv);
-        assertEquals(20, dana.Exp4);
+        assertEquals(20, dana.Exp);
         assertTrue("money " + app.pGame.MMony, app.pGame.MMony >= 1000 + 5 * 15 + 20);
-        assertEquals(2, app.pGame.Item.HaveTool[4].Num3);
+        assertEquals(2, app.pGame.Item.HaveTool[4].Num);
         assertEquals(0, dana.FuncNum);
 
         // Alan: equip (410) and back, the skill list (512), its order screen (414) and back, then Flame on the Wolf.
@@ -71,14 +71,14 @@ public class PlayerTurnTest {
         play.finish(506);
         assertEquals(5 - 3, alan.MpNow);
         assertEquals(30 - 15, wolf.HpNow);
-        assertEquals(30, alan.Exp4);
+        assertEquals(30, alan.Exp);
 
         // Cid examines the chest in front of him; his action ends the turn (the enemies' phase follows).
         play.select(play.cid());
         play.command(StagePlay.EXAMINE, 523);
         play.finish(505);
-        assertEquals(3, app.pGame.Item.HaveTool[4].Num3);
-        assertEquals(0, play.host.renderer.Map_GetMapData(app, 3, 2).pObject3[0].Enable2);
+        assertEquals(3, app.pGame.Item.HaveTool[4].Num);
+        assertEquals(0, play.host.renderer.Map_GetMapData(app, 3, 2).pObject[0].Enable);
 
         // Next turn: Alan drinks an Ether from the item list; 5 MP back.
         play.finish(602);
@@ -93,6 +93,6 @@ public class PlayerTurnTest {
         play.tap(StagePlay.SK2);
         play.finish(506);
         assertEquals(mp + 5, alan.MpNow);
-        assertEquals(2, app.pGame.Item.HaveTool[4].Num3);
+        assertEquals(2, app.pGame.Item.HaveTool[4].Num);
     }
 }

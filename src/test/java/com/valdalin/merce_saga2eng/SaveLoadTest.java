@@ -153,7 +153,7 @@ public class SaveLoadTest {
         assertTrue("resumed battle", host.runUntil(506, 400));
         assertTrue(host.seqs.contains(703));
         assertEquals(2, host.app.pGame.StageNow);
-        assertEquals(0, host.app.pGame.Turn2);
+        assertEquals(0, host.app.pGame.Turn);
         // The party stands where stage 2's rules placed it (Rur 17: (1,1), (2,1), (1,2)).
         assertEquals(3, host.app.pGame.BtlCharaNum);
         int[][] at = {{1, 1}, {2, 1}, {1, 2}};

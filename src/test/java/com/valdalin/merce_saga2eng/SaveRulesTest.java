@@ -44,16 +44,16 @@ public class SaveRulesTest {
         g.MMony = 2500;
         g.Player[0].SpNow = 30;
         g.Player[0].SpUse = 45;
-        g.Item.HaveTool[80].Num3 = 7;       // coins: no money price
-        g.Item.HaveTool[92].Num3 = 3;       // the reset ball: price 50
-        g.Item.HaveEqip[1].Num3 = 2;        // a weapon: price 100
+        g.Item.HaveTool[80].Num = 7;       // coins: no money price
+        g.Item.HaveTool[92].Num = 3;       // the reset ball: price 50
+        g.Item.HaveEqip[1].Num = 2;        // a weapon: price 100
         ITEM_INFO magic = g.Item.HaveMagi[5];
-        magic.CsvID3 = 1;
-        magic.Type8 = 0;
-        magic.Num3 = 1;
-        magic.Magic4[0] = 21;
-        magic.Magic4[1] = -1;
-        magic.Magic4[2] = -1;
+        magic.CsvID = 1;
+        magic.Type = 0;
+        magic.Num = 1;
+        magic.Magic[0] = 21;
+        magic.Magic[1] = -1;
+        magic.Magic[2] = -1;
         for (int f : new int[] {1, 25, 37, 38, 39}) {
             g.Scp_EventFlag[f] = f;
         }
@@ -71,12 +71,12 @@ public class SaveRulesTest {
         assertEquals(1000 + 2500, g.MMony);
         assertEquals(75, g.Player[0].SpNow);
         assertEquals(0, g.Player[0].SpUse);
-        assertEquals(7, g.Item.HaveTool[80].Num3);
-        assertEquals(1, g.Item.HaveTool[92].Num3);    // only the new game's own
-        assertEquals(0, g.Item.HaveEqip[1].Num3);
-        assertEquals(1, g.Item.HaveMagi[5].Num3);
-        assertEquals(1, g.Item.HaveMagi[5].CsvID3);
-        assertEquals(21, g.Item.HaveMagi[5].Magic4[0]);
+        assertEquals(7, g.Item.HaveTool[80].Num);
+        assertEquals(1, g.Item.HaveTool[92].Num);    // only the new game's own
+        assertEquals(0, g.Item.HaveEqip[1].Num);
+        assertEquals(1, g.Item.HaveMagi[5].Num);
+        assertEquals(1, g.Item.HaveMagi[5].CsvID);
+        assertEquals(21, g.Item.HaveMagi[5].Magic[0]);
         assertEquals(0, g.Scp_EventFlag[1]);
         assertEquals(1, g.Scp_EventFlag[25]);
         assertEquals(37, g.Scp_EventFlag[37]);

@@ -37,7 +37,7 @@ public class ShopBuyTest {
     public void buysForMoneyJewelsAndCoinsAndBuysOneToEquip() {
         GameHost host = BaseStart.atBase(app -> {
             app.pGame.MMony = 5000;
-            app.pGame.Item.HaveTool[80].Num3 = 5;
+            app.pGame.Item.HaveTool[80].Num = 5;
         });
         GAME_DATA g = host.app.pGame;
         openBuy(host);
@@ -51,7 +51,7 @@ public class ShopBuyTest {
         tap(host, YES);
         assertEquals(0, host.app.pSeq.FItem_Seq);
         assertEquals(5000 - 2 * 100, g.MMony);
-        assertEquals(2, g.Item.HaveEqip[1].Num3);
+        assertEquals(2, g.Item.HaveEqip[1].Num);
 
         // Left arrow: category 9, jewel items; the jewel ring costs one of the 3 jewels a new save has.
         tap(host, LEFT);
@@ -59,7 +59,7 @@ public class ShopBuyTest {
         row(host, 0);
         tap(host, YES);
         assertEquals(1L, g.UsedJewelNum);
-        assertEquals(1, g.Item.HaveEqip[8].Num3);
+        assertEquals(1, g.Item.HaveEqip[8].Num);
         assertEquals(4800, g.MMony);
 
         // Left again: category 8, coin items. Try the coin sword on member 0, then buy one and equip it.
@@ -73,8 +73,8 @@ public class ShopBuyTest {
         assertEquals(3, host.app.pSeq.FItem_Seq);
         host.tap(438, 510);                    // buy one and equip
         assertEquals(0, host.app.pSeq.FItem_Seq);
-        assertEquals(5 - 3, g.Item.HaveTool[80].Num3);
-        assertEquals(1, g.Item.HaveEqip[7].Num3);
+        assertEquals(5 - 3, g.Item.HaveTool[80].Num);
+        assertEquals(1, g.Item.HaveEqip[7].Num);
         assertSame(g.Item.HaveEqip[7], g.Player[0].pEquip5[0]);
         assertEquals(4800, g.MMony);
         assertEquals(1L, g.UsedJewelNum);
@@ -90,7 +90,7 @@ public class ShopBuyTest {
     public void refusedPurchasesShowTheirWarning() {
         GameHost host = BaseStart.atBase(app -> {
             app.pGame.MMony = 5000;
-            app.pGame.Item.HaveEqip[5].Num3 = 99;
+            app.pGame.Item.HaveEqip[5].Num = 99;
         });
         GAME_DATA g = host.app.pGame;
         openBuy(host);
@@ -121,8 +121,8 @@ public class ShopBuyTest {
         assertEquals(0, host.app.pSeq.FItem_Seq);
 
         assertEquals(5000, g.MMony);
-        assertEquals(99, g.Item.HaveEqip[5].Num3);
-        assertEquals(0, g.Item.HaveEqip[9].Num3);
+        assertEquals(99, g.Item.HaveEqip[5].Num);
+        assertEquals(0, g.Item.HaveEqip[9].Num);
         assertTrue(host.errors.toString(), host.errors.isEmpty());
     }
 }

@@ -33,11 +33,11 @@ public class ShopRulesTest {
 
     static ITEM_INFO magicVest(int... params) {
         ITEM_INFO m = new ITEM_INFO();
-        m.CsvID3 = 4;
-        m.Type8 = 3;
-        m.Num3 = 1;
-        m.Magic4[0] = m.Magic4[1] = m.Magic4[2] = -1;
-        System.arraycopy(params, 0, m.Magic4, 0, params.length);
+        m.CsvID = 4;
+        m.Type = 3;
+        m.Num = 1;
+        m.Magic[0] = m.Magic[1] = m.Magic[2] = -1;
+        System.arraycopy(params, 0, m.Magic, 0, params.length);
         return m;
     }
 
@@ -48,7 +48,7 @@ public class ShopRulesTest {
         MAIN_STRUCT app = host.app;
         GAME_DATA g = app.pGame;
         g.MMony = 1000;
-        g.Item.HaveTool[80].Num3 = 10;
+        g.Item.HaveTool[80].Num = 10;
         ITEM_INFO sword = g.Item.ShopEqip[1], coinSword = g.Item.ShopEqip[7], jewelRing = g.Item.ShopEqip[8];
 
         // The kind and amount a purchase asks; a sale is always paid in money, at half the price.
@@ -76,7 +76,7 @@ public class ShopRulesTest {
                 ITEM_INFO m = g.Item.pViewMagi[i];
                 int percent = 100;
                 Set<Integer> categories = new HashSet<>();
-                for (int p : m.Magic4) {
+                for (int p : m.Magic) {
                     if (p != -1) {
                         assertTrue("offered " + p, OFFERED.contains(p));
                         assertTrue(categories.add(r.MCsv_GetData(app, 3, p, 1)));
@@ -84,14 +84,14 @@ public class ShopRulesTest {
                     }
                 }
                 assertTrue(!categories.isEmpty());
-                int base = r.MCsv_GetData(app, 2, m.CsvID3, 49);
+                int base = r.MCsv_GetData(app, 2, m.CsvID, 49);
                 assertEquals(base * percent / 100, r.MItem_GetMony(app, m, false, false));
             }
         }
 
         // What a purchase takes: coins from tool 80, jewels as used jewels, else money.
         r._SeqForceShopBuy_SubItemMony(app, coinSword, 2);
-        assertEquals(4, g.Item.HaveTool[80].Num3);
+        assertEquals(4, g.Item.HaveTool[80].Num);
         r._SeqForceShopBuy_SubItemMony(app, jewelRing, 1);
         assertEquals(1L, g.UsedJewelNum);
         assertEquals(2, r.Seq_GetRemainderJewel(app));
@@ -112,7 +112,7 @@ public class ShopRulesTest {
         assertEquals(3L, g.UsedJewelNum);
         assertEquals(0, r.Seq_GetRemainderJewel(app));
         assertEquals(700, g.MMony);
-        assertEquals(4, g.Item.HaveTool[80].Num3);
+        assertEquals(4, g.Item.HaveTool[80].Num);
     }
 
     @Test
@@ -130,22 +130,22 @@ public class ShopRulesTest {
         assertEquals(1, r.MItemHave_GetHaveMaxToID(app, 6, 79));
         assertEquals(9, r.MItemHave_GetHaveMaxToID(app, 6, 87));
         assertEquals(9, r.MItemHave_GetHaveMaxToID(app, 6, 1));
-        g.Item.HaveTool[87].Num3 = 2;
+        g.Item.HaveTool[87].Num = 2;
         assertEquals(29, r.MItemHave_GetHaveMaxToID(app, 6, 1));
         assertEquals(99, r.MItemHave_GetHaveMaxToID(app, 0, 1));
         assertEquals(99, r.MItemHave_GetHaveMaxToID(app, 3, 4));
 
         // Adding stops at the limit; the check refuses what would pass it.
         r.MItem_GetItemInfo(app, g.Item.HaveEqip[5], 150);
-        assertEquals(99, g.Item.HaveEqip[5].Num3);
+        assertEquals(99, g.Item.HaveEqip[5].Num);
         assertFalse(r.MItem_GetItemInfoCheck(app, g.Item.HaveEqip[5], 1));
         r.MItem_GetItemInfo(app, g.Item.HaveTool[60], 3);
-        assertEquals(1, g.Item.HaveTool[60].Num3);
+        assertEquals(1, g.Item.HaveTool[60].Num);
         assertTrue(r.MItem_GetItemInfoCheck(app, g.Item.HaveTool[92], 98));
         assertFalse(r.MItem_GetItemInfoCheck(app, g.Item.HaveTool[92], 99));
 
         // The most a purchase offers: the room left or what the money buys, the smaller.
-        g.Item.HaveEqip[1].Num3 = 95;
+        g.Item.HaveEqip[1].Num = 95;
         g.MMony = 1000;
         assertEquals(4, r._SeqForceShopBuy_GetItemMonyMax(app, g.Item.ShopEqip[1]));
         g.MMony = 250;
@@ -159,6 +159,6 @@ public class ShopRulesTest {
         assertFalse(r.MItem_GetItemInfoCheck(app, magicVest(64), 1));
         assertNull(r.MItem_GetItemInfo(app, magicVest(64), 1));
         assertTrue(r.MItem_GetItemInfoCheck(app, magicVest(0), 1));
-        assertEquals(2, r.MItem_GetItemInfo(app, magicVest(0), 1).Num3);
+        assertEquals(2, r.MItem_GetItemInfo(app, magicVest(0), 1).Num);
     }
 }

@@ -18,7 +18,7 @@ public class ShopSellTest {
     public void sellsTheCopiesNotEquippedForHalfTheirPrice() {
         GameHost host = BaseStart.atBase(app -> {
             app.pGame.MMony = 1000;
-            app.pGame.Item.HaveEqip[1].Num3 = 3;                       // short sword, price 100
+            app.pGame.Item.HaveEqip[1].Num = 3;                       // short sword, price 100
             app.pGame.Player[0].pEquip5[0] = app.pGame.Item.HaveEqip[1];
         });
         GAME_DATA g = host.app.pGame;
@@ -36,7 +36,7 @@ public class ShopSellTest {
         assertEquals(0, host.app.pSeq.FItem_Seq);
 
         assertEquals(1000 + 2 * 50, g.MMony);
-        assertEquals(1, g.Item.HaveEqip[1].Num3);
+        assertEquals(1, g.Item.HaveEqip[1].Num);
         assertSame(g.Item.HaveEqip[1], g.Player[0].pEquip5[0]);
         assertTrue(host.errors.toString(), host.errors.isEmpty());
     }

@@ -33,23 +33,23 @@ public class SkillsTest {
         CHARA_DATA member = g.Player[0];
         host.tap(321, 585);                    // skill
         assertTrue(host.runUntil(411, 100));
-        assertEquals(1, member.Skill5[0].SkillID);
-        assertEquals(2, member.Skill5[1].SkillID);
+        assertEquals(1, member.Skill[0].SkillID);
+        assertEquals(2, member.Skill[1].SkillID);
 
         // Skill 1: learned (10 SP), raised twice (20, 40); a fourth tap finds it at its top level.
         for (int i = 0; i < 4; i++) {
             levelUp(host, 0);
         }
-        assertEquals(2, member.Skill5[0].SLv1);
+        assertEquals(2, member.Skill[0].SLv);
         assertEquals(10, member.SpNow);
         // Skill 2: learned with the last 10 SP; raising it (20) is refused.
         levelUp(host, 1);
         levelUp(host, 1);
-        assertEquals(0, member.Skill5[1].SLv1);
+        assertEquals(0, member.Skill[1].SLv);
         assertEquals(0, member.SpNow);
         assertEquals(80, member.SpUse);
 
-        // The order screen lists the learned action skills (Skill5 slots; both new ones among them): pick the
+        // The order screen lists the learned action skills (Skill slots; both new ones among them): pick the
         // first, move it down, confirm, back.
         tap(host, SK0);
         assertTrue(host.runUntil(414, 100));
@@ -71,11 +71,11 @@ public class SkillsTest {
         // Reset with the reset stone (tool 92, one from the new game): SP back, skills unlearned.
         tap(host, SK2);
         tap(host, YES);
-        assertEquals(0, g.Item.HaveTool[92].Num3);
+        assertEquals(0, g.Item.HaveTool[92].Num);
         assertEquals(80, member.SpNow);
         assertEquals(0, member.SpUse);
-        assertEquals(-1, member.Skill5[0].SLv1);
-        assertEquals(-1, member.Skill5[1].SLv1);
+        assertEquals(-1, member.Skill[0].SLv);
+        assertEquals(-1, member.Skill[1].SLv);
         assertEquals(n - 2, member.BtlActSortSkillNum);   // only the class's starting skills stay
         assertTrue(host.errors.toString(), host.errors.isEmpty());
     }

@@ -26,12 +26,12 @@ public class StageStartTest {
         assertEquals(2, app.pGame.Scp_EventFlag[1]);
         assertEquals("I know these bandits.", play.message());
         assertEquals(1, play.dana().PartyFlag);
-        assertEquals(90, play.dana().Exp4);
-        assertEquals(1, app.pGame.Item.HaveTool[4].Num3);
+        assertEquals(90, play.dana().Exp);
+        assertEquals(1, app.pGame.Item.HaveTool[4].Num);
 
         // The stage: map 0 (8 x 8), its two enemies and the chest, the rule script's start cells and forced unit.
         play.waitFor("the rules", () -> app.SeqNow == 503 && app.pSeq.BSRulu_Type == 6, 400);
-        assertEquals(3, app.pGame.Item.HaveTool[80].Num3);
+        assertEquals(3, app.pGame.Item.HaveTool[80].Num);
         assertTrue(play.host.seqs.containsAll(Arrays.asList(501, 602, 601, 502, 503)));
         assertEquals(0, app.pGame.LoadMapC);
         assertEquals(8, app.pGame.Map.MapSizeX);
@@ -40,9 +40,9 @@ public class StageStartTest {
         assertEquals(1, play.bandit().PosX);
         assertEquals(4, play.bandit().PosY);
         assertEquals(2, play.wolf().PosX);
-        MAP_OBJECT chest = play.host.renderer.Map_GetMapData(app, 3, 2).pObject3[0];
+        MAP_OBJECT chest = play.host.renderer.Map_GetMapData(app, 3, 2).pObject[0];
         assertNotNull(chest);
-        assertEquals(4, chest.ItemID4);
+        assertEquals(4, chest.ItemID);
         assertEquals(4, app.pGame.ScpRule.StartPosNum);
         assertEquals(4, app.pGame.ScpRule.ForceNo[0]);
 

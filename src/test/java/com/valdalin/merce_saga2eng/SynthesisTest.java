@@ -20,10 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 public class SynthesisTest {
     static void magic(MAIN_STRUCT app, int slot, int param) {
         ITEM_INFO m = app.pGame.Item.HaveMagi[slot];
-        m.CsvID3 = 4;                          // vest
-        m.Type8 = 3;
-        m.Num3 = 1;
-        m.Magic4[0] = param;
+        m.CsvID = 4;                          // vest
+        m.Type = 3;
+        m.Num = 1;
+        m.Magic[0] = param;
     }
 
     @Test
@@ -56,7 +56,7 @@ public class SynthesisTest {
         host.tap(317, 274);                    // check both abilities
         host.tap(317, 367);
         tap(host, SK1);                        // keep them
-        assertArrayEquals(new int[] {21, 90, -1}, host.app.pSeq.FPlay_CreateItem.Magic4);
+        assertArrayEquals(new int[] {21, 90, -1}, host.app.pSeq.FPlay_CreateItem.Magic);
         host.tap(144, 591);                    // combine
         assertEquals(3, host.app.pSeq.FPlay_Seq);
         tap(host, YES);
@@ -66,16 +66,16 @@ public class SynthesisTest {
         int made = -1;
         for (int i = 0; i < 64; i++) {
             ITEM_INFO m = g.Item.HaveMagi[i];
-            if (m.Num3 > 0) {
+            if (m.Num > 0) {
                 assertEquals("one magic item left", -1, made);
                 made = i;
             }
         }
         ITEM_INFO vest = g.Item.HaveMagi[made];
-        assertEquals(4, vest.CsvID3);
-        assertEquals(3, vest.Type8);
-        assertEquals(1, vest.Num3);
-        assertArrayEquals(new int[] {21, 90, -1}, vest.Magic4);
+        assertEquals(4, vest.CsvID);
+        assertEquals(3, vest.Type);
+        assertEquals(1, vest.Num);
+        assertArrayEquals(new int[] {21, 90, -1}, vest.Magic);
         assertTrue(host.errors.toString(), host.errors.isEmpty());
     }
 }

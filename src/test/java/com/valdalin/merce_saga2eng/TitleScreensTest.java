@@ -91,7 +91,7 @@ public class TitleScreensTest {
         GAME_DATA game = host.app.pGame;
         assertEquals(-1, game.GameMode);            // EASY
         assertEquals(1000, game.MMony);
-        assertEquals(1, game.Item.HaveTool[92].Num3);
+        assertEquals(1, game.Item.HaveTool[92].Num);
         assertEquals(1, game.StageStory);
         assertEquals(1, game.StageNow);
         assertEquals(1, game.Player[0].PartyFlag);
@@ -132,7 +132,7 @@ public class TitleScreensTest {
 
         GAME_DATA game = host.app.pGame;
         assertEquals(4321, game.MMony);
-        assertEquals(1, game.Item.HaveTool[92].Num3);
+        assertEquals(1, game.Item.HaveTool[92].Num);
         assertEquals(1, game.StageNow);
         assertEquals(1, game.Player[0].PartyFlag);
         assertEquals(1, game.Player[1].PartyFlag);

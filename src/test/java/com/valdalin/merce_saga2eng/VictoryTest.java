@@ -43,7 +43,7 @@ public class VictoryTest {
         // SP is shared among the units on the map; the member who stayed back (Beth) gets 20-60 EXP.
         assertTrue(play.alan().SpNow > 0);
         assertEquals(play.alan().SpNow, play.dana().SpNow);
-        assertTrue("Beth's EXP " + play.beth().Exp4, play.beth().Exp4 >= 20 && play.beth().Exp4 <= 60);
+        assertTrue("Beth's EXP " + play.beth().Exp, play.beth().Exp >= 20 && play.beth().Exp <= 60);
 
         // A tap shows the whole score, the next goes on: the story advances, the end event, then the base.
         play.waitFor("the score", () -> app.pSeq.BCrear_Type == 6 || app.pSeq.BCrear_Type == 7, 400);
@@ -64,7 +64,7 @@ public class VictoryTest {
         assertEquals(8, app.pSeq.FItem_Type);
         ShopBuyTest.row(play.host, 0);
         BaseStart.tap(play.host, BaseStart.YES);
-        assertEquals(0, app.pGame.Item.HaveTool[80].Num3);
-        assertEquals(1, app.pGame.Item.HaveEqip[7].Num3);
+        assertEquals(0, app.pGame.Item.HaveTool[80].Num);
+        assertEquals(1, app.pGame.Item.HaveEqip[7].Num);
     }
 }
