@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 6 and 7 of the purchase issue: pause and resume, and the close confirmation of finish(). */
+/** Pause and resume, and the close confirmation of finish(). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
     @Test

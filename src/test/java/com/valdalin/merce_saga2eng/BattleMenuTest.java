@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5 of issue 5: the battle's system menu (520): the unit list, the suspend-save (slot 26), end turn. */
+/** The battle's system menu (520): the unit list, the suspend-save (slot 26), end turn. */
 @RunWith(RobolectricTestRunner.class)
 public class BattleMenuTest {
     // The menu's bottom row: (105*i, 855, 105, 105).

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 of issue 5: the stage is lost (522 -> 804 -> 303): stage 1 is lost when its third turn begins. */
+/** The stage is lost (522 -> 804 -> 303): stage 1 is lost when its third turn begins. */
 @RunWith(RobolectricTestRunner.class)
 public class DefeatTest {
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 of issue 5: units are placed on the start cells (504), face a way, and the battle starts. */
+/** Units are placed on the start cells (504), face a way, and the battle starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DeployTest {
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10 of issue 6, the ending: the last story stage's end script leads to the staff roll (803), the last save
+ * The ending: the last story stage's end script leads to the staff roll (803), the last save
  * (702) writes the clear data and the clear level (CrearFlag), the game resets (804) to the title; loading the
  * clear data asks for the difficulty (704) and starts a new game plus (304) with the money, SP and items kept.
  * The game played is a second round on Hard (GameMode 2), so its clear opens the third difficulty.

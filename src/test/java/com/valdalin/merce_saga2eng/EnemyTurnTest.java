@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4 of issue 5: the enemies' turn (505, 507, 516, 517): each enemy plans, moves, and attacks (through 511) or
+ * The enemies' turn (505, 507, 516, 517): each enemy plans, moves, and attacks (through 511) or
  * casts (through 513); then the player's phase comes back with the turn counted and the turn event plays.
  */
 @RunWith(RobolectricTestRunner.class)

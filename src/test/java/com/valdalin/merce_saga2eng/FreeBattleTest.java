@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8 of issue 6, free battle (408): an open free battle starts; a locked one can't be chosen.
+ * Free battle (408): an open free battle starts; a locked one can't be chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBattleTest {

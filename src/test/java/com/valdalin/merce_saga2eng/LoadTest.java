@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the data loads from the activity's start to the title. */
+/** The data loads from the activity's start to the title. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3 of issue 5: the player's turn (506, 508): move with undo (509), attack with a critical (511), skill list,
+ * The player's turn (506, 508): move with undo (509), attack with a critical (511), skill list,
  * order and skill (512, 414, 513), a chest (523), equip and back (410); then, on the next turn, item list and item
  * (514, 515).
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 1-4 of the purchase issue, each from the activity's start (or a save file the game wrote), tapping as a
+ * The purchase jobs, each from the activity's start (or a save file the game wrote), tapping as a
  * player does. The billing stand-in answers unpaid and the public key stays the placeholder, so no purchase is
  * ever verified or credited here.
  */

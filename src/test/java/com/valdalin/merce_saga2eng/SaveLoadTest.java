@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9 of issue 6, save and load (701): a slot saved from the base loads back into a fresh start at the base
+ * Save and load (701): a slot saved from the base loads back into a fresh start at the base
  * with that state, and the continue row resumes a battle suspended in 520 (703 -> 506).
  *
  * The static helpers start the saves, free-battle and ending tests: a save file written through the game's own

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules jobs 8-10 of issue 6 rest on, through the renderer's own methods on a started game: the
+ * The rules that free battle, saves and the ending rest on, through the renderer's own methods on a started game: the
  * new-game-plus carry-over, the free-battle unlock conditions, and the save file's layout.
  */
 @RunWith(RobolectricTestRunner.class)

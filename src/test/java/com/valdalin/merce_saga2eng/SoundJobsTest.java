@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 5 of the purchase issue: BGM through MediaPlayer from the assets' file descriptors, looping; SE through
+ * BGM through MediaPlayer from the assets' file descriptors, looping; SE through
  * SoundPool; the options turn them off; the volume keys make the game apply the ringer setting again.
  */
 @RunWith(RobolectricTestRunner.class)

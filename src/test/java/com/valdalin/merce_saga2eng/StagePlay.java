@@ -8,8 +8,8 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * Plays story stage 1 as a player does, from the activity's start: the taps of each screen (jobs.md gives the tap
- * points) and waits on what the screen shows. The battle tests share these steps.
+ * Plays story stage 1 as a player does, from the activity's start: the taps of each screen and waits on what the
+ * screen shows. The battle tests share these steps.
  */
 final class StagePlay {
     // Soft keys, the Yes button of a one-line dialog, and the battle command ring (508).

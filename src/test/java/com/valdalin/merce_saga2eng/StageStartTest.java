@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 of issue 5: a new game starts story stage 1 (501, 502) through its join event, then shows its rules (503). */
+/** A new game starts story stage 1 (501, 502) through its join event, then shows its rules (503). */
 @RunWith(RobolectricTestRunner.class)
 public class StageStartTest {
     @Test

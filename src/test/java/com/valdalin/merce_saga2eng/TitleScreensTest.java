@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the title and system screens, from the activity's start, tapped as a player does. */
+/** The title and system screens, from the activity's start, tapped as a player does. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleScreensTest {
     // Tap points (640x960): title items, soft keys, the 1-line Yes/No dialog.

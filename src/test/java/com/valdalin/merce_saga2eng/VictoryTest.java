@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6 of issue 5: the stage is won (521): score, SP and EXP shared, the story goes on, the end event, the base,
+ * The stage is won (521): score, SP and EXP shared, the story goes on, the end event, the base,
  * where the coins found in play buy the coin sword.
  */
 @RunWith(RobolectricTestRunner.class)
