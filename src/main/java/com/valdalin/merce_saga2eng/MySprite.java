@@ -344,7 +344,7 @@ class MySprite {
             } else {
                 setChangeTexEnable(gl10, false);
             }
-            gl10.glDrawArrays(5, 0, 4);
+            gl10.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
         }
     }
 
@@ -359,7 +359,7 @@ class MySprite {
             gl10.glVertexPointer(2, GL10.GL_FIXED, 0, getIntBuffer(this.m_afVerLine, 3));
             gl10.glColorPointer(4, GL10.GL_FIXED, 0, getIntBuffer(this.m_afCol, 4));
             setChangeTexEnable(gl10, false);
-            gl10.glDrawArrays(1, 0, 2);
+            gl10.glDrawArrays(GL10.GL_LINES, 0, 2);
         }
     }
 
@@ -443,7 +443,7 @@ class MySprite {
             gl10.glColorPointer(4, GL10.GL_FIXED, 0, getIntBuffer(this.m_afColors, colIdx, 115));
             gl10.glTexCoordPointer(2, GL10.GL_FIXED, 0, getIntBuffer(this.m_afTexCoords, texIdx, 165));
             setChangeTexEnable(gl10, true);
-            gl10.glDrawArrays(4, 0, this.m_nSpriteNum * 6);
+            gl10.glDrawArrays(GL10.GL_TRIANGLES, 0, this.m_nSpriteNum * 6);
             // Clearing the count empties the batch for the next frame.
             this.m_nSpriteNum = 0;
         }
